@@ -1,0 +1,6 @@
+package com.google.android.gms.common;
+
+final class as {
+    static final l[] a = {new at(l.a("")), new au(l.a(""))};
+
+}

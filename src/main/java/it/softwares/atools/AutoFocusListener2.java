@@ -1,0 +1,27 @@
+package it.softwares.atools;
+
+import android.hardware.Camera;
+import android.widget.ImageButton;
+
+class AutoFocusListener2 implements Camera.AutoFocusCallback {
+    final getColor activity;
+    
+    AutoFocusListener2(getColor activity)
+    {
+		this.activity = activity;
+    }
+    
+	public void onAutoFocus(boolean succes, Camera fcamera) {
+
+		ImageButton bFocus = (ImageButton) this.activity.findViewById(R.id.bfocus);
+		bFocus.setEnabled(true);
+
+		if (this.activity.flashOn) {
+			Camera.Parameters parameters = fcamera.getParameters();
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			fcamera.setParameters(parameters);
+		}
+	}
+
+	
+}

@@ -1,0 +1,22 @@
+package it.softwares.atools;
+
+import android.view.View;
+
+/** Listener for the long-click events on the Backspace button. */
+class BackspaceLongClickListener implements View.OnLongClickListener {
+  /**
+   * Long press on Backspace runs prepareAction then clear and consumes the event.
+   */
+  final calcolatrice calculator;
+
+  BackspaceLongClickListener(calcolatrice calculator) {
+    this.calculator = calculator;
+  }
+
+  @Override
+  public boolean onLongClick(View view) {
+    calculator.prepareAction();
+    calculator.clear();
+    return true;
+  }
+}

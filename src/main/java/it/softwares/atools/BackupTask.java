@@ -1,0 +1,54 @@
+package it.softwares.atools;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+class BackupTask extends AsyncTask
+{
+	final recorder recorder;
+	final Context context;
+	
+	BackupTask (recorder r, Context c)
+	{
+		recorder = r;
+		context = c;
+	}
+	
+	/**
+	 * Polls every 100 ms until uploadStatus turns positive. Completion is reported for any
+	 * positive status.
+	 */
+	protected String waitForBackup (Void... p)
+	{
+		while (FileUploader.uploadStatus <= 0)
+		{
+			try
+			{
+				Thread.sleep(100);
+			}
+			catch (InterruptedException ex)
+			{
+				ex.printStackTrace();
+			}
+		}
+		return null;
+	}
+		
+	protected void finishBackup (String s)
+	{
+		AppUtils.makeStyledToast(context, "Backup complete!", Toast.LENGTH_LONG).show();
+	}
+		
+	@Override
+	protected Object doInBackground (Object[] p)
+	{
+		return waitForBackup((Void[])p);
+	}
+
+	@Override
+	protected void onPostExecute (Object s)
+	{
+		finishBackup((String)s);
+	}
+}

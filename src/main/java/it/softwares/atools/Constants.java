@@ -1,0 +1,7 @@
+package it.softwares.atools;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class Constants {
+}

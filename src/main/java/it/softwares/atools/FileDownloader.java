@@ -1,0 +1,84 @@
+package it.softwares.atools;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.apache.http.util.ByteArrayBuffer;
+
+public class FileDownloader implements Runnable {
+
+	public File f;
+	Context c;
+	String rf;
+	public static int dl_s = 0;
+	public long dl=0;
+
+	public FileDownloader(Context c, String rf, File f) {
+		this.c = c;
+		this.f = f;
+		this.rf = rf;
+		dl_s = 0;
+
+	}
+
+	private boolean download() throws IOException, InterruptedException {
+		AppSettings.getInstance().initWith(c);
+		String user = AppSettings.getInstance().getUser();
+		String pass = AppSettings.getInstance().getPass();
+
+		URL url = new URL(
+				"http://fileservice.example/download.php?u=" + user + "&p=" + pass + "&f="
+						+ rf);
+		URLConnection ucon = url.openConnection();
+		ucon.setReadTimeout(10000);
+		ucon.setConnectTimeout(15000);
+
+		InputStream is = ucon.getInputStream();
+		BufferedInputStream bis = new BufferedInputStream(is);
+
+		ByteArrayBuffer baf = new ByteArrayBuffer(5000);
+		int dli = 0;
+		while ((dli = bis.read()) != -1) {
+			dl += dli;
+			baf.append((byte) dli);
+		}
+
+		// the server answers "EXIST" instead of the file content
+		if (new String(baf.buffer(), "UTF-8").startsWith("EXIST")) {
+			return false;
+		} else {
+			FileOutputStream fos = new FileOutputStream(f);
+			fos.write(baf.toByteArray());
+			fos.flush();
+			fos.close();
+			return true;
+		}
+
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (download()) {
+				dl_s = 1;
+
+			} else {
+				dl_s = 2;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			dl_s = 3;
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+			dl_s = 4;
+		}
+	}
+
+}

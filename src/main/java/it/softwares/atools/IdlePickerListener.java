@@ -1,0 +1,21 @@
+package it.softwares.atools;
+
+import android.widget.NumberPicker;
+
+/**
+ * Listener that deliberately does nothing.
+ */
+class IdlePickerListener implements NumberPicker.OnValueChangeListener
+{
+	final random owner;
+
+	IdlePickerListener (random rand)
+	{
+		owner = rand;
+	}
+	
+	@Override
+	public void onValueChange (NumberPicker numberPicker, int i, int i1)
+	{
+	}
+}

@@ -1,0 +1,5 @@
+package it.softwares.atools;
+
+public interface IndexListener {
+	  void onIndexSelected(int i);
+	}

@@ -1,0 +1,91 @@
+package it.softwares.atools;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.os.AsyncTask;
+import android.os.Process;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+class InitTask extends AsyncTask {
+	final goniometro activity;
+	final Context context;
+	final LinearLayout layout;
+	
+	InitTask(goniometro activity, Context context, LinearLayout layout) {
+		this.activity = activity;
+		this.context = context;
+		this.layout = layout;
+	}
+	
+	protected String initInPool(Void... params) {
+		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
+		activity.billingClient = com.google.android.a.a.j.a();
+         activity.billingClient.a(
+				"UA-XXXXXXX-X",
+				 10,
+				context);
+
+        activity.billingClient.a("/Goniometro");
+		
+		activity.landscape = AppSettings.getInstance()
+				.isTablet();
+		goniometro.gyroEnabled = AppSettings.getInstance()
+				.isHoldGraphOn();
+		goniometro.magnetometerEnabled = AppSettings.getInstance()
+        		.isHoldMagnetometerOn();
+		
+		DisplayMetrics mets = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(mets);
+
+		activity.viewWidth = mets.widthPixels;
+		activity.requestedWidth = mets.heightPixels;
+		activity.sensorManager= (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+
+        return null;	
+    }  
+    
+    protected void onInitDone(String value) {
+  
+        activity.paused=true;
+        
+        if(!goniometro.gyroEnabled){
+    		
+        	AlertDialog errorDialog;
+    		AlertDialog.Builder errorBuilder;
+    		errorBuilder = new AlertDialog.Builder(context);
+    		errorDialog = errorBuilder.create();
+    		
+    		errorDialog.setMessage(activity.getResources().getText(R.string.nogiro));
+    		errorDialog.setCanceledOnTouchOutside(true);   
+    		
+    		errorDialog.show();
+        	
+        	goniometro.showAds=AppSettings.getInstance()
+    				.isHoldOrientationOn();
+       	}
+            
+           activity.compassView= new GaugeView2(activity, context);
+            activity.compassView.setLayoutParams(new ViewGroup.LayoutParams(activity.viewWidth,
+					activity.requestedWidth));
+          
+             layout.addView(activity.compassView);
+            
+
+        
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return initInPool((Void[])params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onInitDone((String)result);
+	}
+       
+}

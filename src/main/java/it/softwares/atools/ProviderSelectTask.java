@@ -1,0 +1,46 @@
+package it.softwares.atools;
+
+import android.os.AsyncTask;
+
+/* package */class ProviderSelectTask extends AsyncTask {
+	
+	private final ProviderRefreshThread poller;
+
+	/* package */ProviderSelectTask(final ProviderRefreshThread poller) {
+		super();
+		this.poller = poller;
+	}
+	
+    protected String chooseProvider(Void... voids) {
+    	
+    	// longitudeText keeps the previous provider name, and LocationReadTask compares it with
+    	// the new one.
+    	poller.owner.longitudeText = poller.owner.latitudeText;
+    	poller.owner.latitudeText = poller.owner.locationManager.getBestProvider(poller.criteria, false);
+		
+    	// getBestProvider may return null; fall back to gps when listed, otherwise network.
+    	if (poller.owner.latitudeText == null) {
+    		if (poller.providers.contains("gps"))
+    			poller.owner.latitudeText = "gps";
+    		else
+    			poller.owner.latitudeText = "network";
+    	}    	
+    	
+    	return null;
+    }	
+	
+    protected void onProviderChosen(String result) {
+    	
+    }
+
+     @Override
+     protected Object doInBackground(Object[] params) {
+         return chooseProvider((Void[])params);
+     }    
+
+     @Override
+     protected void onPostExecute(Object result) {
+         onProviderChosen((String)result);
+     } 		
+	
+}

@@ -1,0 +1,38 @@
+package it.softwares.atools;
+
+import android.util.DisplayMetrics;
+
+// refresh the views every 500 Milliseconds
+	class RefreshThread2 extends Thread{
+		
+	/** Activity whose views are refreshed. */
+	
+		final timer owner;					
+		RefreshThread2(timer owner)
+		{
+			super();
+			this.owner = owner;
+			
+		}
+		
+		@Override
+		public void run(){
+			// Posting itself first keeps the 500 ms cycle going while this thread object is run on
+			// the handler rather than started.
+			owner.handler.postDelayed(this,500);
+			// Stops at the first null slot, so views must be packed from index 0.
+			for (int k = 0; (k < owner.views.length && owner.views[k] != null); k++){
+				owner.views[k].invalidate();
+			}
+			// Screen size and thresholdPx are re-read only when currentState changes, not on every
+			// tick.
+			if(owner.lastState != owner.currentState()){
+				DisplayMetrics dm = new DisplayMetrics();
+				owner.getWindowManager().getDefaultDisplay().getMetrics(dm);
+				owner.width = dm.widthPixels;
+				owner.height = dm.heightPixels;
+				owner.thresholdPx = (int)(AppUtils.dpToPx(150, owner.getApplicationContext()));
+				owner.lastState = owner.currentState();
+			}
+		}
+	}

@@ -1,0 +1,22 @@
+package it.softwares.atools;
+
+import android.view.View;
+
+/** Listener for the long-click events on the Reset button. */
+class ResetLongClickListener implements View.OnLongClickListener {
+  /**
+   * Long press on Reset runs prepareAction and reset and consumes the event.
+   */
+  final calcolatrice calculator;
+
+  ResetLongClickListener(calcolatrice calculator) {
+    this.calculator = calculator;
+  }
+
+  @Override
+  public boolean onLongClick(View view) {
+    calculator.prepareAction();
+    calculator.reset();
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package it.softwares.atools;
+
+/**
+ * Picking an index selects that colour and then closes the dialog.
+ */
+class SelectionListener implements IndexListener
+{
+	final ColorDialog owner;
+
+	SelectionListener (ColorDialog cd)
+	{
+		owner = cd;
+	}
+	
+	@Override
+	public void onIndexSelected (int aIndex)
+	{
+		owner.colorSource.selectColor(aIndex);
+		owner.dismiss();
+	}
+}

@@ -1,0 +1,86 @@
+package it.softwares.atools;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.media.ToneGenerator;
+import android.os.Vibrator;
+import android.widget.RemoteViews;
+
+class TimerNotificationTask implements Runnable {
+	final servizi service;
+	final RemoteViews views; 
+	final Notification notification;
+	TimerNotificationTask(servizi service, RemoteViews views, Notification notification) {
+		this.service = service;
+		this.views = views;
+		this.notification = notification;
+	}
+	public void run()
+	{
+		long startUpdate = 0L;
+		while(true)
+		{
+			if(!servizi.updating)
+			{
+				long now = System.currentTimeMillis();
+				if(now > (startUpdate + 1000L))
+				{
+					if(!servizi.running)
+						return;
+					startUpdate = System.currentTimeMillis();
+					for(int i = 0; i < 50; i++)
+					{
+						if(servizi.values[i] > 0 && servizi.flags[i] > 0)
+						{
+							if(servizi.values[i] == 1 && servizi.flags[i] > 0)
+								servizi.flags[i]--;
+							views.setTextViewText(R.id.notification_title, "Timer#" + (i + 1));
+							String s[] = AppUtils.splitDuration(servizi.flags[i] * 1000);
+							
+							views.setTextViewText(R.id.notification_text, service.padTwoDigits(s[3] + ":") + service.padTwoDigits(s[2]) + ":" + service.padTwoDigits(s[1]));
+							notification.contentView = views;
+							service.notificationManager.notify(i, notification);
+						}
+						if(servizi.values[i] == 1 && servizi.flags[i] < 2)
+						{
+							try
+							{
+								Thread.sleep(250L);
+							}
+							catch(InterruptedException interruptedexception)
+							{
+								interruptedexception.printStackTrace();
+							}
+							((Vibrator)service.getSystemService("vibrator")).vibrate(new long[] {
+								0L, 150L, 70L, 250L, 70L, 200L, 100L, 300L, 50L, 100L, 
+								50L, 150L
+							}, -1);
+							try
+							{
+								ToneGenerator toneG = new ToneGenerator(4, 100);
+								toneG.startTone(97);
+							}
+							catch(Exception e) { }
+							service.cancelTimer(i);
+							Intent intent = new Intent(service.getBaseContext(), timer.class);
+							intent.addFlags(0x10000000);
+							service.getApplication().startActivity(intent);
+						}
+						if(servizi.values[i] == 0 && servizi.flags[i] > 0)
+							service.cancelTimer(i);
+					}
+
+				}
+				try
+				{
+					Thread.sleep(100L);
+				}
+				catch(InterruptedException interruptedexception1)
+				{
+					interruptedexception1.printStackTrace();
+				}
+			}
+		}
+	
+	}
+};

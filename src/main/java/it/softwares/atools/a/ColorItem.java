@@ -1,0 +1,29 @@
+package it.softwares.atools.a;
+
+/**
+ * Plain row model; the color has no setter, so it stays 0 unless set elsewhere.
+ */
+public class ColorItem {
+    private int color;
+    private String description, name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

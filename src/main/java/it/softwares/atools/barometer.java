@@ -1,0 +1,277 @@
+package it.softwares.atools;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.hardware.GeomagneticField;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Screen for a sensor reading; the pressure value is averaged into azimuth and drawn by
+ * BarometerView, while location updates fill the position fields.
+ */
+public class barometer extends Activity implements SensorEventListener,
+		LocationListener {
+
+	double speed;
+	SensorManager sensorManager;
+	String fileName;
+	String latitudeText, longitudeText;
+	int screenWidth = 0;
+	private int screenHeight = 0;
+	private boolean portrait = true;
+	boolean proVersion;
+	Long timestamp;
+	float azimuth;
+	private float lastAzimuth;
+	boolean playing = true;
+	private int mode = 1;
+	private final String[] labels = new String[5];
+	private final String[] values = new String[5];
+	String[] units = new String[5];
+	boolean running = false;
+	private boolean luxAvailable = true;
+	int counter = 0;
+	BarometerView compassView;
+	Thread compassThread, locationThread;
+	final SimpleDateFormat dateFormat = new SimpleDateFormat(
+			"dd-MM-yyyy hh.mm.ss");
+	static GeomagneticField geomagneticField = null;
+	private com.google.android.a.a.j tracker;
+	LocationManager locationManager;
+	double latitude;
+	double longitude;
+	double altitude;
+	double accuracy;
+
+	public void close(View v) {
+		finish();
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// GA
+		tracker = com.google.android.a.a.j.a();
+		// Tracker setup must precede the page call below and the d() call in onDestroy, which
+		// assume an initialised tracker.
+		tracker.a("UA-XXXXXXX-X", 10, this);
+		tracker.a("/Barometer");
+		// END GA
+
+		setContentView(R.layout.barometer);
+
+		View v = (View) findViewById(android.R.id.content);
+		AppUtils.animateView(v, R.anim.fade_in, this);
+
+		// INIT PREF CLASS
+		AppPrefs.getInstance().initWith(getApplicationContext());
+
+		// CHECK IF PRO OR NOT
+		AppPrefs.getInstance().getPro();
+
+		// ADS
+		boolean showAds = AppPrefs.getInstance().shouldShowAds();
+
+		// proVersion takes the isMetric preference, not a pro flag; callers reading proVersion get
+		// the unit setting.
+		proVersion = AppPrefs.getInstance().isMetric();
+
+		if (showAds) {
+			AdManager adManager = new AdManager();
+			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
+			adManager.loadBanner(this, layout, com.google.android.gms.ads.g.g);
+
+		} else {
+			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
+			// 8 is View.GONE, so the banner area takes no layout space when ads are off.
+			layout.setVisibility(8);
+		}
+
+		// GET SCREEN SIZE
+		DisplayMetrics displaymetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		screenWidth = displaymetrics.widthPixels;
+		screenHeight = displaymetrics.heightPixels;
+
+		// CHECK FOR LUX SENSOR
+		luxAvailable = AppPrefs.getInstance().isHoldLuxOn();
+
+		// LUX DISABLED ALERT
+		if (!luxAvailable) {
+			AlertDialog alertDialog;
+			alertDialog = new AlertDialog.Builder(this).create();
+			alertDialog.setMessage(getResources().getText(R.string.nolux));
+			alertDialog.show();
+		}
+
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+		// portrait stays true for every orientation except landscape, including square or
+		// undefined.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			portrait = false;
+
+		// init Main Linear Layout
+		LinearLayout main = (LinearLayout) this.findViewById(R.id.linl);
+
+		// COMPASS VIEW
+		compassView = new BarometerView(this, this);
+		// The view is sized to the whole display, not the content area, so it can extend under the
+		// ads strip.
+		compassView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
+
+		// ADD COMPASS TO MAIN LAYOUT
+		main.addView(compassView);
+
+		// COMPASS REFRESH LOOP
+		compassThread = new InvalidateLoop(this);
+
+		// GPS LOCATION RETREIVAL
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+		// LIST AVAILABLE PROVIDERS
+		List<String> providers = locationManager.getAllProviders();
+
+		// WITH GOOD ACCURACY
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
+		criteria.setAltitudeRequired(false);
+		criteria.setBearingRequired(false);
+		criteria.setCostAllowed(true);
+
+		// GPS LOCATION REFRESH LOOP
+		locationThread = new ProviderRefreshThread(this, criteria, providers);
+
+		// GET THE LAST KNOWN POSITION FROM LIST OF PROVIDERS
+		new LastLocationTask(this, providers).execute();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		// Listeners are also removed in onPause; removing an unregistered listener again is
+		// harmless.
+		sensorManager.unregisterListener(this);
+		// GA
+		tracker.d();
+		// END GA
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+
+		new LocationReadTask(this, location).execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(this);
+		// compassThread is removed from uiHandler here, so any loop that reposts itself must use
+		// uiHandler for this to stop it.
+		uiHandler.removeCallbacks(compassThread);
+		locationManager.removeUpdates(this);
+	}
+
+	final Handler uiHandler = new Handler();
+	final Handler refreshHandler = new Handler();
+
+	@Override
+	public void onProviderDisabled(String provider) {
+
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// Sensor registration runs on every resume because onPause always unregisters it.
+		new SensorRegisterTask(this, this).execute();
+
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent ev) {
+
+		if (ev.sensor.getType() == Sensor.TYPE_PRESSURE) {
+			// Each pressure event is averaged with the previous result, an exponential smoothing:
+			// 1000 then 1010 gives 1005, then 1010 gives 1007.5. The first event is halved against
+			// lastAzimuth's starting 0.
+			azimuth = (ev.values[0] + lastAzimuth) / 2;
+			lastAzimuth = azimuth;
+		}
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+
+	}
+
+	/**
+	 * Toggles only the icon and the playing flag; whoever reads playing decides what pausing
+	 * means.
+	 */
+	public void pp(View v) {
+
+		ImageButton button = (ImageButton) findViewById(R.id.plpa);
+
+		if (playing) {
+
+			button.setImageResource(R.drawable.play);
+
+			playing = false;
+
+		} else {
+
+			button.setImageResource(R.drawable.pause);
+
+			playing = true;
+
+		}
+
+	}
+
+	public void setM1(View v) {
+		mode = 1;
+	}
+
+	public void setM2(View v) {
+		mode = 2;
+	}
+
+}

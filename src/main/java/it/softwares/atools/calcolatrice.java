@@ -1,0 +1,889 @@
+package it.softwares.atools;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+import it.softwares.atools.a.CalcListAdapter;
+import it.softwares.atools.a.CalcRow;
+
+public class calcolatrice extends Activity {
+	private double e0=0;
+	private char e1;
+	private double e2=0;
+	private double memory=0;
+	private String lastO;
+	private boolean equalAppena = false;
+	TextView d1;
+	private TextView d2;
+	private TextView d4;
+	private TextView disPre;
+	int e4 = 0;
+	final File w =
+			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
+	int e5 = 0;
+	private com.google.android.a.a.j gaTracker;
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.swsc:
+			copia(null);
+			return true;
+		case R.id.swh:
+			showHistory();
+			return true;
+		case R.id.exit:
+			this.finish();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+	public void punto(View v){
+		prepareInput();
+		if (!d1.getText().toString().contains(".")) {
+			// A dot on an empty entry becomes "0." so the entry stays parseable.
+			String s = d1.getText().toString().equals("") ? "0." : ".";
+			d1.setText(d1.getText().toString() + s);
+		}
+	}
+	public void showHistory()
+	{
+		showHistoryList();
+		((RelativeLayout) findViewById(R.id.layH)).setVisibility(View.VISIBLE);
+	}
+	
+	void errore()
+	{
+		if (d1.getText().toString().contains("ERROR")) {
+			d1.setText("0");
+		}
+	}
+
+	// Clears a lone zero on the display before a digit is typed
+	void prepareInput()
+	{
+		errore();
+		if (d1.getText().toString().equals("0")){
+			d1.setText("");
+		}
+		// Keeps the leading negative sign when the placeholder zero is removed.
+		if (d1.getText().toString().equals("·0")){
+			d1.setText("·");
+		}
+	}
+
+	public void copia(View v){
+		try {
+			// The display minus "·" is turned into "-" so the copied text reads as a normal
+			// number.
+			AppUtils.copyToClipboard(this,
+					d1.getText().toString().replace("·", "-"));
+		} catch (Exception e) {
+			try {
+				e.printStackTrace();
+				AppUtils.reportBug(e);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				AppUtils.reportBug(e1);
+			}
+		}
+	}
+
+	public void diviso(View v){
+		errore();
+		rimp4();
+		boolean e = continua2(true);
+		// Right after "=", the result becomes the start of the new expression instead of being
+		// discarded.
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		// After ")" the entry belongs to the closed group and must not be appended a second time.
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+		if (e) {
+			d2.setText(d2.getText().toString()+"/");
+		} else {
+			d2.setText(d2.getText().toString()+d1.getText().toString()+"/");
+			if (d1.getText().length()>0) {
+				e2 = Double.parseDouble(d1.getText().toString()
+						.replace("·", "-"));
+			}
+			d1.setText("0");
+			lastO = "/";
+		}
+	}
+
+	public void nove(View v){
+		// Digits 2 to 9 are ignored in binary mode. Only 0 and 1 are accepted there.
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"9");
+		}	
+	}
+
+	public void quattro(View v){
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"4");
+		}
+	}
+
+	public void sei(View v){
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"6");
+		}	
+	}
+
+	public void meno(View v) {
+		errore();
+		rimp4();
+		boolean e = continua2(false);
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+
+		// A minus pressed with no number entered starts a negative number shown as "·0". It is not
+		// taken as subtraction.
+		if (e&&d1.getText().toString().equals("0")) {
+			d1.setText("·0");
+		} else if (!e&&d1.getText().toString().equals("0")){
+			d2.setText(d2.getText().toString()+"-");
+		} else {
+			d2.setText(d2.getText().toString()+d1.getText().toString()+"-");
+			if(d1.getText().length()>0) {
+				e2 = Double.parseDouble(d1.getText().toString()
+						.replace("·", "-"));
+			}
+			d1.setText("0");
+			lastO = "-";
+		}
+	}
+
+	public void sette(View v){
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"7");
+		}
+	}
+
+	/**
+	 * Builds the final expression, evaluates it, shows the trimmed result, stores it in e2 and
+	 * appends it to the history file. Any failure shows "ERROR", which the next key press clears
+	 * back to "0".
+	 */
+	public void uguale(View v) {
+		try {
+			rimp4();
+			if (d2.getText().length()==0) {
+				return;
+			}
+			// A nonzero entry completes the expression. If the expression already ends in a digit,
+			// lastO (the last operator plus this entry) is appended again, so pressing "=" again
+			// repeats the last operation. For example "2+3" with lastO "+3" becomes "2+3+3".
+			if (!d1.getText().toString().equals("-0")&&!d1.getText().toString()
+					.equals("0")) {
+				if(lastO.equals("x")||lastO.equals("+")||lastO.equals("-")||
+						lastO.equals("/")) {
+					lastO += d1.getText().toString();
+				}
+				if (AppUtils.isNumeric(""+d2.getText().charAt(d2.getText().
+						length()-1))&&lastO != "") {
+					d2.setText(d2.getText().toString() + lastO);
+				} else {
+					d2.setText(d2.getText().toString() + d1.getText().
+							toString());
+				}
+			} else if ((d1.getText().toString().equals("-0")||
+					d1.getText().toString().equals("0"))&&
+					lastO != "%") {
+				d2.setText(d2.getText().toString().substring(0, d2.getText().
+						toString().length()-1));
+			}
+
+			String exp = d2.getText().toString().replace("x", "*")
+					.replace("-", "_").replace("·", "-");
+			// Ten decimals are kept so rim1 can strip the trailing zeros, giving 2.5000000000 ->
+			// 2.5.
+			exp = String.format("%.10f", Double.valueOf(AppUtils.evaluate(exp)))
+					.replace(",", ".");
+			d1.setText(exp);
+			rim1();
+			rimp1();
+			equalAppena = true;
+			if ((d1.getText().length())>0) {
+				// In binary or hex the display is not decimal, so e2 is only refreshed in decimal
+				// mode.
+				if ( e4 == 0 ) {
+					e2 = Double.parseDouble(d1.getText().toString()
+							.replace("·", "-"));
+				}
+			}
+			saveHistoryEntry(new String[]{DateFormat.format("dd-MM-yyyy kk:mm:ss",
+					new Date()).toString(), d2.getText().toString(),
+					d1.getText().toString()});
+		} catch (Exception f) {
+			d1.setText("ERROR");
+			f.printStackTrace();
+		}
+		disPre.setVisibility(TextView.GONE);
+	}
+
+	public void closeh(View v){
+		((RelativeLayout) findViewById(R.id.layH)).setVisibility(View.GONE);
+	}
+
+	public void uno(View v) {
+		prepareInput();
+		d1.setText(d1.getText().toString()+"1");
+	}
+
+	public void zero(View v) {
+		prepareInput();
+		d1.setText(d1.getText().toString()+"0");
+	}
+
+	public void cinque(View v){
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"5");
+		}	
+	}
+
+	public void otto(View v){
+		if (e4 != 1){
+			prepareInput();
+			d1.setText(d1.getText().toString()+"8");
+		}
+	}
+
+	public void radice(View v){
+		errore();
+		rimp4();
+		if (equalAppena) {
+			d2.setText("");
+			equalAppena = false;
+		}
+		if (!d2.getText().toString().endsWith(")")){
+			// The display sign is removed before the square root, so a negative entry gives the
+			// root of its absolute value. The result replaces the expression and is converted back
+			// to the current base.
+			e2 = Math.sqrt(Double.parseDouble(d1.getText().toString()
+					.replace("·", "")));
+			d2.setText(Double.toString(e2).replace("-", "·"));
+			d1.setText("0");
+			rimp1();
+		}
+	}
+
+	/**
+	 * A single character resets to "0". Longer text loses its last character. On "0", if the
+	 * expression ends in an operator that operator is dropped, otherwise everything is cleared.
+	 */
+	public void canc(View v){
+		if (equalAppena) {
+			d2.setText("");
+			d1.setText("0");
+			equalAppena = false;
+			lastO = "";
+		}
+		errore();
+		if (d1.getText().toString().length()==1 && !d1.getText().toString()
+				.equals("0")){
+			d1.setText("0");
+		}
+		if (d1.getText().toString().length()>1){
+			d1.setText(d1.getText().toString().substring(0, d1.getText().
+					toString().length() - 1));
+		} else if (d1.getText().toString().equals("0")){
+			if (!continua2(true)) {
+				clearAll();
+			} else {
+				d1.setText("0");
+			}
+		}		
+	}
+
+	/**
+	 * Resets the entry, expression, operands and last operator, and hides the preview.
+	 */
+	void clearAll() {
+		d1.setText("0");
+		d2.setText("");
+		e0=0;
+		e1=' ';
+		e2=0;
+		lastO = "";
+		disPre.setVisibility(TextView.GONE);
+	}
+
+	void showHistoryList()
+	{
+		ArrayList<CalcRow> feedsDB = loadHistory();
+		// Newest entries are listed first.
+		Collections.reverse(feedsDB);
+//		INSTANZIO L'ADAPTER
+		CalcListAdapter adapter = new CalcListAdapter(this, feedsDB);
+//		EFFETTUO IL SETTAGGIO DELL'ADAPTER
+		ListView listContacts = (ListView) findViewById(R.id.listH);
+		listContacts.setAdapter(adapter);
+		listContacts.setOnItemSelectedListener(new HistorySelectListener(this, listContacts));
+	}
+
+	void cos(){
+		rimp4();
+		d1.setText((""+Math.cos(Double.parseDouble(
+				d1.getText().toString()))).replace("-", "·"));
+		rimp1();
+	}
+
+	public void clearh(View v){
+		DialogListener myListener = new DialogListener(this);
+		AlertDialog.Builder ad = new AlertDialog.Builder(this);
+		ad.setMessage("Clear history?")
+		.setPositiveButton("Yes", myListener)
+		.setNegativeButton("No",myListener).show();
+	}
+
+	public void due(View v){
+		if (e4 != 1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"2");
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		this.getMenuInflater().inflate(R.menu.m_calcolatrice, menu);
+		return true;
+	}
+
+	public void mc(View v){
+		memory = 0;
+		((TextView)findViewById(R.id.dispM)).setVisibility(TextView.INVISIBLE);
+	}
+
+	void sin(){
+		rimp4();
+		d1.setText((""+Math.sin(Double.parseDouble(
+				d1.getText().toString()))).replace("-", "·"));
+		rimp1();
+	}
+
+	void pi(){
+		errore();
+		d1.setText("3.1415926535897932384626433832795");
+	}
+
+	public void piu(View v){
+		errore();
+		rimp4();
+		boolean e = continua2(true);
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+
+		// Pressing "+" on a lone negative sign only resets the sign.
+		if (d1.getText().toString().equals("-0")) {
+			d1.setText("0");
+		} else if (e) {
+			d2.setText(d2.getText().toString() + "+");
+		} else {
+			d2.setText(d2.getText().toString() + d1.getText().toString() +
+					"+");
+			if (d1.getText().length()>0) {
+				e2 = Double.parseDouble(d1.getText().toString()
+						.replace("·", "-"));
+			}
+			d1.setText("0");
+			lastO = "+";
+		}	
+	}
+
+	void tan(){
+		rimp4();
+		d1.setText((""+Math.tan(Double.parseDouble(
+				d1.getText().toString()))).replace("-", "·"));
+		rimp1();
+	}
+
+	public void mpiu(View v){
+		errore();
+		// The display minus "·" is turned into "-" for parsing. A non-numeric entry throws here.
+		memory += Double.parseDouble(d1.getText().toString().replace("·",
+				"-"));
+		TextView m = (TextView)findViewById(R.id.dispM);
+		m.setText("M="+memory);
+		m.setVisibility(TextView.VISIBLE);
+	}
+
+	public void mmeno(View v){
+		errore();
+		memory -= Double.parseDouble(d1.getText().toString().replace("·", 
+				"-"));
+		TextView m = (TextView)findViewById(R.id.dispM);
+		m.setText("M=" + memory);
+		m.setVisibility(TextView.VISIBLE);
+	}
+
+	public void mr(View v){
+		// Recall only works while the memory label is visible, which M+ and M- make visible and MC
+		// hides.
+		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==0) {
+			d1.setText(""+memory);
+		}
+		rim1();
+	}
+
+	public void per(View v) {
+		errore();
+		rimp4();
+		boolean e = continua2(true);
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+		if (e) {
+			d2.setText(d2.getText().toString()+"x");
+		} else {
+			d2.setText(d2.getText().toString()+d1.getText().toString()+"x");
+			if (d1.getText().length()>0) {
+				e2 = Double.parseDouble(d1.getText().toString().
+						replace("·", "-"));
+			}
+			d1.setText("0");
+			lastO = "x";
+		}
+	}
+
+	void toDeg(){
+		rimp4();
+		d1.setText((""+Math.toDegrees(Double.parseDouble(
+				d1.getText().toString()))).replace("-", "·"));
+	}
+
+	void toRad(){
+		rimp4();
+		d1.setText((""+Math.toRadians(Double.parseDouble(
+				d1.getText().toString()))).replace("-", "·"));
+	}
+
+	// Converts the decimal value on the display back to the selected base
+	void rimp1() {
+		String s = d1.getText().toString().replace("·", "-");
+		if (e4 != 0) {
+			if (e4 == 1) {
+				s = Integer.toBinaryString(Integer.parseInt(""+s));
+			}
+			if (e4 == 2) {
+				s = (Integer.toHexString(Integer.parseInt(
+						d1.getText().toString()))).toUpperCase();
+			}
+			d1.setText(s);
+		}
+	}
+
+	// Strips trailing zeros and dots from the display and the memory label
+	void rim1(){
+		while(true) {
+			String d5 = d1.getText().toString();
+			if (!d5.contains(".")) {
+				break;
+			} else if (d5.endsWith("0")||d5.endsWith(".")) {
+				d5 = d5.substring(0, d5.length() -1);
+				d1.setText(d5);
+			} else {
+				break;
+			}
+		}
+		TextView u = (TextView)findViewById(R.id.dispM);
+		while (true) {
+			String u5 = u.getText().toString();
+			if (!u5.contains(".")) {
+				break;
+			} else if (u5.endsWith("0")||u5.endsWith(".")) {
+				u5 = u5.substring(0, u5.length() -1);
+				u.setText(u5);
+			} else {
+				break;
+			}
+		}
+	}
+
+	public void tre(View v){
+		if (e4!=1) {
+			prepareInput();
+			d1.setText(d1.getText().toString()+"3");
+		}
+	}
+
+	public void exp(View v){
+		errore();
+		rimp4();
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+		d2.setText(d2.getText().toString()+d1.getText().toString()+"^");
+		d1.setText("0");
+	}
+
+	/**
+	 * Reports whether the entry is an empty "0" and the expression is empty or ends in an
+	 * operator. When x is true, that trailing operator is removed so a new operator replaces it
+	 * instead of stacking. For example "5+" becomes "5" before "x" is appended.
+	 */
+	boolean continua2(boolean x){
+		boolean cc = false;
+		if (d1.getText().toString().equals("0") && (d2.getText().
+				toString().endsWith("+")||d2.getText().toString().
+				endsWith("-")||d2.getText().toString().endsWith("x")||
+				d2.getText().toString().endsWith("/")||d2.getText().
+				toString().equals(""))) {
+			if (x) {
+				if (d2.getText().length()>0) {
+					d2.setText(d2.getText().subSequence(0, d2.getText().
+							length() - 1));
+				}
+			}
+			cc = true;
+		}
+		return cc;	
+	}
+
+	// Updates the result preview and turns the display into a decimal value
+	void rimp4() {
+		try {
+			String nv =
+					String.format("%.2f", Double.valueOf(AppUtils.evaluate(d2.getText().toString().
+							replace("x", "*").replace("-", "_").replace("·", 
+									"-") + d1.getText()))).replace(",", ".");
+			disPre.setText(nv);
+			if (!equalAppena) {
+				disPre.setVisibility(TextView.VISIBLE);
+			}
+
+		} catch (Exception e) {
+			disPre.setVisibility(TextView.GONE);
+		}
+
+		// After a percentage the entry is already folded into the expression, so it is cleared
+		// here before the next step appends it again.
+		if (lastO == "%") {
+			d1.setText("");
+			lastO = "";
+		}
+
+		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
+		if (e4==1) {
+			d1.setText(""+Integer.parseInt(d1.getText().toString(), 2));
+		} else if (e4==2) {
+			d1.setText(""+Integer.parseInt(d1.getText().toString(), 16));
+		}
+	}
+
+	public void perc(View v){
+		errore();
+		if (equalAppena) {
+			d2.setText(d1.getText());
+			d1.setText("");
+			equalAppena = false;
+		}
+		if (!d2.getText().toString().endsWith(")")){
+			try {
+				// The percentage is taken of e2, the last operand: with e2 = 200 and entry 15 it
+				// appends 30.0. A malformed entry appends nothing.
+				d2.setText(d2.getText().toString() + Double.toString(e2/100*
+						Double.parseDouble(d1.getText().toString()
+								.replace("·", "-")))
+						.replace("-", "·"));
+			} catch (Exception e) {
+			}
+			d1.setText("0");
+			lastO = "%";
+		}
+	}
+
+	public void sMenu(View v){
+		openOptionsMenu();
+	}
+
+	public void saveHistoryEntry( String[] q )
+	{
+		// Creates the aTools folder on external storage the first time an entry is saved.
+		if ( w.exists() == false )
+			w.mkdirs();
+		try {
+			File file = new File( w,"calc.lis" );
+			// Opens in append mode so earlier history lines are kept.
+			BufferedWriter b = new BufferedWriter( new FileWriter(file, true));
+			// Each history line is "date#expression#result". loadHistory splits on "#" in the same
+			// order.
+			b.write( q[0] + "#" + q[1] + "#" + q[2]);
+			b.newLine();
+			b.flush();
+			b.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}			
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.gaTracker.d();
+	}
+
+	private ArrayList<CalcRow> loadHistory() {
+		ArrayList<CalcRow> r = new ArrayList<CalcRow>();
+		InputStream dbStream = null;
+		try
+		{
+			// The file is read line by line into rows. Read or split errors are logged and end the
+			// loop with the rows gathered so far.
+			dbStream = new FileInputStream(w.toString()+"/calc.lis");
+			if (dbStream != null)
+			{
+				try
+				{
+					InputStreamReader inputreader = new InputStreamReader(
+							dbStream);
+					BufferedReader buffreader = new BufferedReader(inputreader
+							);
+					String ff;
+					String[] q;
+					do
+					{
+						ff = buffreader.readLine();
+						q = ff.split ("#");
+						CalcRow CalcRowIstance = new CalcRow();
+						CalcRowIstance.setData(q[0]);
+						CalcRowIstance.setCalculation(q[1]);
+						CalcRowIstance.setResult(q[2]);
+						r.add(CalcRowIstance);
+						//LEGGO LA RIGA SUCCESSIVA
+					}
+					while ( ff != null );
+				}
+				catch (Exception e)
+				{ e.printStackTrace(); }
+			}
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally {
+			try {
+//				CHIUDO SEMPRE IL FILE
+				dbStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+		return r;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		gaTracker = com.google.android.a.a.j.a();
+		gaTracker.a("UA-00000000-0", 10, this);
+		gaTracker.a("/Calcolatrice");
+		this.setContentView(R.layout.calcolatrice);
+
+		AppUtils.animateView(findViewById(android.R.id.content),
+				R.anim.fade_in, this);
+
+		AppPrefs.getInstance().initWith(getApplicationContext());
+		if (AppPrefs.getInstance().shouldShowAds()) {
+			AdManager adManager = new AdManager();
+			adManager.loadInterstitial(this);
+		}
+
+		d1 = ((TextView)findViewById(R.id.disp));
+		d2 = ((TextView)findViewById(R.id.dispOP));
+		d4 = ((TextView)findViewById(R.id.dispT));
+		disPre = ((TextView)findViewById(R.id.disPre));
+		(findViewById(R.id.dispM)).setVisibility(TextView.VISIBLE);
+		// Memory starts at zero with its label hidden.
+		mc(null);
+		((ImageButton)findViewById(R.id.btncanc)).setOnLongClickListener(
+				new ResetLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton18)).setOnLongClickListener(
+				new ClearAllLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton19)).setOnLongClickListener(
+				new ClearEntryLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton15)).setOnLongClickListener(
+				new MemoryClearLongClickListener(this));
+		((ImageButton)findViewById(R.id.imageButton1)).setOnLongClickListener(
+				new MemoryRecallLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton04)).setOnLongClickListener(
+				new MemoryStoreLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton08)).setOnLongClickListener(
+				new FunctionOneLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton14)).setOnLongClickListener(
+				new FunctionTwoLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton13)).setOnLongClickListener(
+				new FunctionThreeLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton17)).setOnLongClickListener(
+				new BackspaceLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton03)).setOnLongClickListener(
+				new HexLetterALongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton02)).setOnLongClickListener(
+				new HexLetterBLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton01)).setOnLongClickListener(
+				new HexLetterCLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton06)).setOnLongClickListener(
+				new HexLetterDLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton07)).setOnLongClickListener(
+				new HexLetterELongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton05)).setOnLongClickListener(
+				new HexLetterFLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton10)).setOnLongClickListener(
+				new DecBaseLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton11)).setOnLongClickListener(
+				new BinBaseLongClickListener(this));
+		((ImageButton)findViewById(R.id.ImageButton09)).setOnLongClickListener(
+				new HexBaseLongClickListener(this));
+		d1.setText("0");	
+	}
+	void appendOpenParen() {
+		errore();
+		d2.setText(String.format("%s(", d2.getText().toString()));
+	}
+
+	/**
+	 * Closes a group with the current entry, keeps that entry in e2 for percentages, and resets
+	 * the entry.
+	 */
+	void appendCloseParen() {
+		errore();
+		if (d2.getText().toString().endsWith(")")){
+			d1.setText("");
+		}
+		d2.setText(String.format("%s%s)", d2.getText().toString(),
+				d1.getText().toString()));
+		if (d1.getText().length()>0) {
+			e2 = Double.parseDouble(d1.getText().toString()
+					.replace("·", "-"));
+		}
+		d1.setText("0");
+	}
+
+	/**
+	 * Records the new base in e4, then converts the entry from the previous base. Decimal
+	 * fractions are rounded to a whole number first, because binary and hex only handle integers.
+	 * For example 10 in decimal becomes "1010" in binary and "A" in hex. A parse failure is logged
+	 * and leaves the entry unconverted.
+	 */
+	void setNumberBase(String newBase) {
+		try {
+			d4.setText(newBase);
+			int previousBase = e4;
+			if (newBase.equals("dec")) {
+				e4 = 0;
+			}
+			if (newBase.equals("bin")) {
+				e4 = 1;
+			}
+			if (newBase.equals("hex")) {
+				e4 = 2;
+			}
+			switch (previousBase) {
+			case 0:
+				if (d1.getText().toString().contains(".")) {
+					d1.setText(String.format("%.0f",
+							Double.parseDouble(d1.getText().toString())));
+					rim1();
+				}
+				switch (e4) {
+				case 1:
+					d1.setText("" + Integer.toBinaryString(Integer.parseInt(
+							d1.getText().toString())));
+					break;
+				case 2:
+					d1.setText("" + Integer.toHexString(Integer.parseInt(
+							d1.getText().toString())).toUpperCase());
+					break;
+				}
+				break;
+			case 1:
+				switch (e4) {
+				case 0:
+					d1.setText("" + Integer.parseInt(d1.getText().toString(), 2));
+					break;
+				case 2:
+					// Binary to hex goes through decimal first.
+					d1.setText("" + Integer.parseInt(d1.getText().toString(), 2));
+					d1.setText("" + Integer.toHexString(Integer.parseInt(d1
+							.getText().toString())).toUpperCase());
+					break;
+				}
+				break;
+			case 2:
+				switch (e4) {
+				case 0:
+					d1.setText("" + Integer.parseInt(d1.getText().toString(), 16));
+					break;
+				case 1:
+					// Hex to binary also goes through decimal first.
+					d1.setText("" + Integer.parseInt(d1.getText().toString(), 16));
+					d1.setText("" + Integer.toBinaryString(Integer.parseInt(d1
+							.getText().toString())));
+					break;
+				}
+				break;
+			}
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return;
+	}
+
+}

@@ -1,0 +1,34 @@
+package it.softwares.atools;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import java.net.HttpURLConnection;
+
+public class sendmsg extends Activity 
+{	
+	boolean sent = false;
+	HttpURLConnection connection;
+	private com.google.android.a.a.j tracker;
+	@Override
+	public void onCreate(Bundle b) 
+	{
+		
+		super.onCreate(b);
+		tracker = com.google.android.a.a.j.a();
+        tracker.a("UA-XXXXXXX-X", 10, this);
+        tracker.a("/SendMsg");
+		setContentView(R.layout.sendmsg);
+		Thread waiter = new ResponseWaiter(this);
+		waiter.start();
+	}
+	
+	public void sendm(View v)
+	{
+		SendMessageThread smt = new SendMessageThread(this);
+		smt.start();
+		((Button) findViewById(R.id.button1)).setText("THANK YOU!");
+	}
+}

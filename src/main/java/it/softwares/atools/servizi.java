@@ -1,0 +1,162 @@
+package it.softwares.atools;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+public class servizi extends Service {
+	NotificationManager notificationManager;
+	private final IBinder binder = new ServiceBinder(this);
+	
+	// Timers
+	public static final int[] values=new int[50]; // 50 notifications
+	public static final int [] flags = new int [50]; // 0: stopped - 1:running
+	public static boolean running=false;
+	public static boolean updating=false;
+	
+    private String padTwoDigits(String src)
+    {
+    	if(src.length()<2) src="0"+src;
+    	return src;
+    }
+	
+	public void startNotification()
+    {
+    	if(!running)
+    	{
+    		notificationManager = (NotificationManager) 
+    				getSystemService(NOTIFICATION_SERVICE);
+    		int icon = R.drawable.timer;
+    		CharSequence tickerText = "Timer#";
+    		long when = System.currentTimeMillis();
+    		
+    		Notification notification = new Notification(icon, tickerText, when);
+    		
+    		// Set the info for the views that show in the notification panel.
+    		RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.wg_notif_timer);
+    		contentView.setTextViewText(R.id.notification_title, "Timer#");
+    		contentView.setTextViewText(R.id.notification_text,"00:00:00");
+    		notification.contentView =contentView;
+    		final Intent intent = new Intent(this, timer.class);
+    				notification.contentIntent = PendingIntent.getActivity(this, 0, 
+    				intent, 0);
+    				notification.flags|=Notification.FLAG_NO_CLEAR;
+    		
+    		running=true;
+    		
+    		// TIMER HANDLER
+    		new Thread(new Runnable() {
+                public void run() {
+                	// UPDATE NOTIFICATION
+					String line;
+                	while(running)
+                	{
+                		line="";
+    					for(int i=0;i<50;i++)
+    					{
+    						if(flags[i]==1) //is running
+    						{
+    							line+= "#"+(i+1);
+    							line+=" ";
+    							
+    							long tsLong = System.currentTimeMillis();
+    							long offset=values[i];
+    							
+    								tsLong=tsLong-offset;
+									
+									if(tsLong<1) { tsLong=0;}
+								
+    							long seconds = tsLong/1000;
+    							long minutes = seconds/60;
+								int hours = (int) minutes/60;
+								minutes=minutes - hours*60;
+								
+								seconds=seconds-(hours*60*60);
+								seconds=seconds-(minutes*60);
+								
+								String hr=padTwoDigits(Long.toString(hours));
+								String mn=padTwoDigits(Long.toString(minutes));
+								String ss=padTwoDigits(Long.toString(seconds));
+								
+								line+=hr+":"; // Hours
+								line+=mn+":"; // minutes
+								line+=ss;
+								line+="; ";
+    						}
+    					}
+    					
+    					if(line.equals("")) {
+    						line="No Timers are running";
+    					}
+    					
+    					if(!updating) {
+    						try {
+    							contentView.setTextViewText(R.id.notification_title, "Timer#");
+    							contentView.setTextViewText(R.id.notification_text,line);
+    							notificationManager.notify(1, notification);
+    						} catch (Exception e) {
+								AppUtils.reportBug(e);
+							}
+    					}
+    					
+    					try { Thread.sleep(10);} catch (InterruptedException e) {}
+                	}
+                }
+    		}).start();
+    	}
+    }
+	
+	public void cancelTimer(int id)
+    {
+		if(id==-1)
+		{
+			notificationManager.cancelAll();
+		}
+		else if(id<=49)
+    	{
+    		//stop the update
+    		setUpdating(true);
+    		flags[id]=0;
+    		values[id]=0;
+    		notificationManager.cancel(id); //cancel the notify
+    		setUpdating(false);
+    	}
+    	
+    }
+	
+	public void setTimer(int id, int type, int time)
+	{
+		if(id<=49)
+    	{
+			//safe range
+    		setUpdating(true);
+    		values[id]=time;
+    		flags[id]=type;
+    		 setUpdating(false);
+    	}
+	}
+	
+	public void setUpdating(boolean val)
+    {
+    	updating=val;
+    }
+    
+	public void stopNotification()
+    {
+    	running=false;
+    }
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+	    return Service.START_NOT_STICKY;
+	}
+}
