@@ -1,6 +1,6 @@
 package it.softwares.atools;
 
-class AdsActivityHelper extends com.google.android.gms.ads.a_2 {
+class AdsActivityHelper extends com.google.android.gms.ads.AdListener {
     final AdManager adManager;
 
     AdsActivityHelper(AdManager manager) {

@@ -463,6 +463,7 @@ public class AppUtils {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 
 		View toastView = toast.getView();
+		if (toastView == null) return toast; // text toasts have no view on newer Android
 		// Relies on the default toast view containing a TextView with id android.R.id.message.
 		TextView toastMessage = (TextView) toastView.findViewById(android.R.id.message);
 		toastMessage.setTextSize(textSize);

@@ -29,9 +29,9 @@ public class FileDownloader implements Runnable {
 	}
 
 	private boolean download() throws IOException, InterruptedException {
-		AppSettings.getInstance().initWith(c);
-		String user = AppSettings.getInstance().getUser();
-		String pass = AppSettings.getInstance().getPass();
+		AppPrefs.getInstance().initWith(c);
+		String user = AppPrefs.getInstance().getUser();
+		String pass = AppPrefs.getInstance().getPass();
 
 		URL url = new URL(
 				"http://fileservice.example/download.php?u=" + user + "&p=" + pass + "&f="

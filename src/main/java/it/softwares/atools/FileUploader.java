@@ -23,8 +23,8 @@ public class FileUploader implements Runnable {
     }
 
     private void upload() {
-        AppSettings.getInstance().initWith(c);
-        String u = "http://fileservice.example/upload.php?u=" + AppSettings.getInstance().getUser() + "&p=" + AppSettings.getInstance().getPass();
+        AppPrefs.getInstance().initWith(c);
+        String u = "http://fileservice.example/upload.php?u=" + AppPrefs.getInstance().getUser() + "&p=" + AppPrefs.getInstance().getPass();
 
         DataOutputStream dos;
 

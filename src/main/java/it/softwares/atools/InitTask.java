@@ -22,19 +22,19 @@ class InitTask extends AsyncTask {
 	
 	protected String initInPool(Void... params) {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
-		activity.billingClient = com.google.android.a.a.j.a();
-         activity.billingClient.a(
+		activity.billingClient = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+         activity.billingClient.startNewSession(
 				"UA-XXXXXXX-X",
 				 10,
 				context);
 
-        activity.billingClient.a("/Goniometro");
+        activity.billingClient.trackPageView("/Goniometro");
 		
-		activity.landscape = AppSettings.getInstance()
+		activity.landscape = AppPrefs.getInstance()
 				.isTablet();
-		goniometro.gyroEnabled = AppSettings.getInstance()
+		goniometro.gyroEnabled = AppPrefs.getInstance()
 				.isHoldGraphOn();
-		goniometro.magnetometerEnabled = AppSettings.getInstance()
+		goniometro.magnetometerEnabled = AppPrefs.getInstance()
         		.isHoldMagnetometerOn();
 		
 		DisplayMetrics mets = new DisplayMetrics();
@@ -64,7 +64,7 @@ class InitTask extends AsyncTask {
     		
     		errorDialog.show();
         	
-        	goniometro.showAds=AppSettings.getInstance()
+        	goniometro.showAds=AppPrefs.getInstance()
     				.isHoldOrientationOn();
        	}
             

@@ -32,9 +32,9 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         // Runs the loading thread at display priority so the screen appears sooner.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
-        activity.tracker = com.google.android.a.a.j.a();
-        activity.tracker.a("UA-XXXXXXX-X", 10, context);
-        activity.tracker.a("/Telemetro");
+        activity.tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        activity.tracker.startNewSession("UA-XXXXXXX-X", 10, context);
+        activity.tracker.trackPageView("/Telemetro");
 
         AppPrefs.getInstance().initWith(activity.getApplicationContext());
         activity.isPro = AppPrefs.getInstance().getPro();
@@ -59,7 +59,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         // adsEnabled[0] was filled in doInBackground and is read here on the UI thread.
         if (adsEnabled[0]) {
             final AdManager manager = new AdManager();
-            manager.loadBanner((Activity) context, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+            manager.loadBanner((Activity) context, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
         } else {
             ((LinearLayout) activity.findViewById(R.id.ads)).setVisibility(View.GONE);
         }

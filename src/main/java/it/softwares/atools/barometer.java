@@ -56,7 +56,7 @@ public class barometer extends Activity implements SensorEventListener,
 	final SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"dd-MM-yyyy hh.mm.ss");
 	static GeomagneticField geomagneticField = null;
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	LocationManager locationManager;
 	double latitude;
 	double longitude;
@@ -75,11 +75,11 @@ public class barometer extends Activity implements SensorEventListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// GA
-		tracker = com.google.android.a.a.j.a();
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
 		// Tracker setup must precede the page call below and the d() call in onDestroy, which
 		// assume an initialised tracker.
-		tracker.a("UA-XXXXXXX-X", 10, this);
-		tracker.a("/Barometer");
+		tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+		tracker.trackPageView("/Barometer");
 		// END GA
 
 		setContentView(R.layout.barometer);
@@ -103,7 +103,7 @@ public class barometer extends Activity implements SensorEventListener,
 		if (showAds) {
 			AdManager adManager = new AdManager();
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, layout, com.google.android.gms.ads.g.g);
+			adManager.loadBanner(this, layout, com.google.android.gms.ads.AdSize.g);
 
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);

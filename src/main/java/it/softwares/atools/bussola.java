@@ -86,7 +86,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     ArrayList pitchHistory = new ArrayList();
     Long lastFixTime;
     double distance;
-    private com.google.android.a.a.j analytics;
+    private com.google.android.apps.analytics.GoogleAnalyticsTracker analytics;
 
     /**
      * Formats a heading as whole degrees plus a compass label. Each label covers two 22.5-degree
@@ -198,9 +198,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.analytics = com.google.android.a.a.j.a();
-        this.analytics.a("UA-XXXXXXX-X", 10, this);
-        this.analytics.a("/Bussola");
+        this.analytics = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        this.analytics.startNewSession("UA-XXXXXXX-X", 10, this);
+        this.analytics.trackPageView("/Bussola");
         setContentView(R.layout.bussola);
         AppUtils.animateView(findViewById(android.R.id.content), R.anim.fade_in, this);
         // Ads stay hidden if reading preferences fails, because z keeps its false default.
@@ -216,7 +216,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             AppUtils.reportBug(e);
         }
         if (z) {
-            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(8);
         }

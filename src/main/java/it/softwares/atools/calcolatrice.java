@@ -43,7 +43,7 @@ public class calcolatrice extends Activity {
 	final File w =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
 	int e5 = 0;
-	private com.google.android.a.a.j gaTracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker gaTracker;
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -731,9 +731,9 @@ public class calcolatrice extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		gaTracker = com.google.android.a.a.j.a();
-		gaTracker.a("UA-00000000-0", 10, this);
-		gaTracker.a("/Calcolatrice");
+		gaTracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		gaTracker.startNewSession("UA-00000000-0", 10, this);
+		gaTracker.trackPageView("/Calcolatrice");
 		this.setContentView(R.layout.calcolatrice);
 
 		AppUtils.animateView(findViewById(android.R.id.content),

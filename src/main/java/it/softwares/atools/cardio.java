@@ -31,7 +31,7 @@ public class cardio    extends Activity {
 	static ColorMode colorMode                                        = ColorMode.GREEN;
 		
 
-    private com.google.android.a.a.j analytics;
+    private com.google.android.apps.analytics.GoogleAnalyticsTracker analytics;
 	private CameraPreview           overlay;
 
 	private int screenWidth                                           = 0;
@@ -233,9 +233,9 @@ public class cardio    extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	
 		super.onCreate(savedInstanceState);
-		this.analytics             = com.google.android.a.a.j.a();
-		analytics.a("UA-XXXXXXX-X", 10, this);
-		analytics.a("/Lente");
+		this.analytics             = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		analytics.startNewSession("UA-XXXXXXX-X", 10, this);
+		analytics.trackPageView("/Lente");
 		
 		this.setContentView(R.layout.cardio);
 		AppUtils.animateView( findViewById(android.R.id.content), R.anim.fade_in, this);	
@@ -245,7 +245,7 @@ public class cardio    extends Activity {
 		
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager am = new AdManager();
-			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else {
 	        LinearLayout ll = (LinearLayout) findViewById(R.id.ads);

@@ -79,7 +79,7 @@ public class chrono extends Activity implements SensorEventListener {
     private final ArrayList lapList                                 = new ArrayList();
     
     private SimpleAdapter lapAdapter;
-    private com.google.android.a.a.j analytics;
+    private com.google.android.apps.analytics.GoogleAnalyticsTracker analytics;
 
 
         
@@ -162,9 +162,9 @@ public class chrono extends Activity implements SensorEventListener {
 	
 		super.onCreate(savedInstanceState);	
 		
-		this.analytics             = com.google.android.a.a.j.a();
-		analytics.a("UA-XXXXXXX-X", 10, this);
-		analytics.a("/Chrono");
+		this.analytics             = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		analytics.startNewSession("UA-XXXXXXX-X", 10, this);
+		analytics.trackPageView("/Chrono");
 		
 		setContentView(R.layout.chrono);
 		AppUtils.animateView( findViewById(android.R.id.content), R.anim.fade_in, this);	
@@ -178,7 +178,7 @@ public class chrono extends Activity implements SensorEventListener {
     	
 		if (showAds) {
 			AdManager am = new AdManager();
-			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else {
 	        LinearLayout ll = (LinearLayout) findViewById(R.id.ads);

@@ -42,7 +42,7 @@ public class emf extends Activity implements SensorEventListener
 	private Thread refreshTask;
 	float zeroOffset;
 	private boolean saveCalibration;
-	private com.google.android.a.a.j analytics;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker analytics;
 
 	final Handler handler = new Handler();
 
@@ -102,9 +102,9 @@ public class emf extends Activity implements SensorEventListener
 	public void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		analytics = com.google.android.a.a.j.a();
-	    analytics.a("UA-XXXXXXX-X", 10, this);
-	    analytics.a("/EMF");
+		analytics = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+	    analytics.startNewSession("UA-XXXXXXX-X", 10, this);
+	    analytics.trackPageView("/EMF");
 		
 		setContentView( R.layout.emf );
 		
@@ -115,7 +115,7 @@ public class emf extends Activity implements SensorEventListener
     	if ( AppPrefs.getInstance().shouldShowAds() )
     	{
 	        AdManager		adManager = new AdManager();
-	        adManager.loadBanner( this, (LinearLayout) findViewById( R.id.ads), com.google.android.gms.ads.g.g );
+	        adManager.loadBanner( this, (LinearLayout) findViewById( R.id.ads), com.google.android.gms.ads.AdSize.g );
     	}
     	else
     	{

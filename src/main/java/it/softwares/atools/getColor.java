@@ -30,7 +30,7 @@ public class getColor extends Activity {
 
     private CameraPreview cameraPreview;
 
-    private com.google.android.a.a.j tracker;
+    private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
     private int zeroLevel;
     private int stepSize;
@@ -200,9 +200,9 @@ public class getColor extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-XXXXXXX-X", 10, this);
-        tracker.a("/Lente");
+        tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+        tracker.trackPageView("/Lente");
         setContentView(R.layout.getcolor);
         AppUtils.animateView(findViewById(android.R.id.content), R.anim.fade_in, this);
 
@@ -210,7 +210,7 @@ public class getColor extends Activity {
         AppPrefs.getInstance().getPro();
         if (AppPrefs.getInstance().shouldShowAds()) {
             final AdManager manager = new AdManager();
-            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ public class gmeter extends Activity implements SensorEventListener{
 
 	private String tabPadding;
 	private SensorManager sensorManager;
-	private com.google.android.a.a.j analyticsTracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker analyticsTracker;
 	private PowerManager.WakeLock wakeLock;
 	int width = 0;
 	private int height = 0;
@@ -79,9 +79,9 @@ public class gmeter extends Activity implements SensorEventListener{
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
-	        analyticsTracker = com.google.android.a.a.j.a();
-	        analyticsTracker.a("UA-XXXXXXX-X", 10, this);
-	        analyticsTracker.a("/Gmeter");
+	        analyticsTracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+	        analyticsTracker.startNewSession("UA-XXXXXXX-X", 10, this);
+	        analyticsTracker.trackPageView("/Gmeter");
 
 	        setContentView(R.layout.gmeter);
 	        
@@ -91,7 +91,7 @@ public class gmeter extends Activity implements SensorEventListener{
 	    	AppPrefs.getInstance().getPro(); 
 	    	if (AppPrefs.getInstance().shouldShowAds()) { // load adView
         		AdManager adManager = new AdManager();
-        		adManager.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+        		adManager.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
         	}
         	else {
         		LinearLayout adView = (LinearLayout)findViewById(R.id.ads);

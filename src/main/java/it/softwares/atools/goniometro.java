@@ -73,7 +73,7 @@ public class goniometro extends Activity implements SensorEventListener {
 	boolean premiumAccess;
 	private float[] lp=new float[3];
 	ArrayList azimuthHistory = new ArrayList();
-	com.google.android.a.a.j Helper;
+	com.google.android.apps.analytics.GoogleAnalyticsTracker Helper;
 	static boolean gyroEnabled=true;
 	
 
@@ -174,7 +174,7 @@ public class goniometro extends Activity implements SensorEventListener {
 			
 			new AdManager().loadBanner(goniometro.this,
 					(LinearLayout) findViewById(R.id.ads),
-					com.google.android.gms.ads.g.g);
+					com.google.android.gms.ads.AdSize.g);
 		} else {
 			LinearLayout adView = (LinearLayout) findViewById(R.id.ads);
 			adView.setVisibility(View.GONE);

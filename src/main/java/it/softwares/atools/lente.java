@@ -79,7 +79,7 @@ public class lente extends Activity
 	private static SurfaceView previewView; // view controller for preview
 
 	/* Analytics */
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
 	/* Initialize everything needed to capture images */
 	@SuppressWarnings("deprecation")
@@ -327,9 +327,9 @@ public class lente extends Activity
 		super.onCreate(instance);
 		
 		/* Analytics */
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-XXXXXXXX-X", 10, this);
-		tracker.a("/Lente");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.trackPageView("/Lente");
 		
 		setContentView(R.layout.lente);
 		
@@ -341,7 +341,7 @@ public class lente extends Activity
 		if (AppPrefs.getInstance().shouldShowAds())
 		{
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);

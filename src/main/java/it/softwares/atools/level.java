@@ -21,7 +21,7 @@ public class level extends Activity implements SensorEventListener
 
 	private BubbleLevelView levelView; // bubble level controller
 
-	private com.google.android.a.a.j tracker; // analytics
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker; // analytics
 	
 	int screenWidth = 0; // we take the screen dimensions
 	int screenHeight = 0;
@@ -67,9 +67,9 @@ public class level extends Activity implements SensorEventListener
 		super.onCreate(savedInstanceState);
 		
 		/* Analytics */
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-XXXXXXXX-X", 10, this);
-		tracker.a("/Level");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.trackPageView("/Level");
 		
 		setContentView(R.layout.level);
 		
@@ -81,7 +81,7 @@ public class level extends Activity implements SensorEventListener
 		if(AppPrefs.getInstance().shouldShowAds())
 	    {
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 	    }
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);

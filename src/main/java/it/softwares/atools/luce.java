@@ -32,7 +32,7 @@ public class luce extends Activity implements IndexListener
 	Paint paint; // allows to switch color
 
 	/* Analytics */
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
 	/**
 	 * Acquired in onResume and released in onPause, so the two calls stay paired.
@@ -371,9 +371,9 @@ public class luce extends Activity implements IndexListener
 		super.onCreate(savedInstanceState);
 		
 		/* Analytics */
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-XXXXXXXX-X", 10, this);
-		tracker.a("/Luce");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.trackPageView("/Luce");
 		
 		AppUtils.animateView(this.findViewById(android.R.id.content), R.anim.fade_in, this);
 		

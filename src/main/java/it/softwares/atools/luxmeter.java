@@ -42,7 +42,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 	final Handler handler = new Handler();
 
 	private boolean hasLightSensor = true;
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	int maxSeen,minSeen;
 
 	public void close(View v)
@@ -58,9 +58,9 @@ public class luxmeter extends Activity implements SensorEventListener {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-0000000-0", 10, this);
-		tracker.a("/Luxmeter");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-0000000-0", 10, this);
+		tracker.trackPageView("/Luxmeter");
 		setContentView(R.layout.luxmeter);
 
 		// Fade in starting animation
@@ -74,7 +74,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.g.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class metal extends Activity implements SensorEventListener {
 
 	final Handler handler = new Handler();
 
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	private boolean hasSaved = false;
 
 	// function to call the calibration routine
@@ -77,9 +77,9 @@ public class metal extends Activity implements SensorEventListener {
 
 		super.onCreate(savedInstanceState);
 
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-0000000-0", 10, this);
-		tracker.a("/Metal");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-0000000-0", 10, this);
+		tracker.trackPageView("/Metal");
 
 		setContentView(R.layout.metal);
 
@@ -94,7 +94,7 @@ public class metal extends Activity implements SensorEventListener {
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.g.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class nota extends Activity {
     private int widgetId;
     private boolean loaded=false;
     private File noteFile;
-    private com.google.android.a.a.j tracker;
+    private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
     private String savedText="";
     private final String separator =String.valueOf(new char[] {'#','§','#'});
 
@@ -100,9 +100,9 @@ public class nota extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-0000000-0", 10, this);
-        tracker.a("/Nota");
+        tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-0000000-0", 10, this);
+        tracker.trackPageView("/Nota");
         setContentView(R.layout.nota);
         Intent intent = getIntent();
         widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);

@@ -32,7 +32,7 @@ public class notalista extends Activity {
 	private File folderFile;
 	private boolean loaded=false;
 	
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	private String savedText="";	
 	private ArrayList items=new ArrayList();
 	private final String separator =String.valueOf(new char[] {'#','§','#'});
@@ -105,15 +105,15 @@ public class notalista extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-0000000-0", 10, this);
-		tracker.a("/Nota");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-0000000-0", 10, this);
+		tracker.trackPageView("/Nota");
 		setContentView(R.layout.notalista);
 
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.g.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import java.util.Random;
 
 public class random extends Activity
 {
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
 	boolean adLoaded  = false;
 	boolean adShown   = false;
@@ -124,9 +124,9 @@ public class random extends Activity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-XXXXXXX-X", 10, this);
-        tracker.a("/Random");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+        tracker.trackPageView("/Random");
 		setContentView(R.layout.random);
 		AppUtils.animateView(findViewById(android.R.id.content), R.anim.slide_right_in, this);
 		
@@ -134,7 +134,7 @@ public class random extends Activity
 		AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 public class recorder extends Activity 
 {
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	Context 	context;
 	MediaRecorder 		mediaRecorder			= null;
 	private final int	audioSourceId			= MediaRecorder.AudioSource.MIC;
@@ -284,9 +284,9 @@ public class recorder extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		context 	= this;
-		tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-XXXXXXX-X", 10, this);
-        tracker.a("/Recorder");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+        tracker.trackPageView("/Recorder");
 		setContentView(R.layout.recorder);
 		AppUtils.animateView(findViewById(android.R.id.content), R.anim.fade_in, this);
 
@@ -294,7 +294,7 @@ public class recorder extends Activity
 		AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 public class righello extends Activity
 {
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	RulerView rulerView;
 
 	int offsetX = 0;
@@ -142,9 +142,9 @@ public class righello extends Activity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-XXXXXXX-X", 10, this);
-        tracker.a("/Righello");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+        tracker.trackPageView("/Righello");
 		setContentView(R.layout.righello);
 		AppUtils.animateView(findViewById(android.R.id.content), R.anim.fade_in, this);
 
@@ -152,7 +152,7 @@ public class righello extends Activity
 		pro = AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);

@@ -11,15 +11,15 @@ public class sendmsg extends Activity
 {	
 	boolean sent = false;
 	HttpURLConnection connection;
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	@Override
 	public void onCreate(Bundle b) 
 	{
 		
 		super.onCreate(b);
-		tracker = com.google.android.a.a.j.a();
-        tracker.a("UA-XXXXXXX-X", 10, this);
-        tracker.a("/SendMsg");
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+        tracker.trackPageView("/SendMsg");
 		setContentView(R.layout.sendmsg);
 		Thread waiter = new ResponseWaiter(this);
 		waiter.start();

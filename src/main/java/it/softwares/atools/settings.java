@@ -34,15 +34,15 @@ public class settings extends Activity {
 	boolean isPro=false;
 	int count=0;
 	TextView accountText;
-	private com.google.android.a.a.j analytics;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker analytics;
 	
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		analytics = com.google.android.a.a.j.a();
-		analytics.a("UA-XXXXXXX-X",10, this);	
-		analytics.a("/Settings");
+		analytics = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		analytics.startNewSession("UA-XXXXXXX-X",10, this);	
+		analytics.trackPageView("/Settings");
 		setContentView(R.layout.settings);
 		AppUtils.animateView(
                 findViewById(android.R.id.content),

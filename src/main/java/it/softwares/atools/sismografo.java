@@ -73,7 +73,7 @@ public class sismografo extends Activity implements SensorEventListener {
 	float[] history;
 	int historyIndex;
 	
-	private com.google.android.a.a.j tracker;
+	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	
 	final void addLap(final String lap, final String tlap, final String lt, final boolean show) {
 		// Append the lap to output
@@ -222,10 +222,10 @@ public class sismografo extends Activity implements SensorEventListener {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.a.a.j.a();
-		tracker.a("UA-XXXXXXX-X",10, this);
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXX-X",10, this);
 		
-		tracker.a("/Sismografo");
+		tracker.trackPageView("/Sismografo");
 		setContentView(R.layout.sismografo);
 		
 		AppUtils.animateView(
@@ -239,7 +239,7 @@ public class sismografo extends Activity implements SensorEventListener {
 		
 		if(AppPrefs.getInstance().shouldShowAds())
 		{
-			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.g.g);
+			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
 		}
 		else
 		{

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class specchio extends Activity
 {
-  private com.google.android.a.a.j tracker;
+  private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	
   private static SurfaceView previewSurface;
   private CameraPreview previewHelper;
@@ -158,10 +158,10 @@ public class specchio extends Activity
   {
     super.onCreate(icicle);
     
-		tracker = com.google.android.a.a.j.a();
+		tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
 		
-		tracker.a("UA-XXXXXXX-X", 10, this);
-	    tracker.a("/Specchio");
+		tracker.startNewSession("UA-XXXXXXX-X", 10, this);
+	    tracker.trackPageView("/Specchio");
 	    
     setContentView(R.layout.specchio);
     AppUtils.animateView(findViewById(android.R.id.content), R.anim.fade_in, this);

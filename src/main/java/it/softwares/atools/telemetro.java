@@ -45,7 +45,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   Camera camera;
   int cameraId;
   
-  com.google.android.a.a.j tracker;
+  com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
   
   private int activeCameraId;
   

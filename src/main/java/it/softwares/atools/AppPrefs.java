@@ -5,22 +5,22 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Environment;
 
-public class AppSettings {
+public class AppPrefs {
 
     public final static String[] LANGUAGES = {"ar_AR", "zh_CN", "de_DE",
             "en_UK", "en_US", "es_ES", "fr_FR", "pt_PT", "pt_BR", "pl_PL",
             "it_IT", "ja_JA", "ko_KR", "ru_RU"};
-    private static AppSettings instance = new AppSettings();
+    private static AppPrefs instance = new AppPrefs();
     private boolean ready = true;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private Context context;
 
-    private AppSettings() {
+    private AppPrefs() {
     }
 
-    public static synchronized AppSettings getInstance() {
-        if (instance == null) instance = new AppSettings();
+    public static synchronized AppPrefs getInstance() {
+        if (instance == null) instance = new AppPrefs();
         return instance;
 
     }

@@ -1,0 +1,75 @@
+package it.softwares.atools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RandomTest {
+
+    private random activity;
+
+    private TextView[] fields(int... ids) {
+        TextView[] views = new TextView[ids.length];
+        for (int i = 0; i < ids.length; i++) views[i] = activity.findViewById(ids[i]);
+        return views;
+    }
+
+    /** Waits until every field's text matches the pattern and no update is pending. */
+    private void waitAll(TextView[] views, String pattern) throws InterruptedException {
+        Screens.waitFor(() -> {
+            if (activity.adLoaded || activity.adShown) return false;
+            for (TextView view : views) {
+                if (!view.getText().toString().matches(pattern)) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void fillsEachGeneratorWithinItsSettings() throws Exception {
+        activity = Robolectric.buildActivity(random.class).setup().get();
+
+        ((NumberPicker) activity.findViewById(R.id.ngn1)).setValue(5);
+        ((NumberPicker) activity.findViewById(R.id.ngn2)).setValue(8);
+        activity.num(null);
+        TextView[] numbers = fields(R.id.tgn1, R.id.tgn2, R.id.tgn3, R.id.tgn4, R.id.tgn5);
+        waitAll(numbers, "[5-7]");
+
+        ((NumberPicker) activity.findViewById(R.id.ngp)).setValue(12);
+        activity.pass(null);
+        TextView[] passwords = fields(R.id.tgp1, R.id.tgp2, R.id.tgp3, R.id.tgp4, R.id.tgp5);
+        waitAll(passwords, "[0-9A-Za-z]{12}");
+
+        activity.coin(null);
+        waitAll(fields(R.id.tcf1, R.id.tcf2, R.id.tcf3, R.id.tcf4, R.id.tcf5), "[IO]");
+
+        activity.color(null);
+        TextView[] colors = fields(R.id.tgc1, R.id.tgc2, R.id.tgc3, R.id.tgc4, R.id.tgc5, R.id.tgc6,
+                R.id.tgc7, R.id.tgc8);
+        waitAll(colors, "#[0-9A-F]{6}");
+        Screens.waitFor(() -> {
+            for (TextView view : colors) {
+                if (!(view.getBackground() instanceof ColorDrawable)
+                        || ((ColorDrawable) view.getBackground()).getAlpha() != 255) return false;
+            }
+            return true;
+        });
+        for (TextView view : numbers) {
+            int value = Integer.parseInt(view.getText().toString());
+            assertTrue(value >= 5 && value < 8);
+        }
+        assertEquals(12, passwords[0].getText().length());
+        Screens.shot(activity, "random");
+    }
+}

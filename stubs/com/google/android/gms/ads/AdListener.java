@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener (an outside ad service): the callbacks the app
+ * overrides. The stand-in ads never load, so nothing calls them.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    /** Called when an interstitial has loaded (obfuscated callback). */
+    public void a() {
+    }
+}
