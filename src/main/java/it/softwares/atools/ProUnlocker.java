@@ -14,14 +14,32 @@ import com.google.android.vending.licensing.Policy;
 import com.google.android.vending.licensing.ServerManagedPolicy;
 
 /**
- * Runs a Google Play license check and stores the outcome in the globali settings.
+ * Runs a Google Play license check and stores the outcome in the AppPrefs settings.
  */
-class LicenseCheck extends Activity { 
+class ProUnlocker extends Activity { 
 	  private LicenseCheckerCallback mLicenseCheckerCallback;
 	  private LicenseChecker mChecker;
 	  private Handler mHandler;
-	  private Context c;
+	  Context context;
 	  SharedPreferences prefs;
+	  // true in the paid build, whose licensed verdict stores the pro state
+	  boolean pro;
+	  static boolean licensed, done;
+
+	  public ProUnlocker() {
+	  }
+
+	  void handleResult(String r) {
+	    mHandler.post(new LicenseResultTask(this, r));
+	  }
+
+	  /** Stores the pro and ads flags; only a verified licence or purchase stores the device key. */
+	  void setPro(Context ctx, boolean b) {
+	    AppPrefs.getInstance().initWith(ctx);
+	    AppPrefs.getInstance().setPro(b);
+	    AppPrefs.getInstance().setAdsFlag(!b);
+	    AppPrefs.getInstance().save();
+	  }
 
 	  
 	  private void displayResult(final String result) {
@@ -32,36 +50,36 @@ class LicenseCheck extends Activity {
 	    mHandler.post(new Runnable() {
 	      public void run() {
 	    	// applies the license result to the global settings
-		         globali.getInstance().setLang(-1);
-		        String android_id = Settings.Secure.getString(c.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		         AppPrefs.getInstance().setLanguage(-1);
+		        String android_id = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		        if(result.equals("OK")) {
 
 			        Toast msg;
-		        	msg = Toast.makeText(c, "LICENSED - PRO VERSION", Toast.LENGTH_SHORT);
+		        	msg = Toast.makeText(context, "LICENSED - PRO VERSION", Toast.LENGTH_SHORT);
 			        msg.show();
 			        
-			        globali.getInstance().setPro(true);
-			        globali.getInstance().setAD(false);
-			        globali.getInstance().setKey(android_id);
-			        globali.getInstance().save();
+			        AppPrefs.getInstance().setPro(true);
+			        AppPrefs.getInstance().setAdsFlag(false);
+			        AppPrefs.getInstance().setKey(android_id);
+			        AppPrefs.getInstance().save();
 		        }else{
 		        	if(result.equals("NO")) {
 		        		
 		        		// The toast appears only when the package name contains "tuttopro"; the
 		        		// downgrade below happens either way.
-		        		if(c.getPackageName().contains("tuttopro")) {
+		        		if(context.getPackageName().contains("tuttopro")) {
 		        			Toast msg;
-			        		msg = Toast.makeText(c, "NOT LICENSED - FREE VERSION", Toast.LENGTH_SHORT);
+			        		msg = Toast.makeText(context, "NOT LICENSED - FREE VERSION", Toast.LENGTH_SHORT);
 			        		msg.show();
 			        		
 		        		}
 		        		
-		        		globali.getInstance().setPro(false);
-		        		globali.getInstance().setAD(true);
+		        		AppPrefs.getInstance().setPro(false);
+		        		AppPrefs.getInstance().setAdsFlag(true);
 				        // Overwrites the stored device key, so a later OK check must run again to
 				        // restore it.
-				        globali.getInstance().setKey("X");
-				        globali.getInstance().save();
+				        AppPrefs.getInstance().setKey("X");
+				        AppPrefs.getInstance().save();
 		        	}else{
 		        		if(result.equals("KO")) {
 		        			
@@ -81,7 +99,8 @@ class LicenseCheck extends Activity {
 	  }
 	  void checkLicense(Context c) { 
 
-		this.c=c;  
+		this.context=c;  
+	    pro = c.getPackageName().contains("tuttopro");
 	    // Binds to the current thread's looper, so checkLicense must be called from a thread that
 	    // has one, such as the UI thread.
 	    mHandler = new Handler();
@@ -89,9 +108,9 @@ class LicenseCheck extends Activity {
 	    
 	    
 	    
-	    String android_id = Settings.Secure.getString(c.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+	    String android_id = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
-	    mLicenseCheckerCallback = new MyLicenseCheckerCallback();
+	    mLicenseCheckerCallback = new LicenseCallback(this);
 	    mChecker = new LicenseChecker(
 	        c, new ServerManagedPolicy(c,
 	            new AESObfuscator(SALT, c.getPackageName(), android_id)),

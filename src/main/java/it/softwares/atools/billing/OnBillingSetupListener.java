@@ -1,0 +1,5 @@
+package it.softwares.atools.billing;
+
+public interface OnBillingSetupListener {
+	void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Play licensing library's AESObfuscator (an outside licence service).
+ * The refusing licence server caches nothing, so it keeps its arguments and obfuscates nothing.
+ */
+package com.google.android.vending.licensing;
+
+public class AESObfuscator {
+
+    private final byte[] salt;
+    private final String applicationId;
+    private final String deviceId;
+
+    public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
+        this.salt = salt;
+        this.applicationId = applicationId;
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Google Play licensing library's LicenseChecker and the licence server behind
+ * it (an outside licence service). It always refuses: every check ends in dontAllow(NOT_LICENSED).
+ */
+package com.google.android.vending.licensing;
+
+import android.content.Context;
+
+public class LicenseChecker {
+
+    private final Context context;
+    private final Policy policy;
+    private final String publicKey;
+
+    public LicenseChecker(Context context, Policy policy, String publicKey) {
+        this.context = context;
+        this.policy = policy;
+        this.publicKey = publicKey;
+    }
+
+    public synchronized void checkAccess(LicenseCheckerCallback callback) {
+        callback.dontAllow(Policy.NOT_LICENSED);
+    }
+
+    public synchronized void onDestroy() {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Play licensing library's ServerManagedPolicy (an outside licence
+ * service). The licence server's stand-in always refuses, so there is no verdict to keep.
+ */
+package com.google.android.vending.licensing;
+
+import android.content.Context;
+
+public class ServerManagedPolicy implements Policy {
+
+    private final Context context;
+    private final AESObfuscator obfuscator;
+
+    public ServerManagedPolicy(Context context, AESObfuscator obfuscator) {
+        this.context = context;
+        this.obfuscator = obfuscator;
+    }
+}
