@@ -21,8 +21,8 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
 		AppPrefs.getInstance().saveWidget(
-				config.noteFiles[(int) id].toString(), config.textColor,
-				config.backgroundColor, config.textSize,
+				config.noteFiles[(int) id].toString(), config.backgroundColor,
+				config.textColor, config.textSize,
 				config.appWidgetId);
 		AppPrefs.getInstance().save();
 

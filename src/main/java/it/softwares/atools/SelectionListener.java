@@ -15,7 +15,7 @@ class SelectionListener implements IndexListener
 	@Override
 	public void onIndexSelected (int aIndex)
 	{
-		owner.colorSource.selectColor(aIndex);
+		owner.colorSource.onIndexSelected(aIndex);
 		owner.dismiss();
 	}
 }

@@ -138,8 +138,9 @@ public class nota extends Activity {
         super.onResume();
 
         AppPrefs.getInstance().initWith(this);
-        notePath=AppPrefs.getInstance().getNote();
-        noteFile=new File(AppPrefs.getInstance().getNote());
+        // Opened from a note widget, the note is that widget's one.
+        notePath=widgetId==AppWidgetManager.INVALID_APPWIDGET_ID?AppPrefs.getInstance().getNote():AppPrefs.getInstance().getWidgetNotes(widgetId)[0];
+        noteFile=new File(notePath);
         // A directory path means a new note; a file path is loaded once per activity instance.
         if(!noteFile.isDirectory())
             if(!loaded)

@@ -60,9 +60,8 @@ public class notalista extends Activity {
         	t.setText(toks[0]);
         	for (int a=1;a<toks.length;a++)
             {
-            	// Splitting on a single '#' means item text that contains '#' loses everything
-            	// after it, and an item with fewer than three fields throws.
-            	item=toks[a].split("#");
+            	// At most three fields: an empty text or a '#' inside the text is kept.
+            	item=toks[a].split("#", 3);
             	addItem(Boolean.valueOf(Boolean.parseBoolean(item[0])),Integer.parseInt(item[1]),item[2]);
             }
         		
