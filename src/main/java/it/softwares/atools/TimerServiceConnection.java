@@ -20,7 +20,7 @@ import android.os.IBinder;
 			// ServiceBinder.
 			owner.service = b.getService();
             
-            owner.service.start();
+            owner.service.startNotification();
               
         }
 
@@ -28,7 +28,7 @@ import android.os.IBinder;
 	public void onServiceDisconnected(ComponentName className) {
             
             	// Called when the connection with the service disconnects unexpectedly
-			if (owner.service != null) owner.service.stop();
+			if (owner.service != null) owner.service.stopNotification();
 			owner.service = null;
           }
 

@@ -37,12 +37,12 @@ public class TimerTextRenderer {
 
 		// Starts the row left of centre by the width of three digit groups plus three unit groups,
 		// divided by 2.15 rather than 2.
-		startX = timer.viewWidth
+		startX = timer.width
 				/ 2
 				- (bounds[0].width() * 3 + bounds[1].width() * 3)
 				/ 2.150F;
 
-		baselineY = timer.viewHeight / 1.3F;
+		baselineY = timer.thresholdPx / 1.3F;
 
 		// If the baseline sits within 50dp of the top once the digit width is subtracted, it is
 		// pushed down by dividing by 0.8.

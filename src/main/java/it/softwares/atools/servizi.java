@@ -13,12 +13,12 @@ public class servizi extends Service {
 	private final IBinder binder = new ServiceBinder(this);
 	
 	// Timers
-	public static final int[] values=new int[50]; // 50 notifications
-	public static final int [] flags = new int [50]; // 0: stopped - 1:running
+	public static final int[] values=new int[50]; // 50 notifications; 0: stopped - 1:running - 2:paused
+	public static final int [] flags = new int [50]; // seconds left
 	public static boolean running=false;
 	public static boolean updating=false;
 	
-    private String padTwoDigits(String src)
+    String padTwoDigits(String src)
     {
     	if(src.length()<2) src="0"+src;
     	return src;
@@ -48,65 +48,8 @@ public class servizi extends Service {
     		
     		running=true;
     		
-    		// TIMER HANDLER
-    		new Thread(new Runnable() {
-                public void run() {
-                	// UPDATE NOTIFICATION
-					String line;
-                	while(running)
-                	{
-                		line="";
-    					for(int i=0;i<50;i++)
-    					{
-    						if(flags[i]==1) //is running
-    						{
-    							line+= "#"+(i+1);
-    							line+=" ";
-    							
-    							long tsLong = System.currentTimeMillis();
-    							long offset=values[i];
-    							
-    								tsLong=tsLong-offset;
-									
-									if(tsLong<1) { tsLong=0;}
-								
-    							long seconds = tsLong/1000;
-    							long minutes = seconds/60;
-								int hours = (int) minutes/60;
-								minutes=minutes - hours*60;
-								
-								seconds=seconds-(hours*60*60);
-								seconds=seconds-(minutes*60);
-								
-								String hr=padTwoDigits(Long.toString(hours));
-								String mn=padTwoDigits(Long.toString(minutes));
-								String ss=padTwoDigits(Long.toString(seconds));
-								
-								line+=hr+":"; // Hours
-								line+=mn+":"; // minutes
-								line+=ss;
-								line+="; ";
-    						}
-    					}
-    					
-    					if(line.equals("")) {
-    						line="No Timers are running";
-    					}
-    					
-    					if(!updating) {
-    						try {
-    							contentView.setTextViewText(R.id.notification_title, "Timer#");
-    							contentView.setTextViewText(R.id.notification_text,line);
-    							notificationManager.notify(1, notification);
-    						} catch (Exception e) {
-								AppUtils.reportBug(e);
-							}
-    					}
-    					
-    					try { Thread.sleep(10);} catch (InterruptedException e) {}
-                	}
-                }
-    		}).start();
+    		// COUNTDOWN: TimerNotificationTask decrements the running timers once a second
+    		new Thread(new TimerNotificationTask(this, contentView, notification)).start();
     	}
     }
 	
