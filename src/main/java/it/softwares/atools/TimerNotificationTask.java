@@ -37,7 +37,7 @@ class TimerNotificationTask implements Runnable {
 							views.setTextViewText(R.id.notification_title, "Timer#" + (i + 1));
 							String s[] = AppUtils.splitDuration(servizi.flags[i] * 1000);
 							
-							views.setTextViewText(R.id.notification_text, service.padTwoDigits(s[3] + ":") + service.padTwoDigits(s[2]) + ":" + service.padTwoDigits(s[1]));
+							views.setTextViewText(R.id.notification_text, service.padTwoDigits(s[3]) + ":" + service.padTwoDigits(s[2]) + ":" + service.padTwoDigits(s[1]));
 							notification.contentView = views;
 							service.notificationManager.notify(i, notification);
 						}

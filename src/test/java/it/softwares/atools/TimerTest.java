@@ -98,7 +98,7 @@ public class TimerTest {
     public void countsDownOnRowAndNotificationThenRingsAndReopens() throws Exception {
         play(0, "", "", "4");
         assertEquals("00h00m04s", row(0));
-        Screens.waitFor(() -> "Timer#1 0:00:02".equals(notification(0)) && "00h00m02s".equals(row(0)));
+        Screens.waitFor(() -> "Timer#1 00:00:02".equals(notification(0)) && "00h00m02s".equals(row(0)));
         Screens.shot(activity, "timer");
 
         Intent[] started = new Intent[1];
@@ -114,7 +114,7 @@ public class TimerTest {
     @Test
     public void pauseHoldsTheCount() throws Exception {
         play(1, "", "1", "");
-        Screens.waitFor(() -> "Timer#2 0:00:59".equals(notification(1)));
+        Screens.waitFor(() -> "Timer#2 00:00:59".equals(notification(1)));
         activity.rows[1].getChildAt(4).performClick();
         String held = row(1);
         String shown = notification(1);
