@@ -175,7 +175,7 @@ public class CompassDrawer {
   public void draw(Canvas canvas) {
 
     // ERROR INDICATION
-    if (compass.loaded == false) {
+    if (compass.flagA == false) {
 
       labelPaint.setColor(Color.argb(150, 255, 0, 0));
 
@@ -184,10 +184,10 @@ public class CompassDrawer {
       labelPaint.setColor(Color.argb(150, 0, 0, 0));
     } else {
 
-      if (compass.provider != null) {
+      if (compass.providerName != null) {
 
         // GPS-PROVIDER SHOW ICON
-        if (compass.provider.matches("gps") && compass.counter > 0) {
+        if (compass.providerName.matches("gps") && compass.counter > 0) {
 
           // A fresh copy is made on every frame that shows the icon.
           canvas.drawBitmap(gpsIcon.copy(Bitmap.Config.ARGB_8888, true),
@@ -198,7 +198,7 @@ public class CompassDrawer {
           // decremented here.
           compass.counter = compass.counter - 1;
 
-        } else if (compass.provider.matches("network") && compass.counter > 0) {
+        } else if (compass.providerName.matches("network") && compass.counter > 0) {
 
           // NETWORK-PROVIDER SHOW ICON
           canvas.drawBitmap(networkIcon.copy(Bitmap.Config.ARGB_8888, true),

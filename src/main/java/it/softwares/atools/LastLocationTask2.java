@@ -25,16 +25,16 @@ class LastLocationTask2 extends AsyncTask<Void, Void, String> {
 		protected String doInBackground(Void... args) {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 				if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
-					compass.provider = LocationManager.NETWORK_PROVIDER;
+					compass.providerName = LocationManager.NETWORK_PROVIDER;
 					
 				} else {
 					// Fails if the provider list is empty.
-					compass.provider = (String) providers.get(0);
+					compass.providerName = (String) providers.get(0);
 					
 				}
 				
 				try{
-					Location currentLocation = compass.locationManager.getLastKnownLocation(compass.provider);
+					Location currentLocation = compass.locationManager.getLastKnownLocation(compass.providerName);
 					if (currentLocation != null){
 						bussola.geomagneticField = new GeomagneticField(
 								(float) currentLocation.getLatitude(),
@@ -56,9 +56,9 @@ class LastLocationTask2 extends AsyncTask<Void, Void, String> {
 				// The network provider is used first for a quick last fix, then GPS is preferred
 				// for live updates.
 				if (providers.contains(LocationManager.GPS_PROVIDER)) {
-					compass.provider = LocationManager.GPS_PROVIDER;
+					compass.providerName = LocationManager.GPS_PROVIDER;
 				} else {
-					compass.provider = LocationManager.NETWORK_PROVIDER;
+					compass.providerName = LocationManager.NETWORK_PROVIDER;
 				}
 				return null;
 		}

@@ -24,23 +24,23 @@ class LocationUpdateTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... args) {
 		try {
-			// previousProvider must not be null, or this call throws and the whole update is
+			// sourceName must not be null, or this call throws and the whole update is
 			// skipped.
-			if (!compass.previousProvider.equals(compass.provider)) {
-				location.setProvider(compass.provider);
+			if (!compass.sourceName.equals(compass.providerName)) {
+				location.setProvider(compass.providerName);
 			}
 			compass.latitude = location.getLatitude();
 			compass.longitude = location.getLongitude();
 			compass.altitude = location.getAltitude();
 			compass.lastFixTime = location.getTime();
-			compass.horizontalAccuracy = location.getAccuracy();
+			compass.accuracy = location.getAccuracy();
 			compass.speed = location.getSpeed();
 			bussola.geomagneticField = new GeomagneticField(
 					(float) location.getLatitude(),
 					(float) location.getLongitude(),
 					(float) location.getAltitude(), location.getTime());
 			Date date = new Date(compass.lastFixTime);
-			compass.fixTimeText = compass.timestampFormat.format(date);
+			compass.addressLine = compass.timestampFormat.format(date);
 			// Lets the provider icon in BarometerGauge show for the next 150 frames.
 			compass.counter = 150;
 			compass.lookupAddress();
@@ -51,7 +51,7 @@ class LocationUpdateTask extends AsyncTask<Void, Void, String> {
 				// values.
 				compass.altitude = compass.altitude*3.2808;
 				compass.speed = compass.speed*0.621371192;
-				compass.horizontalAccuracy = compass.horizontalAccuracy*3.2808;				
+				compass.accuracy = compass.accuracy*3.2808;				
 				
 			}			
 			

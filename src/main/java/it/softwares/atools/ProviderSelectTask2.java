@@ -18,16 +18,16 @@ class ProviderSelectTask2 extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... args) {
-		poller.compass.previousProvider = poller.compass.provider;
-		poller.compass.provider = poller.compass.locationManager.getBestProvider(
+		poller.compass.sourceName = poller.compass.providerName;
+		poller.compass.providerName = poller.compass.locationManager.getBestProvider(
 				poller.criteria, false);
 		// With no best provider, GPS is used if it is in the list; otherwise network is used even
 		// when the list does not contain it.
-		if (poller.compass.provider == null) {
+		if (poller.compass.providerName == null) {
 			if (poller.providers.contains(LocationManager.GPS_PROVIDER)) {
-				poller.compass.provider = LocationManager.GPS_PROVIDER;
+				poller.compass.providerName = LocationManager.GPS_PROVIDER;
 			} else {
-				poller.compass.provider = LocationManager.NETWORK_PROVIDER;
+				poller.compass.providerName = LocationManager.NETWORK_PROVIDER;
 			}
 		}
 

@@ -22,16 +22,16 @@ class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... args) {
 		if (compass.speed < 10) {
-			compass.geocodeThreshold = 0.0007;
+			compass.distance = 0.0007;
 		} else {
-			compass.geocodeThreshold = 0.0015;
+			compass.distance = 0.0015;
 		}
 		// A new lookup happens only when both latitude and longitude have moved by at least 0.0007
-		// since the last one. The fields named accuracy and bearing hold those last coordinates.
-		if (!(Math.abs(compass.accuracy - compass.latitude) < 0.0007f)
-				&& !(Math.abs(compass.bearing - compass.longitude) < 0.0007f)) {
-			compass.accuracy = compass.latitude;
-			compass.bearing = compass.longitude;
+		// since the last one. startLatitude and startLongitude hold those last coordinates.
+		if (!(Math.abs(compass.startLatitude - compass.latitude) < 0.0007f)
+				&& !(Math.abs(compass.startLongitude - compass.longitude) < 0.0007f)) {
+			compass.startLatitude = compass.latitude;
+			compass.startLongitude = compass.longitude;
 
 			compass.geocoder = new Geocoder(context, Locale.getDefault());
 			try {
@@ -47,14 +47,14 @@ class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
 						for (int n = 0; n <= address.getMaxAddressLineIndex(); n++) {
 							sb.append(address.getAddressLine(n)).append("\n");
 						}
-						compass.addressLine = sb.toString();
+						compass.locality = sb.toString();
 					} else {
-						compass.addressLine = null;
+						compass.locality = null;
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				compass.addressLine = null;
+				compass.locality = null;
 			}
 		}
 		return "";

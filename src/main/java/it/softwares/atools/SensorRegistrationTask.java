@@ -65,7 +65,7 @@ class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
 	protected void onSensorsRegistered(String result){
 		// This runs on the UI thread and uses the provider chosen in LastLocationTask2; the
 		// context must implement LocationListener.
-		compass.locationManager.requestLocationUpdates(compass.provider, 1250,0,(LocationListener) context);
+		compass.locationManager.requestLocationUpdates(compass.providerName, 1250,0,(LocationListener) context);
 		try{
 			compass.startCamera();
 			if (compass.previewRunning){

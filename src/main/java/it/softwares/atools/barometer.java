@@ -62,6 +62,9 @@ public class barometer extends Activity implements SensorEventListener,
 	double longitude;
 	double altitude;
 	double accuracy;
+	// set by LastLocationTask, spun on by SensorRegisterTask on another thread
+	volatile boolean sensorReady;
+	String statusText;
 
 	public void close(View v) {
 		finish();
@@ -117,10 +120,10 @@ public class barometer extends Activity implements SensorEventListener,
 		screenWidth = displaymetrics.widthPixels;
 		screenHeight = displaymetrics.heightPixels;
 
-		// CHECK FOR LUX SENSOR
-		luxAvailable = AppPrefs.getInstance().isHoldLuxOn();
+		// CHECK FOR PRESSURE SENSOR
+		luxAvailable = ((SensorManager) getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
 
-		// LUX DISABLED ALERT
+		// PRESSURE SENSOR MISSING ALERT
 		if (!luxAvailable) {
 			AlertDialog alertDialog;
 			alertDialog = new AlertDialog.Builder(this).create();
@@ -167,7 +170,7 @@ public class barometer extends Activity implements SensorEventListener,
 		locationThread = new ProviderRefreshThread(this, criteria, providers);
 
 		// GET THE LAST KNOWN POSITION FROM LIST OF PROVIDERS
-		new LastLocationTask(this, providers).execute();
+		new LastLocationTask(this, providers).execute(new Void[0]);
 	}
 
 	@Override
@@ -190,7 +193,7 @@ public class barometer extends Activity implements SensorEventListener,
 	@Override
 	public void onLocationChanged(Location location) {
 
-		new LocationReadTask(this, location).execute();
+		new LocationReadTask(this, location).execute(new Void[0]);
 	}
 
 	@Override
@@ -221,7 +224,7 @@ public class barometer extends Activity implements SensorEventListener,
 		super.onResume();
 
 		// Sensor registration runs on every resume because onPause always unregisters it.
-		new SensorRegisterTask(this, this).execute();
+		new SensorRegisterTask(this, this).execute(new Void[0]);
 
 	}
 

@@ -77,7 +77,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     private int previewState;
     private int flagState;
     boolean soundEnabled;
-    boolean flagA = false;
+    volatile boolean flagA = false;
     final SimpleDateFormat timestampFormat = new SimpleDateFormat("dd-MM-yyyy hh.mm.ss");
     boolean previewRunning = false;
     private boolean declinationEnabled = true;

@@ -27,7 +27,7 @@ public class level extends Activity implements SensorEventListener
 	int screenHeight = 0;
 	
 	/**
-	 * Toggled by plpa and read outside this class; the value starts as true.
+	 * Toggled by plpa; while false, onSensorChanged keeps the last reading. The value starts as true.
 	 */
 	boolean frozen = true; // freeze bubble to see bubble angle
 	float pitch, roll, magnitude; // angle and magnitiude
@@ -174,6 +174,7 @@ public class level extends Activity implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent event)
 	{
+		if(!frozen) return; // plpa froze the reading: keep the last one
 		levelView.invalidate(); // view refresh
 		
 		/* calibration when needed */

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-public class MeterView extends View
+public class GmeterView extends View
 {
 	final gmeter meter;
 	private MeterPainter painter = null;
-	public MeterView( gmeter meter, Context context)
+	public GmeterView( gmeter meter, Context context)
 	{
 		super(context);
 		this.meter=meter;
