@@ -122,7 +122,7 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
             if (bpm < 30.0d || bpm > 180.0d) {
                 cardio.torchOnTime = System.currentTimeMillis();
                 cardio.lastValue = 0.0d;
-                cardio.active.set(false);
+                cardio.processing.set(false);
                 return;
             }
             owner.cachedItems.add(Double.valueOf(bpm));
@@ -146,7 +146,7 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
         }
         // Clears the busy flag so the next frame is processed. The 30 ms sleep then limits the
         // frame rate.
-        cardio.active.set(false);
+        cardio.processing.set(false);
         try {
             Thread.sleep(30L);
         } catch (InterruptedException e) {

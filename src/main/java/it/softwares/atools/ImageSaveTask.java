@@ -98,10 +98,10 @@ class ImageSaveTask extends AsyncTask<Void,Void,String> {
 
     @Override
     protected void onPostExecute(String result) {
-        owner.imageView.setImageBitmap(bitmapHolder[0]);
-        owner.imageView.setMaxZoom(20f);
+        owner.mirrorImage.setImageBitmap(bitmapHolder[0]);
+        owner.mirrorImage.setMaxZoom(20f);
 
-        owner.statusText.setVisibility(View.GONE);
+        owner.mirrorStatus.setVisibility(View.GONE);
         ((ImageButton) owner.owner.findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
     }
 }

@@ -340,9 +340,11 @@ public class getColor extends Activity {
                     camera.setParameters(params);
                     flashOn = false;
                 }
+                camera.stopPreview();
                 previewing = false;
                 playing = false;
                 foto.setVisibility(View.VISIBLE);
+                ((ImageButton) findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
                 // While frozen the preview is made transparent instead of hidden, and the still
                 // image shows on top.
                 previewView.setAlpha(0);
