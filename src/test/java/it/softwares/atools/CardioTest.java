@@ -39,11 +39,12 @@ public class CardioTest {
         Camera.Parameters params = activity.camera.getParameters();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, params.getFlashMode());
 
-        // 10 frames a second in real time (the beat clock), 5 bright then 5 dark: 60 beats a minute
+        // 10 frames a second in real time (the beat clock), 5 bright then 5 dark: 60 beats a minute;
+        // each 2 s window counts 2 or 3 beats and the rate is the mean of the last three windows
         byte[] bright = frame(params.getPreviewSize(), 180);
         byte[] dark = frame(params.getPreviewSize(), 100);
         long start = System.currentTimeMillis();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 80; i++) {
             Thread.sleep(Math.max(0, start + i * 100 - System.currentTimeMillis()));
             shadowOf(activity.camera).invokePreviewCallback(i % 10 < 5 ? bright : dark);
             if (i == 5) {
