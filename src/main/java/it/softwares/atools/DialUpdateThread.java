@@ -67,7 +67,7 @@ class DialUpdateThread extends Thread {
                     ((ImageButton) this.goniometer.findViewById(R.id.bzero)).setVisibility(View.GONE);
                     goniometro.previewView.setVisibility(View.VISIBLE);
                     this.goniometer.cameraPreview
-                            .attachCamera(this.goniometer.camera);
+                            .startPreview(this.goniometer.camera);
                     this.goniometer.camera
                             .startPreview();
                     this.goniometer.inclinationMode = true;

@@ -200,9 +200,8 @@ public class GaugeDrawer
 	  // Prevents substring from running past the end of short strings such as "0.0".
 	  if (ostia.length() <= 5) position = ostia.length();
 	  if (telemetro.unusedFlag){
-		  // Above 999 the value is divided by another 100 before formatting; e.g. 1500 gives
-		  // "15.0km".
-		  if (japan > 999) { ostia = (String.format("%.1f", (japan / 100))).concat("km"); } 
+		  // Above 999 m the value is shown in km; e.g. 1500 gives "1.5km".
+		  if (japan > 999) { ostia = (String.format("%.1f", (japan / 1000))).concat("km"); } 
           	else { ostia = (ostia.substring(0,position)).replace(".", ",").concat("m"); }
 	  }
 	  else

@@ -80,7 +80,7 @@ class InitTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return initInPool((Void[])params);
+		return initInPool();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ class SensorStartTask extends AsyncTask {
         this.goniometer.openCamera();
         if (this.goniometer.inclinationMode) {
             try {
-                this.goniometer.cameraPreview.attachCamera(this.goniometer.camera);
+                this.goniometer.cameraPreview.startPreview(this.goniometer.camera);
                 this.goniometer.camera.startPreview();
             } catch (Exception e) {
                 AppUtils.reportBug(e);
@@ -66,7 +66,7 @@ class SensorStartTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] array) {
-        return this.registerSensors((Void[]) array);
+        return this.registerSensors();
     }
 
     @Override

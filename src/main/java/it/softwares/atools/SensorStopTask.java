@@ -39,7 +39,7 @@ class SensorStopTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] array) {
-        return this.prepareStop((Void[]) array);
+        return this.prepareStop();
     }
 
     @Override

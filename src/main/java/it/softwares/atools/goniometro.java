@@ -26,12 +26,12 @@ import java.util.Calendar;
  */
 public class goniometro extends Activity implements SensorEventListener {
 
-	boolean paused = false;
+	volatile boolean paused = false;
 	int viewWidth = 0;
 	int requestedWidth = 0;
-	DialView compassView;
+	GaugeView2 compassView;
 	static boolean showAds = true;
-	static boolean flagB = true;
+	static boolean magnetometerEnabled = true;
 	CameraPreview cameraPreview;
 	Camera camera;
 	static SurfaceView previewView;
@@ -49,8 +49,8 @@ public class goniometro extends Activity implements SensorEventListener {
 	private int widthBase;
 	private int baseOffset;
 	private int stepSize;
-	int counterC = 0;
-	long counterD = 0;
+	int cooldownTicks = 0;
+	long trialTimerStart = 0;
 	float[] geomagnetic;
 	float[] gravity;
 	final float[][] pointerPositions = new float[2][2];
@@ -69,11 +69,11 @@ public class goniometro extends Activity implements SensorEventListener {
 	private float sumT=0.f;
 	private int counterQ=0;
 	private int counterR=0;
-	boolean flagV=false;
+	boolean switchCooldown=false;
 	boolean premiumAccess;
 	private float[] lp=new float[3];
 	ArrayList azimuthHistory = new ArrayList();
-	com.google.android.apps.analytics.GoogleAnalyticsTracker Helper;
+	com.google.android.apps.analytics.GoogleAnalyticsTracker billingClient;
 	static boolean gyroEnabled=true;
 	
 
@@ -510,7 +510,7 @@ public class goniometro extends Activity implements SensorEventListener {
 		// Exceptions during teardown are swallowed so one failed release does not stop the others.
 		try {
 			sensorManager.unregisterListener(goniometro.this);
-			Helper.d();
+			billingClient.d();
 			if (camera != null) {
 				camera.release();
 			}

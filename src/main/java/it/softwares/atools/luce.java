@@ -49,7 +49,7 @@ public class luce extends Activity implements IndexListener
 	private int savedZoom;
 
 	int screenWidth; // we take the screen dimensions
-	boolean lightOn = false; // light state
+	volatile boolean lightOn = false; // light state
 	int pixelSize = 0;
 	int targetHeight = 0;
 	/**
@@ -122,7 +122,6 @@ public class luce extends Activity implements IndexListener
 	private void restoreBrightness()
 	{
 		WindowManager.LayoutParams lp = getWindow().getAttributes(); // we retrieve system attributes
-		savedBrightness = lp.screenBrightness; // we save system brightness to have a reference
 		lp.screenBrightness = savedBrightness; // we set system brightness to the saved brightness
 		getWindow().setAttributes(lp); // we edit window attributes
 	}

@@ -51,7 +51,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   
   Thread task;
   boolean isPro;
-  boolean isRunning = false;
+  volatile boolean isRunning = false;
   
   int screenWidth = 0;
   int previewTarget = 0;
@@ -80,7 +80,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   
   boolean enabled = true;
 
-  final Handler handler = new Handler();
+  final Handler uiHandler = new Handler();
 
   @Override
   public void onAccuracyChanged(Sensor sensor, int accuracy) 
@@ -481,7 +481,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 				    (SensorRegisterTask3)new SensorRegisterTask3(this, this).execute();
   }
   
-  double angleFoo = 0.0;
+  double lastAngle = 0.0;
   
   @Override
   public void onSensorChanged(SensorEvent event) 
