@@ -249,6 +249,7 @@ public class GaugeRenderer
 
         // scala
 
+	canvas.save();
 	canvas.rotate(-90.0F, gauge.screenWidth / 2, gauge.screenWidth / 2);
 
 	// 121 ticks 1.5 degrees apart cover 180 degrees after the -90 turn, each tick worth 25 mG, so
@@ -296,8 +297,7 @@ public class GaugeRenderer
         if(gauge.currentValue >= 2500)
             gauge.currentValue = 2500;
 
-        // No save() is shown before this, so the rotations so far stay in effect for the needle
-        // drawing below.
+        // Undoes the scale's rotations, so the needles below turn from the unrotated frame.
         canvas.restore();
 
         // lancetta

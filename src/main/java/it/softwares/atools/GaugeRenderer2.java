@@ -191,6 +191,7 @@ public class GaugeRenderer2
 		int i = 1;
 		int q = 20;
 		// Starts the dial at -75 degrees. 101 ticks at 1.5 degrees each cover -75 to +75.
+		canvas.save();
 		canvas.rotate(-75, meter.width / 2, meter.width / 2 );
 		for (int g = 0; g < 101; g++)
 		{

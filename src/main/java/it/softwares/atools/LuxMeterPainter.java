@@ -114,6 +114,7 @@ public class LuxMeterPainter {
         // times 5, so 50 px. It is capped at width - 30.
         needleOffset = (int) Math.floor(Math.sqrt(meter.lux) + 0.5) * 5;
         if (needleOffset > meter.width - 30) needleOffset = meter.width - 30;
+        rects[2].offsetTo(meter.width * 0.05f + needleOffset, rects[2].top);
 
         canvas.drawRoundRect(rects[2], 10, 10, outlinePaint);
 

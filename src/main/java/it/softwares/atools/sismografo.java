@@ -40,7 +40,7 @@ public class sismografo extends Activity implements SensorEventListener {
 	private float maxDelta;
 	private float magnitude;
 	private float lastMagnitude;
-	boolean calibrating=false;
+	volatile boolean calibrating=false;
 	boolean isPro;
 	int sampleCount = 0;
 	int pendingCount = 0;
@@ -158,66 +158,6 @@ public class sismografo extends Activity implements SensorEventListener {
 		new SensorRegisterTask2(this, this).execute();
 	}
 	
-	public class GraphUpdateThread extends Thread {
-		
-		TextView gText, gpText, gmText, lText;
-		
-		public GraphUpdateThread(final TextView g, final TextView gp, final TextView gm, final TextView l)
-		{
-			gText=g;
-			gpText=gp;
-			gmText=gm;
-			lText=l;
-		}
-		
-		@Override
-		public void run() {
-			if (active) {
-				sensorGraph.addData(scaledAcceleration);
-				
-				history[historyIndex++]=scaledAcceleration;
-				if(historyIndex>1998) historyIndex=0;
-				
-				if(scaleMode==0)
-				{
-					float mxg=(new DataStats().getMax(history));
-					float mng=(new DataStats().getMin(history));
-					
-					float val=mxg;
-					if(mng<0 && Math.abs(mng)>val) val=Math.abs(mng);
-					
-					
-					float sc=(-50*(float)val)+50;
-					sc=(int)Math.round(sc / 10.0) * 10;
-					if(sc>-40) sc=-40;
-					if(sc<-70) sc=-70;
-					
-					
-					sensorGraph.setOffset(sc);
-					sensorGraph.setScale(-60);
-				}
-				else
-				{
-					sensorGraph.setOffset(-55);
-					sensorGraph.setScale(-40);
-				}
-				
-				sensorGraph.setScaleR(scaleMode);
-			}
-			DecimalFormat fmt_acc = new DecimalFormat("00.00", new DecimalFormatSymbols(Locale.UK));
-			gText.setText(fmt_acc.format(relativeG));
-			gpText.setText(fmt_acc.format(maxG));
-			gmText.setText(fmt_acc.format(minG));
-			
-			int valre=(int) scaledAcceleration;
-			lText.setText(valre+"");
-			
-			updater=this;
-			handler.removeCallbacks(updater);
-			handler.postDelayed(updater, 10);
-		}
-	}
-	
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -262,7 +202,7 @@ public class sismografo extends Activity implements SensorEventListener {
 		gmText = (TextView) findViewById(R.id.txGm);
 		lText = (TextView) findViewById(R.id.txL);
 		
-		updater = new GraphUpdateThread(gText, gpText, gmText, lText);
+		updater = new GraphUpdateThread(this, gText, gpText, gmText, lText);
 		
 		history = new float[1999];
 	}

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 //Thread per aggiornamento periodico vista metal
-class MetalDetectorThread extends Thread
+class MetalUpdateThread extends Thread
 {
     /**
      * Runs every 100 ms: redraws the gauge, shows the value minus baseline in uT, and picks a
@@ -18,7 +18,7 @@ class MetalDetectorThread extends Thread
     final Vibrator vibrator;
     final SeekBar seekBar;
 
-    MetalDetectorThread(metal detector, TextView valueView, TextView labelView,
+    MetalUpdateThread(metal detector, TextView valueView, TextView labelView,
                         String[] labels, Vibrator vibrator, SeekBar seekBar) {
         this.detector = detector;
         this.valueView = valueView;

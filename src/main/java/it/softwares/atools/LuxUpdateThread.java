@@ -1,14 +1,14 @@
 package it.softwares.atools;
 
 //Thread per aggiornamento periodico vista lux
-class LuxSamplingThread extends Thread
+class LuxUpdateThread extends Thread
 {
     /**
      * Every 50 ms, redraws the lux view and maps lux to the label indexes used by LuxMeterPainter.
      */
     final luxmeter meter;
 
-    LuxSamplingThread(luxmeter meter) {
+    LuxUpdateThread(luxmeter meter) {
         this.meter = meter;
     }
 
