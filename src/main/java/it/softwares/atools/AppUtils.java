@@ -551,8 +551,11 @@ public class AppUtils {
 					String _val2 = value.substring(lastOperandPos + 1);
 
 					// The double result is concatenated as text, e.g. "2*3+1" becomes "6.0+1"
-					// before the '+' level runs.
-					value = _val1 + uguale(c, op1, op2) + _val2;
+					// before the '+' level runs; E-notation (from 1e7, below 1e-3) is written out
+					// plainly, since the operand scan can't read it back.
+					String result = Double.toString(uguale(c, op1, op2));
+					value = _val1 + (result.contains("E") ? new java.math.BigDecimal(result)
+							.toPlainString() : result) + _val2;
 					break;
 				}
 

@@ -15,7 +15,7 @@ class BackspaceLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    calculator.prepareAction();
+    calculator.errore();
     calculator.clear();
     return true;
   }

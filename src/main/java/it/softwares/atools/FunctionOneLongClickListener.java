@@ -11,8 +11,8 @@ class FunctionOneLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.clearError();
-        this.calculator.computeTan();
+        this.calculator.errore();
+        this.calculator.tan();
         return true;
     }
 }

@@ -11,8 +11,8 @@ class FunctionThreeLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.clearError();
-        this.calculator.convertToRadians();
+        this.calculator.errore();
+        this.calculator.toRad();
         return true;
     }
 }

@@ -11,8 +11,8 @@ class FunctionTwoLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.clearError();
-        this.calculator.convertToDegrees();
+        this.calculator.errore();
+        this.calculator.toDeg();
         return true;
     }
 }

@@ -13,11 +13,11 @@ class HexLetterBLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View view) {
     // Only when numberBase is 2 is "B" appended; otherwise false lets the normal click run.
-    if (calculator.numberBase != 2) {
+    if (calculator.e4 != 2) {
       return false;
     } else {
-      calculator.startInput();
-      calculator.display.setText(calculator.display.getText().toString() + "B");
+      calculator.prepareInput();
+      calculator.d1.setText(calculator.d1.getText().toString() + "B");
     }
 
     return true;

@@ -13,11 +13,11 @@ class HexLetterCLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View view) {
     // Only when numberBase is 2 is "C" appended; otherwise false lets the normal click run.
-    if (calculator.numberBase != 2) {
+    if (calculator.e4 != 2) {
       return false;
     } else {
-      calculator.startInput();
-      calculator.display.setText(calculator.display.getText().toString() + "C");
+      calculator.prepareInput();
+      calculator.d1.setText(calculator.d1.getText().toString() + "C");
     }
 
     return true;

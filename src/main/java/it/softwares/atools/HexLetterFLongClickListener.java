@@ -13,11 +13,11 @@ class HexLetterFLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View view) {
     // Only when numberBase is 2 is "F" appended; otherwise false lets the normal click run.
-    if (calculator.numberBase != 2) {
+    if (calculator.e4 != 2) {
       return false;
     } else {
-      calculator.startInput();
-      calculator.display.setText(calculator.display.getText().toString() + "F");
+      calculator.prepareInput();
+      calculator.d1.setText(calculator.d1.getText().toString() + "F");
     }
 
     return true;

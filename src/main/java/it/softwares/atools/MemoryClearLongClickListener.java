@@ -13,8 +13,8 @@ class MemoryClearLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then inserts pi. Returning true consumes the long press, so no
         // ordinary click follows.
-        this.calculator.clearError();
-        this.calculator.insertPi();
+        this.calculator.errore();
+        this.calculator.pi();
         return true;
     }
 }

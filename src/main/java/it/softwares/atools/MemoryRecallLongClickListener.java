@@ -13,8 +13,8 @@ class MemoryRecallLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then computes the sine. Returning true consumes the long press,
         // so no ordinary click follows.
-        this.calculator.clearError();
-        this.calculator.computeSin();
+        this.calculator.errore();
+        this.calculator.sin();
         return true;
     }
 }

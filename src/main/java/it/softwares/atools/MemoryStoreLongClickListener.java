@@ -13,8 +13,8 @@ class MemoryStoreLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then computes the cosine. Returning true consumes the long
         // press, so no ordinary click follows.
-        this.calculator.clearError();
-        this.calculator.computeCos();
+        this.calculator.errore();
+        this.calculator.cos();
         return true;
     }
 }

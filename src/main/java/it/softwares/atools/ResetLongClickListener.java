@@ -15,8 +15,8 @@ class ResetLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    calculator.prepareAction();
-    calculator.reset();
+    calculator.errore();
+    calculator.clearAll();
     return true;
   }
 }

@@ -33,7 +33,7 @@ public class calcolatrice extends Activity {
 	private char e1;
 	private double e2=0;
 	private double memory=0;
-	private String lastO;
+	private String lastO = "";
 	private boolean equalAppena = false;
 	TextView d1;
 	private TextView d2;
@@ -42,7 +42,7 @@ public class calcolatrice extends Activity {
 	int e4 = 0;
 	final File w =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
-	int e5 = 0;
+	int spareCounter = 0;
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker gaTracker;
 
 	@Override
@@ -228,7 +228,7 @@ public class calcolatrice extends Activity {
 				}
 			} else if ((d1.getText().toString().equals("-0")||
 					d1.getText().toString().equals("0"))&&
-					lastO != "%") {
+					lastO != "%" && !d2.getText().toString().endsWith(")")) {
 				d2.setText(d2.getText().toString().substring(0, d2.getText().
 						toString().length()-1));
 			}
@@ -238,7 +238,7 @@ public class calcolatrice extends Activity {
 			// Ten decimals are kept so rim1 can strip the trailing zeros, giving 2.5000000000 ->
 			// 2.5.
 			exp = String.format("%.10f", Double.valueOf(AppUtils.evaluate(exp)))
-					.replace(",", ".");
+					.replace(",", ".").replace("-", "·");
 			d1.setText(exp);
 			rim1();
 			rimp1();
@@ -349,6 +349,11 @@ public class calcolatrice extends Activity {
 		disPre.setVisibility(TextView.GONE);
 	}
 
+	// Long press on the mc key: clears the memory, as the key itself does.
+	void clear() {
+		mc(null);
+	}
+
 	void showHistoryList()
 	{
 		ArrayList<CalcRow> feedsDB = loadHistory();
@@ -365,12 +370,12 @@ public class calcolatrice extends Activity {
 	void cos(){
 		rimp4();
 		d1.setText((""+Math.cos(Double.parseDouble(
-				d1.getText().toString()))).replace("-", "·"));
+				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 		rimp1();
 	}
 
 	public void clearh(View v){
-		DialogListener myListener = new DialogListener(this);
+		HistoryClearDialogListener myListener = new HistoryClearDialogListener(this);
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setMessage("Clear history?")
 		.setPositiveButton("Yes", myListener)
@@ -398,7 +403,7 @@ public class calcolatrice extends Activity {
 	void sin(){
 		rimp4();
 		d1.setText((""+Math.sin(Double.parseDouble(
-				d1.getText().toString()))).replace("-", "·"));
+				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 		rimp1();
 	}
 
@@ -440,7 +445,7 @@ public class calcolatrice extends Activity {
 	void tan(){
 		rimp4();
 		d1.setText((""+Math.tan(Double.parseDouble(
-				d1.getText().toString()))).replace("-", "·"));
+				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 		rimp1();
 	}
 
@@ -500,13 +505,13 @@ public class calcolatrice extends Activity {
 	void toDeg(){
 		rimp4();
 		d1.setText((""+Math.toDegrees(Double.parseDouble(
-				d1.getText().toString()))).replace("-", "·"));
+				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	void toRad(){
 		rimp4();
 		d1.setText((""+Math.toRadians(Double.parseDouble(
-				d1.getText().toString()))).replace("-", "·"));
+				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	// Converts the decimal value on the display back to the selected base
@@ -518,7 +523,7 @@ public class calcolatrice extends Activity {
 			}
 			if (e4 == 2) {
 				s = (Integer.toHexString(Integer.parseInt(
-						d1.getText().toString()))).toUpperCase();
+						s))).toUpperCase();
 			}
 			d1.setText(s);
 		}
@@ -621,9 +626,11 @@ public class calcolatrice extends Activity {
 
 		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
 		if (e4==1) {
-			d1.setText(""+Integer.parseInt(d1.getText().toString(), 2));
+			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
+					.replace("-", "·"));
 		} else if (e4==2) {
-			d1.setText(""+Integer.parseInt(d1.getText().toString(), 16));
+			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 16))
+					.replace("-", "·"));
 		}
 	}
 
@@ -838,28 +845,31 @@ public class calcolatrice extends Activity {
 			case 0:
 				if (d1.getText().toString().contains(".")) {
 					d1.setText(String.format("%.0f",
-							Double.parseDouble(d1.getText().toString())));
+							Double.parseDouble(d1.getText().toString().replace("·", "-")))
+							.replace("-", "·"));
 					rim1();
 				}
 				switch (e4) {
 				case 1:
 					d1.setText("" + Integer.toBinaryString(Integer.parseInt(
-							d1.getText().toString())));
+							d1.getText().toString().replace("·", "-"))));
 					break;
 				case 2:
 					d1.setText("" + Integer.toHexString(Integer.parseInt(
-							d1.getText().toString())).toUpperCase());
+							d1.getText().toString().replace("·", "-"))).toUpperCase());
 					break;
 				}
 				break;
 			case 1:
 				switch (e4) {
 				case 0:
-					d1.setText("" + Integer.parseInt(d1.getText().toString(), 2));
+					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
+							.replace("·", "-"), 2)).replace("-", "·"));
 					break;
 				case 2:
 					// Binary to hex goes through decimal first.
-					d1.setText("" + Integer.parseInt(d1.getText().toString(), 2));
+					d1.setText("" + (int) Long.parseLong(d1.getText().toString()
+							.replace("·", "-"), 2));
 					d1.setText("" + Integer.toHexString(Integer.parseInt(d1
 							.getText().toString())).toUpperCase());
 					break;
@@ -868,11 +878,13 @@ public class calcolatrice extends Activity {
 			case 2:
 				switch (e4) {
 				case 0:
-					d1.setText("" + Integer.parseInt(d1.getText().toString(), 16));
+					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
+							.replace("·", "-"), 16)).replace("-", "·"));
 					break;
 				case 1:
 					// Hex to binary also goes through decimal first.
-					d1.setText("" + Integer.parseInt(d1.getText().toString(), 16));
+					d1.setText("" + (int) Long.parseLong(d1.getText().toString()
+							.replace("·", "-"), 16));
 					d1.setText("" + Integer.toBinaryString(Integer.parseInt(d1
 							.getText().toString())));
 					break;
