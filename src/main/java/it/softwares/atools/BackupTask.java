@@ -43,7 +43,7 @@ class BackupTask extends AsyncTask
 	@Override
 	protected Object doInBackground (Object[] p)
 	{
-		return waitForBackup((Void[])p);
+		return waitForBackup(new Void[0]);
 	}
 
 	@Override

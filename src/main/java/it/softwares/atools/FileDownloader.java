@@ -17,14 +17,14 @@ public class FileDownloader implements Runnable {
 	public File f;
 	Context c;
 	String rf;
-	public static int dl_s = 0;
+	public static int downloadStatus = 0;
 	public long dl=0;
 
 	public FileDownloader(Context c, String rf, File f) {
 		this.c = c;
 		this.f = f;
 		this.rf = rf;
-		dl_s = 0;
+		downloadStatus = 0;
 
 	}
 
@@ -67,17 +67,17 @@ public class FileDownloader implements Runnable {
 	public void run() {
 		try {
 			if (download()) {
-				dl_s = 1;
+				downloadStatus = 1;
 
 			} else {
-				dl_s = 2;
+				downloadStatus = 2;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			dl_s = 3;
+			downloadStatus = 3;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			dl_s = 4;
+			downloadStatus = 4;
 		}
 	}
 

@@ -62,7 +62,7 @@ class RestoreTask extends AsyncTask
 	@Override
 	protected Object doInBackground (Object[] p)
 	{
-		return waitForRestore((Void[])p);
+		return waitForRestore(new Void[0]);
 	}
 
 	@Override

@@ -52,6 +52,7 @@ public class recorder extends Activity
 	{
 		((TextView)findViewById(R.id.time)).setVisibility(View.VISIBLE);
 		mediaRecorder = new MediaRecorder();
+		elapsedSeconds = 0;
 		mediaRecorder.setAudioSource(this.audioSourceId);
 		int outputIndex = 1;
 		mediaRecorder.setOutputFormat(this.outputFormats[outputIndex]);
@@ -87,7 +88,7 @@ public class recorder extends Activity
 		}
 		else 
 		{
-			File[] files = recordDir.listFiles();
+			File[] files = new File(buildOutputPath(false)).listFiles();
 			ArrayList<File> sFiles = new ArrayList<File>();
 			for (int i = 0; i < files.length; i++) 
 			{
