@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import example.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,5 +180,31 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.TabPro).getVisibility());
         assertFalse(s.findViewById(R.id.TabAds).isEnabled());
         assertEquals("ABOUT v2.0", ((TextView) s.findViewById(R.id.TextView11)).getText().toString());
+    }
+
+    @Test
+    public void accountPickedIsCreatedOnTheServerShownAndKnownAgain() throws Exception {
+        AppServer server = AppServer.start(0).route();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+            ActivityController<settings> controller = open();
+            settings s = controller.get();
+            TextView account = s.findViewById(R.id.accountTxt);
+            for (String answer : new String[] {"set to", "restored"}) {
+                ((View) account.getParent()).performClick();
+                Intent picker = shadowOf(s).getNextStartedActivityForResult().intent;
+                shadowOf(s).receiveResult(picker, Activity.RESULT_OK,
+                        new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@example.org"));
+                Screens.waitFor(() -> account.getText().toString().equals("ann@example.org"));
+                assertEquals("Your account is " + answer + ": ann@example.org", ShadowToast.getTextOfLatestToast());
+            }
+            assertEquals(Collections.singleton("ann@example.org"), server.accounts().keySet());
+            controller.pause();
+            assertEquals("ann@example.org", prefs().getString("user", ""));
+        } finally {
+            server.stop();
+        }
     }
 }
