@@ -133,6 +133,7 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
         				case 1: // 1 fotocamera
         					break;
         				case 2: // fotocamera e secondaria
+        				default: // tre o più fotocamere
         					specchio = true;
         					break;
         				}
@@ -221,7 +222,7 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_emf;
 	        }
-	        if ((AppPrefs.getInstance().isHoldOrientationOn() == false) && (camera == true))
+	        if ((AppPrefs.getInstance().isHoldOrientationOn() == false) || (camera == false))
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_telemetro;
