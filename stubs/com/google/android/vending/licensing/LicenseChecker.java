@@ -8,14 +8,7 @@ import android.content.Context;
 
 public class LicenseChecker {
 
-    private final Context context;
-    private final Policy policy;
-    private final String publicKey;
-
     public LicenseChecker(Context context, Policy policy, String publicKey) {
-        this.context = context;
-        this.policy = policy;
-        this.publicKey = publicKey;
     }
 
     public synchronized void checkAccess(LicenseCheckerCallback callback) {
