@@ -41,7 +41,7 @@ class TimerNotificationTask implements Runnable {
 							notification.contentView = views;
 							service.notificationManager.notify(i, notification);
 						}
-						if(servizi.values[i] == 1 && servizi.flags[i] < 2)
+						if(servizi.values[i] == 1 && servizi.flags[i] < 1)
 						{
 							try
 							{

@@ -35,6 +35,8 @@ public class calcolatrice extends Activity {
 	private double memory=0;
 	private String lastO = "";
 	private boolean equalAppena = false;
+	// True when the entry's "0" was typed with the 0 key rather than left as the placeholder.
+	private boolean zeroTyped = false;
 	TextView d1;
 	private TextView d2;
 	private TextView d4;
@@ -137,6 +139,7 @@ public class calcolatrice extends Activity {
 			}
 			d1.setText("0");
 			lastO = "/";
+			zeroTyped = false;
 		}
 	}
 
@@ -179,7 +182,7 @@ public class calcolatrice extends Activity {
 		// taken as subtraction.
 		if (e&&d1.getText().toString().equals("0")) {
 			d1.setText("·0");
-		} else if (!e&&d1.getText().toString().equals("0")){
+		} else if (!e&&d1.getText().toString().equals("0")&&!zeroTyped){
 			d2.setText(d2.getText().toString()+"-");
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"-");
@@ -189,6 +192,7 @@ public class calcolatrice extends Activity {
 			}
 			d1.setText("0");
 			lastO = "-";
+			zeroTyped = false;
 		}
 	}
 
@@ -210,11 +214,12 @@ public class calcolatrice extends Activity {
 			if (d2.getText().length()==0) {
 				return;
 			}
-			// A nonzero entry completes the expression. If the expression already ends in a digit,
-			// lastO (the last operator plus this entry) is appended again, so pressing "=" again
-			// repeats the last operation. For example "2+3" with lastO "+3" becomes "2+3+3".
-			if (!d1.getText().toString().equals("-0")&&!d1.getText().toString()
-					.equals("0")) {
+			// An entry other than the placeholder, a typed zero too, completes the expression. If
+			// the expression already ends in a digit, lastO (the last operator plus this entry) is
+			// appended again, so pressing "=" again repeats the last operation. For example "2+3"
+			// with lastO "+3" becomes "2+3+3".
+			if (!d1.getText().toString().equals("-0")&&(zeroTyped||!d1.getText().toString()
+					.equals("0"))) {
 				if(lastO.equals("x")||lastO.equals("+")||lastO.equals("-")||
 						lastO.equals("/")) {
 					lastO += d1.getText().toString();
@@ -228,7 +233,10 @@ public class calcolatrice extends Activity {
 				}
 			} else if ((d1.getText().toString().equals("-0")||
 					d1.getText().toString().equals("0"))&&
-					lastO != "%" && !d2.getText().toString().endsWith(")")) {
+					lastO != "%" && !d2.getText().toString().endsWith(")") &&
+					!AppUtils.isNumeric(""+d2.getText().charAt(d2.getText().length()-1))) {
+				// The placeholder drops a trailing operator; a number ending the expression, such
+				// as a square root's result, stays whole.
 				d2.setText(d2.getText().toString().substring(0, d2.getText().
 						toString().length()-1));
 			}
@@ -251,6 +259,7 @@ public class calcolatrice extends Activity {
 							.replace("·", "-"));
 				}
 			}
+			zeroTyped = false;
 			saveHistoryEntry(new String[]{DateFormat.format("dd-MM-yyyy kk:mm:ss",
 					new Date()).toString(), d2.getText().toString(),
 					d1.getText().toString()});
@@ -273,6 +282,7 @@ public class calcolatrice extends Activity {
 	public void zero(View v) {
 		prepareInput();
 		d1.setText(d1.getText().toString()+"0");
+		zeroTyped = true;
 	}
 
 	public void cinque(View v){
@@ -304,6 +314,7 @@ public class calcolatrice extends Activity {
 					.replace("·", "")));
 			d2.setText(Double.toString(e2).replace("-", "·"));
 			d1.setText("0");
+			zeroTyped = false;
 			rimp1();
 		}
 	}
@@ -313,6 +324,7 @@ public class calcolatrice extends Activity {
 	 * expression ends in an operator that operator is dropped, otherwise everything is cleared.
 	 */
 	public void canc(View v){
+		zeroTyped = false;
 		if (equalAppena) {
 			d2.setText("");
 			d1.setText("0");
@@ -341,6 +353,7 @@ public class calcolatrice extends Activity {
 	 */
 	void clearAll() {
 		d1.setText("0");
+		zeroTyped = false;
 		d2.setText("");
 		e0=0;
 		e1=' ';
@@ -439,6 +452,7 @@ public class calcolatrice extends Activity {
 			}
 			d1.setText("0");
 			lastO = "+";
+			zeroTyped = false;
 		}	
 	}
 
@@ -499,6 +513,7 @@ public class calcolatrice extends Activity {
 			}
 			d1.setText("0");
 			lastO = "x";
+			zeroTyped = false;
 		}
 	}
 
@@ -576,16 +591,17 @@ public class calcolatrice extends Activity {
 		}
 		d2.setText(d2.getText().toString()+d1.getText().toString()+"^");
 		d1.setText("0");
+		zeroTyped = false;
 	}
 
 	/**
-	 * Reports whether the entry is an empty "0" and the expression is empty or ends in an
-	 * operator. When x is true, that trailing operator is removed so a new operator replaces it
-	 * instead of stacking. For example "5+" becomes "5" before "x" is appended.
+	 * Reports whether the entry is the placeholder "0" (not a typed zero) and the expression is
+	 * empty or ends in an operator. When x is true, that trailing operator is removed so a new
+	 * operator replaces it instead of stacking. For example "5+" becomes "5" before "x" is appended.
 	 */
 	boolean continua2(boolean x){
 		boolean cc = false;
-		if (d1.getText().toString().equals("0") && (d2.getText().
+		if (d1.getText().toString().equals("0") && !zeroTyped && (d2.getText().
 				toString().endsWith("+")||d2.getText().toString().
 				endsWith("-")||d2.getText().toString().endsWith("x")||
 				d2.getText().toString().endsWith("/")||d2.getText().
@@ -653,6 +669,7 @@ public class calcolatrice extends Activity {
 			}
 			d1.setText("0");
 			lastO = "%";
+			zeroTyped = false;
 		}
 	}
 
@@ -820,6 +837,7 @@ public class calcolatrice extends Activity {
 					.replace("·", "-"));
 		}
 		d1.setText("0");
+		zeroTyped = false;
 	}
 
 	/**

@@ -301,8 +301,9 @@ public class luce extends Activity implements IndexListener
 		((RelativeLayout) findViewById(R.id.lay)).setBackgroundColor(Color.argb(255, 255, 255, 255));
 		dimScreen(); // we set the LCD screen to full brightness
 		AppPrefs.getInstance().setScreenOn(true);
-		// colors is looked up but not used.
+		// The Colour button, hidden when the light went off, shows again.
 		TableLayout colors = (TableLayout) findViewById(R.id.colori);
+		colors.setVisibility(View.VISIBLE);
 		screenMode = true;
 	}
 

@@ -33,7 +33,7 @@ public class CalcolatriceTest {
         activity = Robolectric.buildActivity(calcolatrice.class).setup().get();
     }
 
-    /** Taps the key labelled so (an ImageButton's label is its content description). */
+    /** Taps the key labelled so (an ImageButton's label is its content description), not a display. */
     private void tap(String label) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, label,
@@ -41,7 +41,7 @@ public class CalcolatriceTest {
         for (View v : found) {
             CharSequence text =
                     v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-            if (label.contentEquals(text)) {
+            if (label.contentEquals(text) && v.isClickable()) {
                 v.performClick();
                 return;
             }
@@ -195,5 +195,22 @@ public class CalcolatriceTest {
         start();
         type("5000x5000+1=");
         assertEquals("25000001", shown(R.id.disp));
+    }
+
+    @Test
+    public void typedZeroCountsAndARootEndsTheExpression() {
+        String[][] sums = {{"5x0=", "0"}, {"9-3x0=", "9"}, {"2^0=", "1"}, {"2x0+3=", "3"},
+                {"5x0-1=", "·1"}, {"5+x3=", "15"}};
+        for (String[] sum : sums) {
+            start();
+            type(sum[0]);
+            assertEquals(sum[0], sum[1], shown(R.id.disp));
+        }
+        start();
+        type("6.25");
+        tap("√");
+        assertEquals("0", shown(R.id.disp));
+        type("=");
+        assertEquals("2.5", shown(R.id.disp));
     }
 }

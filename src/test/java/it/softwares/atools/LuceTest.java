@@ -76,6 +76,9 @@ public class LuceTest {
         assertEquals(Color.BLACK, background(light));
         assertEquals(before, brightness(light), 0f);
         assertEquals(View.VISIBLE, light.findViewById(R.id.ibFL).getVisibility());
+
+        light.screen(null);
+        assertEquals(View.VISIBLE, light.findViewById(R.id.colori).getVisibility());
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -100,13 +100,16 @@ public class TimerTest {
         assertEquals("00h00m04s", row(0));
         Screens.waitFor(() -> "Timer#1 00:00:02".equals(notification(0)) && "00h00m02s".equals(row(0)));
         Screens.shot(activity, "timer");
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        Screens.waitFor(() -> "00h00m00s".equals(row(0)));
+        assertNull(shadowOf(vibrator).getPattern()); // the alarm rings only once 0 s shows
 
         Intent[] started = new Intent[1];
         Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(timer.class.getName(), started[0].getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertArrayEquals(new long[] {0, 150, 70, 250, 70, 200, 100, 300, 50, 100, 50, 150},
-                shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+                shadowOf(vibrator).getPattern());
         assertNull(shadowOf(notifications).getNotification(0));
         assertEquals("00h00m00s", row(0));
     }
