@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.Policy;
 import com.google.android.vending.licensing.ServerManagedPolicy;
 
 /**
@@ -24,9 +26,6 @@ class ProUnlocker extends Activity {
 	  boolean pro;
 	  static boolean licensed, done;
 
-	  public ProUnlocker() {
-	  }
-
 	  void handleResult(String r) {
 	    mHandler.post(new LicenseResultTask(this, r));
 	  }
@@ -40,6 +39,58 @@ class ProUnlocker extends Activity {
 	  }
 
 	  
+	  private void displayResult(final String result) {
+	    
+	 
+	    // Checker callbacks may arrive off the calling thread, so the result is applied through
+	    // the Handler created in checkLicense.
+	    mHandler.post(new Runnable() {
+	      public void run() {
+	    	// applies the license result to the global settings
+		         AppPrefs.getInstance().setLanguage(-1);
+		        String android_id = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		        if(result.equals("OK")) {
+
+			        Toast msg;
+		        	msg = Toast.makeText(context, "LICENSED - PRO VERSION", Toast.LENGTH_SHORT);
+			        msg.show();
+			        
+			        AppPrefs.getInstance().setPro(true);
+			        AppPrefs.getInstance().setAdsFlag(false);
+			        AppPrefs.getInstance().setKey(android_id);
+			        AppPrefs.getInstance().save();
+		        }else{
+		        	if(result.equals("NO")) {
+		        		
+		        		// The toast appears only when the package name contains "tuttopro"; the
+		        		// downgrade below happens either way.
+		        		if(context.getPackageName().contains("tuttopro")) {
+		        			Toast msg;
+			        		msg = Toast.makeText(context, "NOT LICENSED - FREE VERSION", Toast.LENGTH_SHORT);
+			        		msg.show();
+			        		
+		        		}
+		        		
+		        		AppPrefs.getInstance().setPro(false);
+		        		AppPrefs.getInstance().setAdsFlag(true);
+				        // Overwrites the stored device key, so a later OK check must run again to
+				        // restore it.
+				        AppPrefs.getInstance().setKey("X");
+				        AppPrefs.getInstance().save();
+		        	}else{
+		        		if(result.equals("KO")) {
+		        			
+		        		}else{
+		        			if(result.equals("ERROR")) {
+		        				
+		        			}
+		        		}
+		        	}
+		        }
+	    
+	      }
+	    });
+	  }
 	  void doCheck() {
 	    mChecker.checkAccess(mLicenseCheckerCallback);
 	  }
@@ -54,7 +105,7 @@ class ProUnlocker extends Activity {
 	    
 	    
 	    
-	    String android_id = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+	    String android_id = Settings.Secure.getString(c.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
 	    mLicenseCheckerCallback = new LicenseCallback(this);
 	    mChecker = new LicenseChecker(
@@ -72,6 +123,49 @@ class ProUnlocker extends Activity {
 	    	mChecker.onDestroy();
 	  }
 	  
+	  private class MyLicenseCheckerCallback implements LicenseCheckerCallback {
+		    public void allow(int reason) {
+		    	
+		      // A finishing activity skips the result, so nothing is saved.
+		      if (isFinishing()) {
+		        // Don't update UI if Activity is finishing.
+		        return;
+		      }
+		      // Should allow user access.
+		     
+		      displayResult("OK");
+		      
+		    }
+
+		    public void dontAllow(int reason) {
+		      
+		    	
+		      if (isFinishing()) {
+		        // Don't update UI if Activity is finishing.
+		        return;
+		      }
+		      
+		      
+		      // RETRY maps to "KO", which changes nothing; any other denial maps to "NO" and
+		      // revokes pro.
+		      if (reason == Policy.RETRY) {
+		        
+		        displayResult("KO");
+		      } else {
+		        
+		        displayResult("NO");
+		        
+		      }
+		    
+		    }
+
+		    public void applicationError(int errorCode) {
+		    	displayResult("ERROR:" + errorCode);
+		    }
+		    
+		 
+		  }
+	
 	  final static private String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
 	    // Generate 20 random bytes, and put them here.
 	  final static private byte[] SALT = new byte[] {

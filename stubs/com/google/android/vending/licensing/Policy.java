@@ -6,6 +6,9 @@ package com.google.android.vending.licensing;
 
 public interface Policy {
 
+    /** The server could not be asked; try again later. */
+    int RETRY = 291;
+
     /** The server says this user holds no licence. */
     int NOT_LICENSED = 561;
 }
