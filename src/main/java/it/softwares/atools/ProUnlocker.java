@@ -26,6 +26,9 @@ class ProUnlocker extends Activity {
 	  boolean pro;
 	  static boolean licensed, done;
 
+	  public ProUnlocker() {
+	  }
+
 	  void handleResult(String r) {
 	    mHandler.post(new LicenseResultTask(this, r));
 	  }

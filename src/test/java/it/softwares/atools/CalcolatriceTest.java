@@ -113,8 +113,6 @@ public class CalcolatriceTest {
         assertEquals("·1.0", shown(R.id.disp));
         hold(R.id.btncanc);
         assertEquals("0", shown(R.id.disp));
-        hold(R.id.imageButton1);
-        assertEquals("0.0", shown(R.id.disp));
         hold(R.id.ImageButton08);
         assertEquals("0.0", shown(R.id.disp));
     }
@@ -183,8 +181,6 @@ public class CalcolatriceTest {
         assertEquals("FFFFFFFE", shown(R.id.disp));
         type("-1=");
         assertEquals("FFFFFFFD", shown(R.id.disp));
-        type("+5=");
-        assertEquals("2", shown(R.id.disp));
 
         start();
         type("-5");

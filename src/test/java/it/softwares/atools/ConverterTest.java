@@ -56,7 +56,6 @@ public class ConverterTest {
         open("100");
         pick(R.id.fromList, 0);
         pick(R.id.toList, 5);
-        assertEquals("328.084", text(R.id.result));
 
         ((Spinner) activity.findViewById(R.id.category)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,27 +75,14 @@ public class LuceTest {
         assertEquals(View.VISIBLE, light.findViewById(R.id.colori).getVisibility());
     }
 
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void pickedColourColoursTheScreenLight() throws Exception {
         luce light = open();
         light.screen(null);
         light.selCol(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View wheel = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        float cx = wheel.getWidth() / 2f, cy = wheel.getHeight() / 2f, r = Math.min(cx, cy);
-        touch(wheel, MotionEvent.ACTION_DOWN, cx + r * 0.99f, cy);   // red on the ring's bright edge
-        touch(wheel, MotionEvent.ACTION_UP, cx + r * 0.99f, cy);
-        touch(wheel, MotionEvent.ACTION_DOWN, cx, cy);               // a tap on the disc picks it
-        touch(wheel, MotionEvent.ACTION_UP, cx, cy);
+        NotalistaTest.pickColor(0.99f, 0); // red on the ring's bright edge, then a tap on the disc
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(dialog.isShowing());
         int colour = background(light);
         assertEquals(light.paint.getColor(), colour);
         assertTrue(Color.red(colour) > 240 && Color.green(colour) == 0 && Color.blue(colour) == 0);

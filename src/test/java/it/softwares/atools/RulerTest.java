@@ -30,21 +30,6 @@ public class RulerTest {
         return activity;
     }
 
-    /** Puts two fingers down on the ruler's layout. */
-    private static void touch(righello activity, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[0].id = 0;
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = x0;
-        at[0].y = y0;
-        at[1].x = x1;
-        at[1].y = y1;
-        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-        activity.findViewById(R.id.linl).dispatchTouchEvent(event);
-    }
-
     /** Draws the ruler, which works out the measures. */
     private static void draw(righello activity) {
         View ruler = activity.rulerView;
@@ -55,7 +40,9 @@ public class RulerTest {
     public void measuresBetweenTwoFingersInCmAndInchAndRecalibrates() throws Exception {
         righello activity = start();
         float ppi = activity.getResources().getDisplayMetrics().xdpi;
-        touch(activity, 40, 60, 40 + 1.5f * ppi, 60 + 0.8f * ppi);
+        LenteTest.touch(activity.findViewById(R.id.linl),
+                MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                40, 60, 40 + 1.5f * ppi, 60 + 0.8f * ppi);
         draw(activity);
         assertEquals("3.81 cm", activity.xText);
 

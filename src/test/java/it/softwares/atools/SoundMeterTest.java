@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class SoundMeterTest {
         controller.pause();
         amplitude = 10000;
         Thread.sleep(100);
-        Screens.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no frames are read once the screen is paused", text.getText().toString().equals("0.0 dB"));
     }
 }

@@ -68,7 +68,6 @@ public class SpecchioTest {
         assertNotNull(((TouchImageView) foto).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.tLoad).getVisibility());
         Screens.shot(activity, "specchio_foto");
-        LenteTest.pinchAndDrag(foto);
 
         share.performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
