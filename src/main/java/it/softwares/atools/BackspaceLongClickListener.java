@@ -5,7 +5,7 @@ import android.view.View;
 /** Listener for the long-click events on the Backspace button. */
 class BackspaceLongClickListener implements View.OnLongClickListener {
   /**
-   * Long press on Backspace runs prepareAction then clear and consumes the event.
+   * Long press on Backspace runs errore then mc (the memory clear) and consumes the event.
    */
   final calcolatrice calculator;
 
@@ -16,7 +16,7 @@ class BackspaceLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View view) {
     calculator.errore();
-    calculator.clear();
+    calculator.mc(null);
     return true;
   }
 }

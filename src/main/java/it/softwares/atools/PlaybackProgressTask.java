@@ -9,14 +9,12 @@ import android.view.View;
  */
 class PlaybackProgressTask implements Runnable, MediaPlayer.OnCompletionListener
 {
-	final RecordingItemClickListener owner;
 	final PlaybackVisibilityHandler handler;
 
 	PlaybackProgressTask (RecordingItemClickListener l, PlaybackVisibilityHandler h)
 	{
-		owner = l;
 		handler = h;
-		owner.recorder.player.setOnCompletionListener(this);
+		l.recorder.player.setOnCompletionListener(this);
 	}
 
 	public void run()

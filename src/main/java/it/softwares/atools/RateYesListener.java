@@ -20,7 +20,7 @@ final class RateYesListener implements View.OnClickListener
 	{
 		try
         {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())).addFlags(
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.appPackage)).addFlags(
             		Intent.FLAG_ACTIVITY_NO_HISTORY |
         			Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET));
         	if (editor != null)

@@ -12,13 +12,11 @@ import android.widget.LinearLayout;
 class RulerSetupTask extends AsyncTask<Void, Void, Void> {
 
 	final righello activity;
-	final Context context;
 	final LinearLayout layout;
 	private final DisplayMetrics metrics = new DisplayMetrics();
 
 	RulerSetupTask(righello activity, Context context, LinearLayout layout) {
 		this.activity = activity;
-		this.context = context;
 		this.layout = layout;
 	}
 
@@ -39,7 +37,7 @@ class RulerSetupTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.rulerView = new RulerView(activity, context);
+		activity.rulerView = new RulerView(activity);
 		// The view spans the whole screen, so its size in pixels matches measuredWidth x measuredHeight.
 		activity.rulerView.setLayoutParams(new ViewGroup.LayoutParams(metrics.widthPixels, metrics.heightPixels));
 		layout.addView(activity.rulerView);

@@ -1,6 +1,5 @@
 package it.softwares.atools;
 
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,10 +17,10 @@ public class RulerView extends View {
 	private final Paint measurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float density;
 
-	public RulerView(righello owner, Context context) {
-		super(context);
+	public RulerView(righello owner) {
+		super(owner);
 		this.owner = owner;
-		density = context.getResources().getDisplayMetrics().density;
+		density = owner.getResources().getDisplayMetrics().density;
 		tickPaint.setColor(Color.BLACK);
 		tickPaint.setStrokeWidth(1);
 		tickPaint.setTextSize(12 * density);

@@ -33,18 +33,12 @@ public class TouchImageView extends ImageView {
 
 	ScaleGestureDetector scaleDetector;
 
-	public TouchImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
 	private void init(Context context) {
-		setClickable(true);
 		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
 		setImageMatrix(matrix);
 		setScaleType(ScaleType.MATRIX);

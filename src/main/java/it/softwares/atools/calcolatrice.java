@@ -362,11 +362,6 @@ public class calcolatrice extends Activity {
 		disPre.setVisibility(TextView.GONE);
 	}
 
-	// Long press on the mc key: clears the memory, as the key itself does.
-	void clear() {
-		mc(null);
-	}
-
 	void showHistoryList()
 	{
 		ArrayList<CalcRow> feedsDB = loadHistory();

@@ -51,7 +51,6 @@ public class timer extends Activity {
 		DisplayMetrics dm           = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width                       = dm.widthPixels;
-		height                      = dm.heightPixels;
 		thresholdPx                 = (int) AppUtils.dpToPx(150, getApplicationContext());
 		lastState                   = currentState();
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.softwares.atools.R;
@@ -50,7 +49,6 @@ public class MeasureListAdapter extends BaseAdapter {
             holder = new ImageRowHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.descriptionView = (TextView) convertView.findViewById(R.id.itemDescription);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.photo);
 
             convertView.setTag(holder);
         } else {
