@@ -50,7 +50,7 @@ public class AdManager
 			{
 				banner = new AdView(parent);
 				banner.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-				banner.setAdSize(AdSize.a);
+				banner.setAdSize(size_a);
 				container_a.addView(banner);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 				banner.loadAd(adRequest);

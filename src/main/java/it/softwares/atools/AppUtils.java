@@ -701,16 +701,19 @@ public class AppUtils {
 	public static void copyRecursive (File sourceFile, File destinationFile) throws IOException {
 		if (sourceFile.isDirectory() == false) {
 			InputStream in = new FileInputStream(sourceFile);
-			OutputStream out = new FileOutputStream(destinationFile);
-			byte[] buf = new byte[1024];
-			int len;
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(destinationFile);
+				byte[] buf = new byte[1024];
+				int len;
 
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
+				if (out != null) out.close();
 			}
-
-			in.close();
-			out.close();
 
 			return;
 		}
@@ -823,8 +826,8 @@ public class AppUtils {
 						continue;
 					}
 
-					// Parent directories are not created here, so files rely on their directory
-					// entries appearing earlier in the archive.
+					// Parent directories are made here too: an archive may list no directory entries.
+					outFile.getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(outFile);
 
 					int count;

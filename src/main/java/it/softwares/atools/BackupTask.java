@@ -16,8 +16,8 @@ class BackupTask extends AsyncTask
 	}
 	
 	/**
-	 * Polls every 100 ms until uploadStatus turns positive. Completion is reported for any
-	 * positive status.
+	 * Polls every 100 ms until uploadStatus turns positive. Completion is reported for status 1,
+	 * an error for any other.
 	 */
 	protected String waitForBackup (Void... p)
 	{
@@ -37,7 +37,10 @@ class BackupTask extends AsyncTask
 		
 	protected void finishBackup (String s)
 	{
-		AppUtils.makeStyledToast(context, "Backup complete!", Toast.LENGTH_LONG).show();
+		if (FileUploader.uploadStatus == 1)
+			AppUtils.makeStyledToast(context, "Backup complete!", Toast.LENGTH_LONG).show();
+		else
+			AppUtils.makeStyledToast(context, "Backup ERROR!", Toast.LENGTH_LONG).show();
 	}
 		
 	@Override

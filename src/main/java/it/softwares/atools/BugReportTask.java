@@ -25,7 +25,7 @@ final class BugReportTask extends Thread {
 
 			// Reports are sent at most once per 3000 ms after the last one the server accepted.
 			if (System.currentTimeMillis() > (lastSent + 3000)) {
-				String stringURL = "http://www.bugreports.example/app/bug.php?app=atools" + AppPrefs.getInstance().getAppVersion().trim() + flavor + "&dev=" + Build.MODEL.replace(" ", "_") + "&stk=" + ex.getMessage().replace(" ", "_") + "-";
+				String stringURL = "http://www.bugreports.example/app/bug.php?app=atools" + AppPrefs.getInstance().getAppVersion().trim() + flavor + "&dev=" + Build.MODEL.replace(" ", "_") + "&stk=" + String.valueOf(ex.getMessage()).replace(" ", "_") + "-";
 
 				for(int i = 0; i < ex.getStackTrace ().length; i++) {
 					if (ex.getStackTrace()[i].getClassName().contains("it.softwares.") == true) {
@@ -48,6 +48,7 @@ final class BugReportTask extends Thread {
 				if (conn.getResponseCode() == 200) {
 					AppPrefs.getInstance().setLastBugTime(System.currentTimeMillis());
 				}
+				conn.disconnect();
 			}
 		} catch (Exception e) {
 			// Ignore

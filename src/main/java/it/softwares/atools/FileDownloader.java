@@ -46,7 +46,7 @@ public class FileDownloader implements Runnable {
 		ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 		int dli = 0;
 		while ((dli = bis.read()) != -1) {
-			dl += dli;
+			dl++;
 			baf.append((byte) dli);
 		}
 

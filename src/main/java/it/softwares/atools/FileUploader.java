@@ -1,6 +1,8 @@
 package it.softwares.atools;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.DataOutputStream;
@@ -79,10 +81,17 @@ public class FileUploader implements Runnable {
             String result = AppUtils.readResponse(conn);
             if (result.startsWith("OK"))
                 uploadStatus = 1;
-        } catch (Exception ex) {
+            else
+                uploadStatus = 2;
+        } catch (final Exception ex) {
             uploadStatus = 2;
             ex.printStackTrace();
-            AppUtils.makeStyledToast(c, ex.getMessage(), Toast.LENGTH_LONG).show();
+            // a toast is made on the main thread: this one has no looper
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    AppUtils.makeStyledToast(c, ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
     }

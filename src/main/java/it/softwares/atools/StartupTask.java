@@ -42,6 +42,7 @@ class StartupTask extends Thread
 			if ( prefs.getInt("build", 0) < info.versionCode)
 			{
 				mainActivity.analytics.setCustomVar(1, "Update", "aTools " + MainActivity.editionSuffix);
+				prefs.edit().putInt("build", info.versionCode).commit();
 			}
 		}
 		if (prefs.getBoolean("primoavvio", false) == false)
@@ -71,6 +72,7 @@ class StartupTask extends Thread
 					editor.putInt("build", info.versionCode);
 					editor.commit();
 				}
+			    urlConnection.disconnect();
 			}
 			catch(Exception e)
 			{

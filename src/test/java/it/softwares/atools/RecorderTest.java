@@ -33,9 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,5 +189,31 @@ public class RecorderTest {
         setAccount("new@mail.example", "5f4dcc3b");
         shadowOf(rec).clickMenuItem(R.id.rbkr);
         Screens.waitFor(() -> ShadowToast.showedToast("No remote Backup!"));
+    }
+
+    @Test
+    public void backupWithTheServerUnreachableSaysItFailed() throws Exception {
+        file(NotaTest.notesFolder(), "Shopping.txt", "Shopping#§#eggs", 0);
+        setAccount("me@mail.example", "5f4dcc3b");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        recorder rec = Robolectric.buildActivity(recorder.class).setup().get();
+        shadowOf(rec).clickMenuItem(R.id.rbk);
+        Screens.waitFor(() -> ShadowToast.showedToast("Backup complete!") || ShadowToast.showedToast("Backup ERROR!"));
+        assertTrue(ShadowToast.showedToast("Backup ERROR!"));
+        assertFalse(ShadowToast.showedToast("Backup complete!"));
+    }
+
+    @Test
+    public void restoredArchiveWithFilesInASubfolderAndNoFolderEntryIsUnzipped() throws Exception {
+        File folder = NotaTest.notesFolder();
+        File zip = new File(folder, "bkR.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("old/Todo.lst"));
+            out.write("Todo#§#0#-1#milk".getBytes("UTF-8"));
+        }
+        assertTrue(AppUtils.unzip(folder.toString(), zip));
+        assertArrayEquals("Todo#§#0#-1#milk".getBytes("UTF-8"), Files.readAllBytes(new File(folder, "old/Todo.lst").toPath()));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
@@ -58,5 +59,13 @@ public class SendmsgTest {
         assertEquals("The level is great", message.get("msg"));
         assertEquals("ann@example.org", message.get("mail"));
         assertTrue(message.get("app").startsWith("aTools2.0"));
+    }
+
+    @Test
+    public void bugReportOfAnExceptionWithoutAMessageReachesTheServer() throws Exception {
+        AppPrefs.getInstance().initWith(RuntimeEnvironment.getApplication());
+        AppUtils.reportBug(new IllegalStateException());
+        Screens.waitFor(() -> !server.bugReports().isEmpty());
+        assertTrue(server.bugReports().get(0).get("stk").contains("_atools.SendmsgTest-"));
     }
 }
