@@ -315,8 +315,8 @@ public class AppUtils {
 	public static int yuvToRgb(byte[] yuv, int width, int height, int x, int y) {
 		int r, g, b, yy, u, v;
 		// The frame is laid out as width*height luma bytes followed by interleaved chroma rows,
-		// one chroma row per two image rows; this is the offset of the chroma row for y.
-		int uvp = width / 2 + (width * height + (y >> 1) * width);
+		// one chroma row per two image rows; this is the offset of the chroma pair for x and y.
+		int uvp = (x & ~1) + (width * height + (y >> 1) * width);
 		// Luma is masked to 0..255 because Java bytes are signed, then offset by 16 and clamped at
 		// 0.
 		yy = (0xff & ((int) yuv[y * width + x])) - 16;
@@ -324,15 +324,10 @@ public class AppUtils {
 			yy = 0;
 		}
 
-		// Chroma is only read for even columns
-		if ((x & 1) == 0) {
-			// Chroma pairs are read V first, then U, each centred on 0 by subtracting 128.
-			v = (0xff & yuv[uvp++]) - 128;
-			u = (0xff & yuv[uvp++]) - 128;
-		} else {
-			u = 0;
-			v = 0;
-		}
+		// Each chroma pair serves two columns, so an odd column reads the pair of the column before.
+		// Chroma pairs are read V first, then U, each centred on 0 by subtracting 128.
+		v = (0xff & yuv[uvp++]) - 128;
+		u = (0xff & yuv[uvp++]) - 128;
 
 		// Coefficients are fixed-point, scaled by 1024: 1192 is about 1.164, 1634 about 1.596, so
 		// channels lie in 0..262143 (18 bits) after clamping.

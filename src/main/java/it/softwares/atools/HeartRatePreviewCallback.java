@@ -23,14 +23,14 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
         // grid point.
         int[] pixels = new int[(height / 10) * (width / 10)];
         // sample the frame on a 10-pixel grid
-        int outIdx = 1;
+        int outIdx = 0;
         for (int y = 0; y < height - 10; y += 10) {
-            int col = 1;
+            int col = 0;
             for (int x = 0; x < width - 10; x += 10) {
                 int rgb = AppUtils.yuvToRgb(data, width, height, x, y);
-                // The index is row times column, both starting at 1, so different grid points can
-                // write the same slot.
-                int idx = outIdx * col;
+                // Rows of width / 10 slots, both indexes starting at 0, so each grid point has its
+                // own slot.
+                int idx = outIdx * (width / 10) + col;
                 pixels[idx] = rgb;
                 col++;
             }
@@ -38,7 +38,7 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
         }
         long sum5 = 0;
         int count = 0;
-        int k = 1;
+        int k = 0;
         while (k < pixels.length) {
             // Red values of 5 or less are treated as black and skipped. If every sample is that
             // dark, count is 0 and val5 becomes NaN.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -16,7 +17,7 @@ import java.util.Calendar;
 
 /**
  * Decodes captured JPEG bytes off the UI thread, scales and rotates them, writes a JPEG file, then
- * shows the result in onPostExecute.
+ * shows the result in onPostExecute; the result is null when no photo was saved.
  */
 class ImageSaveTask extends AsyncTask<Void,Void,String> {
 
@@ -55,8 +56,10 @@ class ImageSaveTask extends AsyncTask<Void,Void,String> {
                     true);
 
             // The full-size decode is freed right after scaling so both never stay alive longer
-            // than needed.
-            bitmap.recycle();
+            // than needed; a picture already 2048 px wide comes back as the same bitmap and stays.
+            if (bitmapHolder[0] != bitmap) {
+                bitmap.recycle();
+            }
             bitmapHolder[0] = AppUtils.rotateBitmap(bitmapHolder[0], -90, true);
 
             System.gc();
@@ -86,12 +89,15 @@ class ImageSaveTask extends AsyncTask<Void,Void,String> {
                 output.close();
             } catch (FileNotFoundException fnf) {
                 fnf.printStackTrace();
+                return null;
             } catch (Exception fileException) {
                 fileException.printStackTrace();
                 AppUtils.reportBug(fileException);
+                return null;
             }
         } catch (OutOfMemoryError outOfMemory) {
             outOfMemory.printStackTrace();
+            return null;
         }
         return "";
     }
@@ -102,6 +108,11 @@ class ImageSaveTask extends AsyncTask<Void,Void,String> {
         owner.mirrorImage.setMaxZoom(20f);
 
         owner.mirrorStatus.setVisibility(View.GONE);
-        ((ImageButton) owner.owner.findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
+        // A null result means no photo was saved, so there is nothing to share.
+        if (result == null) {
+            Toast.makeText(owner.owner, "Save Error!", Toast.LENGTH_SHORT).show();
+        } else {
+            ((ImageButton) owner.owner.findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
+        }
     }
 }

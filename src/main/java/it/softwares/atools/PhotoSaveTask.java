@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,7 +26,7 @@ class PhotoSaveTask extends AsyncTask {
 
     /**
      * Decodes as RGB_565 to halve memory, scales to 2048 px wide, rotates 90° and writes a JPEG at
-     * quality 77 named by epoch millis.
+     * quality 77 named by epoch millis; returns null when no photo was saved.
      */
     protected String decodeAndSave(final Void... array) {
         try {
@@ -69,23 +70,30 @@ class PhotoSaveTask extends AsyncTask {
                 fileOutputStream.close();
             } catch (FileNotFoundException fileNotFoundException) {
                 fileNotFoundException.printStackTrace();
+                return null;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 AppUtils.reportBug(e2);
+                return null;
             }
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
+            return null;
         }
         return "";
     }
 
     protected void showResult(final String s) {
         // Runs on the UI thread and shows whatever bitmaps[0] holds, then reveals the share
-        // button.
+        // button, or says the save failed when decodeAndSave returned null.
         this.callback.imageView.setImageBitmap(this.callback.bitmaps[0]);
         this.callback.imageView.setMaxZoom(30.0f);
         this.callback.label.setVisibility(View.GONE);
-        ((ImageButton) this.callback.lens.findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
+        if (s == null) {
+            Toast.makeText(this.callback.lens, "Save Error!", Toast.LENGTH_SHORT).show();
+        } else {
+            ((ImageButton) this.callback.lens.findViewById(R.id.bShare)).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.view.View;
 
 		// A second finger starts a zoom via ScaleListener, which sets mode 2 so that moves stop
 		// dragging.
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			imageView.lastPoint.set(curr);
 			imageView.startPoint.set(imageView.lastPoint);

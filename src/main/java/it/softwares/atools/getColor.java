@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class getColor extends Activity {
 
-    private static SurfaceView previewView;
+    private SurfaceView previewView;
 
     private CameraPreview cameraPreview;
 
@@ -177,11 +177,12 @@ public class getColor extends Activity {
             final SeekBar setProgress = (SeekBar) findViewById(R.id.setComp);
 
             if (params.getZoom() > 0) {
+                // The new zoom is also set in params, so that setParameters below keeps it and the
+                // SeekBar shows it.
                 if (params.isSmoothZoomSupported()) {
                     camera.startSmoothZoom(params.getZoom() - 1);
-                } else {
-                    params.setZoom(params.getZoom() - 1);
                 }
+                params.setZoom(params.getZoom() - 1);
                 // The flash mode is set again with the zoom so the torch state matches flashOn.
                 if (flashOn) {
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -309,9 +310,8 @@ public class getColor extends Activity {
             if (params.getZoom() < params.getMaxZoom()) {
                 if (params.isSmoothZoomSupported()) {
                     camera.startSmoothZoom(params.getZoom() + 1);
-                } else {
-                    params.setZoom(params.getZoom() + 1);
                 }
+                params.setZoom(params.getZoom() + 1);
                 if (flashOn) {
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 } else {

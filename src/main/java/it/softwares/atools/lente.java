@@ -72,11 +72,7 @@ public class lente extends Activity
 	
 	private CameraPreview previewController; // surface controller
 	
-	/**
-	 * Static, so the last activity's SurfaceView stays reachable after that activity is destroyed;
-	 * onCreate replaces it on each creation.
-	 */
-	private static SurfaceView previewView; // view controller for preview
+	private SurfaceView previewView; // view controller for preview
 
 	/* Analytics */
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
@@ -297,10 +293,11 @@ public class lente extends Activity
 			// Stops at zoom 0, so there is never a negative zoom value.
 			if (cp.getZoom() > 0)
 			{
+				// The new zoom is also set in cp, so that setParameters below keeps it and the seek
+				// bar shows it.
 				if (cp.isSmoothZoomSupported())
 					camera.startSmoothZoom(cp.getZoom() - 1);
-				else
-					cp.setZoom(cp.getZoom() - 1);
+				cp.setZoom(cp.getZoom() - 1);
 				// The flash mode is written again because setParameters sends the whole parameter
 				// set, and an out-of-date mode would switch the torch.
 				if (flashOn)
@@ -442,6 +439,8 @@ public class lente extends Activity
 		}
 		catch(Exception ex)
 		{
+			// The user is told there is no preview, e.g. when another app holds the camera.
+			Toast.makeText(this, "Camera Error!", Toast.LENGTH_SHORT).show();
 			AppUtils.reportBug(ex);
 		}
 	}
@@ -461,8 +460,7 @@ public class lente extends Activity
 			{
 				if (cp.isSmoothZoomSupported())
 					camera.startSmoothZoom(cp.getZoom() + 1);
-				else
-					cp.setZoom(cp.getZoom() + 1);
+				cp.setZoom(cp.getZoom() + 1);
 				if (flashOn)
 					cp.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				else
@@ -494,9 +492,9 @@ public class lente extends Activity
 				if (flashOn)
 				{ // TURN OFF FLASH
 					Camera.Parameters cp = camera.getParameters();
-					// Sets FLASH_MODE_ON, which is not torch mode, so the continuous light stops
-					// before the picture is taken.
-					cp.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+					// Sets FLASH_MODE_OFF, so the continuous light stops and no flash fires when the
+					// picture is taken.
+					cp.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					camera.setParameters(cp);
 					flashOn = false;
 				}

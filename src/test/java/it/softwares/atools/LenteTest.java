@@ -18,12 +18,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import example.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,14 +86,23 @@ public class LenteTest {
     public void zoomsAndShowsAStillToPinchDragAndShare() throws Exception {
         Camera camera = Camera.open();
         camera.getParameters().set("zoom-supported", "true");
+        camera.getParameters().set("smooth-zoom-supported", "true");
         camera.getParameters().set("max-zoom", "10");
         camera.release();
         lente activity = Robolectric.buildActivity(lente.class).setup().get();
-        ((SeekBar) activity.findViewById(R.id.setComp)).setProgress(3);
+        SeekBar zoom = activity.findViewById(R.id.setComp);
+        zoom.setProgress(3);
         assertEquals(3, activity.camera.getParameters().getZoom());
+        activity.meno(null);
+        assertEquals(2, activity.camera.getParameters().getZoom());
+        assertEquals(2, zoom.getProgress());
         Screens.shot(activity, "lente");
 
+        // the torch goes off, and stays off for the still
+        activity.flash(null);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, activity.camera.getParameters().getFlashMode());
         activity.findViewById(R.id.plpa).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, activity.camera.getParameters().getFlashMode());
         View share = activity.findViewById(R.id.bShare);
         Screens.waitFor(() -> share.getVisibility() == View.VISIBLE);
         File photo = activity.photoFile;
@@ -116,5 +129,21 @@ public class LenteTest {
         activity.findViewById(R.id.plpa).performClick();
         assertEquals(View.GONE, foto.getVisibility());
         assertTrue(shadowOf(activity.camera).isPreviewing());
+    }
+
+    @Test
+    public void offersNoShareWhenTheStillCannotBeWritten() throws Exception {
+        AppServer server = AppServer.start(0).route();
+        try {
+            File plain = File.createTempFile("plain", null);
+            ShadowEnvironment.setExternalStorageDirectory(plain.toPath().resolve("sdcard"));
+            lente activity = Robolectric.buildActivity(lente.class).setup().get();
+            activity.findViewById(R.id.plpa).performClick();
+            Screens.waitFor(() -> activity.findViewById(R.id.tLoad).getVisibility() == View.GONE);
+            assertEquals("Save Error!", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, activity.findViewById(R.id.bShare).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }

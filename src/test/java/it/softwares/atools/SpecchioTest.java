@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -72,5 +73,22 @@ public class SpecchioTest {
         share.performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("file://" + photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void showsAStillTakenAlready2048PxWide() throws Exception {
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        specchio activity = Robolectric.buildActivity(specchio.class).setup().get();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        TouchImageView foto = activity.findViewById(R.id.FOTO);
+        new PictureTakenCallback(activity, foto, activity.findViewById(R.id.tLoad))
+                .onPictureTaken(jpeg.toByteArray(), activity.camera);
+        Screens.waitFor(() -> activity.findViewById(R.id.bShare).getVisibility() == View.VISIBLE);
+        assertNotNull(foto.getDrawable());
     }
 }
