@@ -155,6 +155,9 @@ public class luce extends Activity implements IndexListener
 					new Thread(new CameraStroboRunnable(this, cp3, cp2)).start();
 				} catch (Exception ex)
 				{
+					// No strobe runs, so the flag is cleared and the next press starts it.
+					strobing = false;
+					AppUtils.reportBug(ex);
 				}
 			}
 		}

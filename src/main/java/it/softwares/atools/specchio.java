@@ -49,7 +49,7 @@ public class specchio extends Activity
   {
     try 
     {
-      // Opens the last camera index; with cameraCount fixed at 2 in onCreate that is index 1.
+      // Opens the last camera index, index 1 (the front camera) on a phone with two cameras.
       // cameraIndex records defaultCameraIndex, not the index actually opened.
       camera = Camera.open(cameraCount - 1);
       cameraIndex = defaultCameraIndex;
@@ -92,7 +92,7 @@ public class specchio extends Activity
     catch (Exception e)
     {
       // Any failure is reported and swallowed, which leaves camera null if open() failed; onResume
-      // calls camera.startPreview() right after this.
+      // then starts no preview.
       AppUtils.reportBug(e);
     }
   }
@@ -178,10 +178,10 @@ public class specchio extends Activity
     previewSurface = (SurfaceView)findViewById(R.id.PREVIEW);
     previewHelper = new CameraPreview(this, previewSurface);
 
-      cameraCount = 2;
+      cameraCount = Camera.getNumberOfCameras();
       
-      // Any n % n is 0, so the default index is always 0.
-      defaultCameraIndex = cameraCount % cameraCount;
+      // The default index is always 0.
+      defaultCameraIndex = 0;
    
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
       
@@ -209,10 +209,7 @@ public class specchio extends Activity
   {
     WindowManager.LayoutParams lp = getWindow().getAttributes();
     
-    // The brightness read here is the value set in onCreate, so writing it back leaves the screen
-    // at full brightness; savedBrightness from onCreate is overwritten first.
-    savedBrightness = lp.screenBrightness;
-    
+    // The brightness saved in onCreate is written back; onResume sets full brightness again.
     lp.screenBrightness = savedBrightness; 
     getWindow().setAttributes(lp);
     
@@ -232,10 +229,17 @@ public class specchio extends Activity
   {
     super.onResume();
     
+    WindowManager.LayoutParams lp = getWindow().getAttributes();
+    lp.screenBrightness = (float)1.0;
+    getWindow().setAttributes(lp);
+    
     openCamera();
-    previewHelper.startPreview(camera);
-    // Throws NullPointerException if openCamera failed and left camera null.
-    camera.startPreview();
+    // Skipped if openCamera failed and left camera null.
+    if (camera != null)
+    {
+      previewHelper.startPreview(camera);
+      camera.startPreview();
+    }
     
     ImageView lightsp = (ImageView)findViewById(R.id.lucesp);
     lightsp.bringToFront();

@@ -213,14 +213,13 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 		  { 
 			  if (cameraParams.isSmoothZoomSupported())
 			  {
-				  // The target can fall below 0 or go above the maximum when the step is larger
-				  // than the remaining range; failures are swallowed silently.
-				  camera.startSmoothZoom(cameraParams.getZoom() - zoomJump);
+				  // The target stops at 0 when the step is larger than the remaining range.
+				  camera.startSmoothZoom(Math.max(cameraParams.getZoom() - zoomJump, 0));
 			  }
 			  else
 			  {
 				  
-				  cameraParams.setZoom(cameraParams.getZoom() - zoomJump);
+				  cameraParams.setZoom(Math.max(cameraParams.getZoom() - zoomJump, 0));
 			  }
 			  
 			  camera.setParameters(cameraParams);
@@ -247,11 +246,11 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 		  {
 			  if (cameraParams.isSmoothZoomSupported())
 			  {
-				  camera.startSmoothZoom(cameraParams.getZoom() + zoomJump);
+				  camera.startSmoothZoom(Math.min(cameraParams.getZoom() + zoomJump, cameraParams.getMaxZoom()));
 			  }
 			  else
 			  {
-				  cameraParams.setZoom(cameraParams.getZoom() + zoomJump);
+				  cameraParams.setZoom(Math.min(cameraParams.getZoom() + zoomJump, cameraParams.getMaxZoom()));
 			  }
 					  
 			  camera.setParameters(cameraParams);
@@ -515,9 +514,9 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 		   
 		    	Log.i("GRG", String.valueOf(currentAngle));
 		    	
-		    	// A jump of more than 200 degrees from calibrationAngle discards the history, so
+		    	// A jump of more than 200 degrees from the last reading discards the history, so
 		    	// the average does not blend across the wrap-around.
-		    	if (Math.abs(currentAngle - calibrationAngle) > 200)
+		    	if (!angleHistory.isEmpty() && Math.abs(currentAngle - (Float)angleHistory.get(angleHistory.size() - 1)) > 200)
 		    	{
 		    		angleHistory.clear();
 		    		smoothedAngle = currentAngle;

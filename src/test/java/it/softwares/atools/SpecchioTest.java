@@ -3,6 +3,7 @@ package it.softwares.atools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -72,5 +75,31 @@ public class SpecchioTest {
         share.performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("file://" + photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aPhoneWithOneCameraMirrorsThatCamera() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        specchio activity = Robolectric.buildActivity(specchio.class).setup().get();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+    }
+
+    /** A camera that another app holds: open fails as on a device. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int id) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aBusyCameraLeavesTheMirrorOpenWithoutPreview() {
+        MainActivityTest.device(2);
+        specchio activity = Robolectric.buildActivity(specchio.class).setup().pause().resume().get();
+        assertNull(activity.camera);
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
     }
 }
