@@ -382,9 +382,7 @@ public class CompassDrawer {
         }
 
         // TRANSFER BITMAP AND PAINT ALL DEGREE MARKS
-        dialCanvas.drawBitmap(dialBitmap, 0, 0, null);
-        // The first frame draws the dial only into the bitmap, not onto canvas, so it appears from
-        // the second frame.
+        canvas.drawBitmap(dialBitmap, 0, 0, null);
         dialDirty = false;
       } else {
         canvas.drawBitmap(dialBitmap, 0, 0, null);

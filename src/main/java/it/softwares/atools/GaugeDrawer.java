@@ -196,6 +196,8 @@ public class GaugeDrawer
   private String formatValue(float japan){
 	  String ostia;
 	  int position = 5;
+	  // Imperial readouts work in feet, 1 m being 1/0.3048 ft, and in miles above 999 ft.
+	  if (!telemetro.unusedFlag) japan = japan / 0.3048f;
 	  ostia = Float.toString(japan);
 	  // Prevents substring from running past the end of short strings such as "0.0".
 	  if (ostia.length() <= 5) position = ostia.length();
@@ -205,7 +207,7 @@ public class GaugeDrawer
           	else { ostia = (ostia.substring(0,position)).replace(".", ",").concat("m"); }
 	  }
 	  else
-		  if (japan > 999) {ostia = (String.format("%.1f", (japan / 100 * 0.305 / 5280.0))).concat("ml"); }
+		  if (japan > 999) {ostia = (String.format("%.1f", (japan / 5280.0))).concat("ml"); }
 	  		 	else {ostia = (ostia.substring(0,position)).replace(".", ",").concat("ft"); }
 	  
 			return ostia;

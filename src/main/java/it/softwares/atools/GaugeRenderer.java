@@ -292,10 +292,11 @@ public class GaugeRenderer
             canvas.rotate(1.5F, gauge.screenWidth / 2, gauge.screenWidth / 2);
         }
 
-        // This clamps the shared currentValue itself, so the updater's bands above 2500 and the
-        // history both see the capped value.
-        if(gauge.currentValue >= 2500)
-            gauge.currentValue = 2500;
+        // The needle stops at the scale end, 2500 mG above the zero offset; the shared
+        // currentValue itself is left as is for the updater and the history.
+        float currentValue = gauge.currentValue;
+        if(currentValue >= 2500 + gauge.zeroOffset)
+            currentValue = 2500 + gauge.zeroOffset;
 
         // Undoes the scale's rotations, so the needles below turn from the unrotated frame.
         canvas.restore();
@@ -303,7 +304,7 @@ public class GaugeRenderer
         // lancetta
 
         canvas.rotate(
-                (gauge.currentValue - gauge.zeroOffset) / 16.6666f - 60.0F,
+                (currentValue - gauge.zeroOffset) / 16.6666f - 60.0F,
                 gauge.screenWidth / 2,
                 gauge.screenWidth / 2);
 
@@ -317,8 +318,8 @@ public class GaugeRenderer
         // center
 
         centerPaint.setColor(Color.argb(
-                (((int)(gauge.currentValue - gauge.zeroOffset)) / 10) + 5,
-                (((int)(gauge.currentValue - gauge.zeroOffset)) / 20) + 130,
+                (((int)(currentValue - gauge.zeroOffset)) / 10) + 5,
+                (((int)(currentValue - gauge.zeroOffset)) / 20) + 130,
                 50,
                 0));
 
@@ -332,7 +333,7 @@ public class GaugeRenderer
         // This undoes the needle rotation exactly, so the blue needle starts from the same base
         // angle.
         canvas.rotate(
-                -(gauge.currentValue - gauge.zeroOffset) / 16.6666f + 60.0F,
+                -(currentValue - gauge.zeroOffset) / 16.6666f + 60.0F,
                 gauge.screenWidth / 2,
                 gauge.screenWidth / 2);
 

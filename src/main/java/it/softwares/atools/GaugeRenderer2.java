@@ -221,20 +221,23 @@ public class GaugeRenderer2
 		canvas.rotate(1.5f, meter.width / 2, meter.width / 2 );
 
 		}
-		if (meter.current >= 250) { meter.current = 250; }
+		// The needle stops at the scale end, baseline + 250; the shared reading itself is left as is.
+		float current = meter.current;
+		if (current >= meter.baseline + 250) { current = meter.baseline + 250; }
 		
 		canvas.restore();
 		// Needle angle is (value/1.66666) - 75 degrees. For example, 250 maps to +75 degrees, the
 		// end of the scale.
-		canvas.rotate((((float)meter.current-(float)meter.baseline)/(float) 1.66666) -75, meter.width / 2, meter.width / 2 );
+		canvas.rotate((((float)current-(float)meter.baseline)/(float) 1.66666) -75, meter.width / 2, meter.width / 2 );
 		// current values
 		canvas.drawLine(meter.width / 2 ,meter.width*0.05f, meter.width / 2, meter.width*0.46f, needlePaint);
 		// The hub's alpha and red channel grow with the reading, so a stronger field shows a more
-		// opaque, redder hub.
-		centerPaint.setColor( Color.argb(  (int)(meter.current-meter.baseline)+ 5 , 130+((int)(meter.current-meter.baseline) /2), 50, 0 ) );
+		// opaque, redder hub; a reading below baseline counts as zero.
+		int level = Math.max( 0, (int)(current-meter.baseline) );
+		centerPaint.setColor( Color.argb( level + 5 , 130+(level /2), 50, 0 ) );
 		canvas.drawCircle(meter.width / 2, meter.width / 2, (float)meter.width*0.040f, centerPaint);
 		
-		canvas.rotate(-(((float)meter.current-(float)meter.baseline)/(float) 1.66666) +75, meter.width / 2, meter.width / 2 );
+		canvas.rotate(-(((float)current-(float)meter.baseline)/(float) 1.66666) +75, meter.width / 2, meter.width / 2 );
 		
 		
 		
@@ -247,8 +250,8 @@ public class GaugeRenderer2
 		canvas.rotate(-(((float)meter.trough-(float)meter.baseline)/(float) 1.66666) +75, meter.width / 2, meter.width / 2 );
 
 		
-		// The red needle marks the peak, capped at baseline+2500 before the angle is computed.
-		canvas.rotate((((float)((meter.peak>2500+meter.baseline)?2500+meter.baseline:meter.peak)-(float)meter.baseline)/(float) 1.66666) -75, meter.width / 2, meter.width / 2 );
+		// The red needle marks the peak, capped at baseline+250 before the angle is computed.
+		canvas.rotate((((float)((meter.peak>250+meter.baseline)?250+meter.baseline:meter.peak)-(float)meter.baseline)/(float) 1.66666) -75, meter.width / 2, meter.width / 2 );
 		canvas.drawLine(meter.width / 2 ,meter.width*0.05f, meter.width / 2, meter.width*0.46f, redTextPaint);
 		
 	}

@@ -140,7 +140,7 @@ public class SeismoRenderer{
 			bc.drawLine(0, sismografo.pendingCount/2.8f, sismografo.sampleCount, sismografo.pendingCount/2.8f, borderPaint);
 			bc.drawCircle(sismografo.sampleCount, sismografo.pendingCount/2.8f/2, sismografo.pendingCount/2.8f/2, ringPaint);
 			bc.drawCircle(sismografo.sampleCount, sismografo.pendingCount/2.8f/2, sismografo.pendingCount/2.8f/15f, needlePaint);
-			bc.drawBitmap(backgroundBitmap, 0, 0, null);
+			c.drawBitmap(backgroundBitmap, 0, 0, null);
 			needsBackgroundRedraw = false;
 		}
 

@@ -134,6 +134,7 @@ public class emf extends Activity implements SensorEventListener
 		getWindowManager().getDefaultDisplay().getMetrics( metrics );
 		this.screenWidth = metrics.widthPixels;
 		this.screenHeight = metrics.heightPixels;
+		if (screenWidth > screenHeight) screenWidth = screenHeight;
 
 		sensorManager = (SensorManager)getSystemService( Context.SENSOR_SERVICE );
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -145,7 +146,7 @@ public class emf extends Activity implements SensorEventListener
 		}
 		LinearLayout linl =  (LinearLayout) findViewById(R.id.linl);       
 		gaugeView = new GaugeView( this, this );
-		// Makes the gauge a square with a side of screen width.
+		// Makes the gauge a square with a side of the shorter screen side.
 		gaugeView.setLayoutParams( new ViewGroup.LayoutParams(screenWidth, screenWidth) );
 		linl.addView( gaugeView );
 		final TextView tView = (TextView) findViewById( R.id.value );

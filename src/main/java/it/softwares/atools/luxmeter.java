@@ -91,6 +91,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 		display.getMetrics(metrics);
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
+		if (width > height) width = height;
 
 		// The sensor flag comes from a saved preference, not from querying SensorManager; when it
 		// is false only a message is shown and the activity continues.
@@ -107,7 +108,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 
 		LinearLayout ll=(LinearLayout) this.findViewById(R.id.linl);
 		luxView = new LuxMeterView(this, this);
-		// The gauge is sized width by width, so it stays square and fills the screen width in
+		// The gauge is sized width by width, so it stays square and fills the shorter screen side in
 		// either orientation.
 		luxView.setLayoutParams(new ViewGroup.LayoutParams(width, width));
 

@@ -112,6 +112,8 @@ public class metal extends Activity implements SensorEventListener {
 		display.getMetrics(metrics);
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
+		// The gauge's side is the shorter screen side, so in landscape it stays within the height.
+		if (width > height) width = height;
 		sensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
 		@SuppressWarnings("deprecation")
 		PowerManager pm =(PowerManager) getSystemService(POWER_SERVICE);

@@ -1,6 +1,7 @@
 package it.softwares.atools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -60,5 +61,16 @@ public class EmfTest {
         activity.calibra(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("0 mG", value.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theGaugeFitsTheHeightOfALandscapeScreen() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        emf activity = Robolectric.buildActivity(emf.class).setup().get();
+        assertTrue(activity.gaugeView.getLayoutParams().height
+                <= activity.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -1,6 +1,7 @@
 package it.softwares.atools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -79,5 +81,17 @@ public class LuxmeterTest {
         assertEquals(List.of("2500.00 lux", activity.getString(R.string.pf1)), bright.texts);
         assertEquals(200f, bright.rects.get(2) - dim.rects.get(2), 0.01f); // 5 px per square root of lux
         Screens.shot(activity, "luxmeter");
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theGaugeFitsTheHeightOfALandscapeScreen() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        luxmeter activity = Robolectric.buildActivity(luxmeter.class).setup().get();
+        assertTrue(activity.luxView.getLayoutParams().height
+                <= activity.getResources().getDisplayMetrics().heightPixels);
+        Screens.shot(activity, "luxmeter_land");
     }
 }

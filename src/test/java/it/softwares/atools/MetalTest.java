@@ -1,9 +1,12 @@
 package it.softwares.atools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -22,6 +25,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +35,27 @@ public class MetalTest {
 
     private SensorManager sensors;
     private Sensor field;
+
+    private metal open() {
+        Context app = RuntimeEnvironment.getApplication();
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        field = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(field);
+        return Robolectric.buildActivity(metal.class).setup().get();
+    }
+
+    /** Draws the gauge and returns its turns: the dial's 102, then the needles' (the peak's last). */
+    private static List<Float> turns(metal activity) {
+        List<Float> turns = new ArrayList<>();
+        activity.gauge.draw(new Canvas(Bitmap.createBitmap(activity.width, activity.width, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                turns.add(degrees);
+                super.rotate(degrees);
+            }
+        });
+        return turns;
+    }
 
     private void feed(float x) {
         for (int i = 0; i < 20; i++) {
@@ -41,12 +67,8 @@ public class MetalTest {
 
     @Test
     public void readsAboveTheCalibratedBaselineScaledByTheSlider() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        field = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(field);
-        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-        metal activity = Robolectric.buildActivity(metal.class).setup().get();
+        metal activity = open();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         TextView value = activity.findViewById(R.id.value);
         TextView label = activity.findViewById(R.id.txemf);
         SeekBar slider = activity.findViewById(R.id.sensMetal);
@@ -70,5 +92,30 @@ public class MetalTest {
         assertEquals("190 uT", value.getText().toString());
         assertEquals(activity.getString(R.string.met3), label.getText().toString());
         Screens.shot(activity, "metal");
+    }
+
+    @Test
+    public void aStrongFieldTakesTheNeedlesToTheScaleEndAndKeepsItsReading() throws Exception {
+        metal activity = open();
+        TextView value = activity.findViewById(R.id.value);
+        feed(50);
+        activity.calibra(null); // baseline 10
+        feed(700);
+        List<Float> turns = turns(activity);
+        assertEquals(75, turns.get(102), 0.01); // 250 above the baseline is the scale end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("390 uT", value.getText().toString());
+
+        activity.rst(null); // the peak is now the reading, 390 above the baseline
+        turns = turns(activity);
+        assertEquals(75, turns.get(turns.size() - 1), 0.01);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theGaugeFitsTheHeightOfALandscapeScreen() throws Exception {
+        metal activity = open();
+        assertTrue(activity.gauge.getLayoutParams().height
+                <= activity.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -132,4 +132,18 @@ public class TelemetroTest {
         tilt(Math.toDegrees(Math.atan(1000)));
         assertEquals("1.5km", readouts().get(1));
     }
+
+    @Test
+    public void imperialDistancesReadInFeetThenMiles() throws Exception {
+        AppPrefs.getInstance().initWith(RuntimeEnvironment.getApplication());
+        AppPrefs.getInstance().setMetric(false);
+        AppPrefs.getInstance().save();
+        open();
+        tilt(45);
+        String feet = readouts().get(1);
+        assertTrue(feet, feet.endsWith("ft"));
+        assertEquals(1.5 / 0.3048, Float.parseFloat(feet.replace(",", ".").replace("ft", "")), 0.05);
+        tilt(Math.toDegrees(Math.atan(1000)));
+        assertEquals("0.9ml", readouts().get(1)); // 1500 m
+    }
 }
