@@ -266,15 +266,13 @@ public class GoniometerDrawer {
                     this.goniometer.viewWidth / 50,
                     this.needlePaint);
 
-            // Calculate angle of each pointer
-            final float angle0 = 90.0f
-                    - 90.0f / (Math.abs(this.goniometer.viewWidth / 2 - this.goniometer.pointerPositions[0][0])
-                    + this.goniometer.pointerPositions[0][1])
-                    * this.goniometer.pointerPositions[0][1];
-            final float angle1 = 90.0f
-                    - 90.0f / (Math.abs(this.goniometer.viewWidth / 2 - this.goniometer.pointerPositions[1][0])
-                    + this.goniometer.pointerPositions[1][1])
-                    * this.goniometer.pointerPositions[1][1];
+            // Calculate angle of each pointer from the vertical line through the pivot
+            final float angle0 = (float) Math.toDegrees(Math.atan2(
+                    Math.abs(this.goniometer.viewWidth / 2 - this.goniometer.pointerPositions[0][0]),
+                    this.goniometer.pointerPositions[0][1]));
+            final float angle1 = (float) Math.toDegrees(Math.atan2(
+                    Math.abs(this.goniometer.viewWidth / 2 - this.goniometer.pointerPositions[1][0]),
+                    this.goniometer.pointerPositions[1][1]));
 
             // A single pointer shows its own angle midway between the pivot and the finger.
             if (i == 0 && this.goniometer.pointerCount == 1) {

@@ -233,8 +233,10 @@ public class barometer extends Activity implements SensorEventListener,
 
 		if (ev.sensor.getType() == Sensor.TYPE_PRESSURE) {
 			// Each pressure event is averaged with the previous result, an exponential smoothing:
-			// 1000 then 1010 gives 1005, then 1010 gives 1007.5. The first event is halved against
-			// lastAzimuth's starting 0.
+			// 1000 then 1010 gives 1005, then 1010 gives 1007.5. The first event seeds lastAzimuth,
+			// so it is shown as read.
+			if (lastAzimuth == 0)
+				lastAzimuth = ev.values[0];
 			azimuth = (ev.values[0] + lastAzimuth) / 2;
 			lastAzimuth = azimuth;
 		}

@@ -406,7 +406,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                             this.currentAzimuth = (float) Math.toDegrees(orientationAngles[1]);
                         }
                     }
-                    if (Math.abs(this.currentAzimuth - this.azimuth) > 200.0f) {
+                    // As for the azimuth, a jump over 200 degrees from the last stored reading drops
+                    // the history.
+                    if (!this.pitchHistory.isEmpty() && Math.abs(this.currentAzimuth
+                            - ((Float) this.pitchHistory.get(this.pitchHistory.size() - 1)).floatValue()) > 200.0f) {
                         this.pitchHistory.clear();
                         this.pitch = this.currentAzimuth;
                     }

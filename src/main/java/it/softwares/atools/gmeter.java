@@ -46,10 +46,13 @@ public class gmeter extends Activity implements SensorEventListener{
 	
 	/**
 	 * Zeroing the offsets makes the next sensor event capture a fresh rest reference, because
-	 * onSensorChanged treats all-zero offsets as unset.
+	 * onSensorChanged treats all-zero offsets as unset. The sums and means taken against the old
+	 * reference are dropped with them, so none is recorded as a new maximum or minimum.
 	 */
 	public void calibra(View view){
 		offsetX = offsetY = offsetZ = 0;
+		sampleCount = 0;
+		sumX = sumY = sumZ = averageX = averageY = averageZ = 0;
 		TextView maxXView = (TextView) findViewById(R.id.gmaxX);
 		TextView maxYView = (TextView) findViewById(R.id.gmaxY);
 		TextView maxZView = (TextView) findViewById(R.id.gmaxZ);
@@ -221,8 +224,9 @@ public class gmeter extends Activity implements SensorEventListener{
 					}
 				}
 				
-				// Four samples are summed (counts 0 to 3), and on the fifth event the sum is
-				// divided by sampleCount - 1, which is 3; that fifth sample is discarded.
+				// Counts 1 to 3 sum three samples and on the next event the sum is divided by
+				// sampleCount - 1, which is 3; that event is discarded. Count 0 comes only after a
+				// start or calibra and adds the reference event, whose deltas are 0.
 				if (sampleCount <= 3){
 					sumX += deltaX;
 					sumY += deltaY;

@@ -217,14 +217,15 @@ public class goniometro extends Activity implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 
 		// Integrates z-axis angular velocity (rad/s) over the wall-clock gap since the previous
-		// gyro event; degrees/s divided by 1000 times elapsed ms gives degrees.
+		// gyro event; degrees/s divided by 1000 times elapsed ms gives degrees. The first event,
+		// and the first after a resume, has no previous one and only sets lastTimestamp.
 		if (gyroEnabled && event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
 			try {
 
 				angularVelocity = event.values[2];
 				now = Calendar.getInstance();
 				timestamp = now.getTimeInMillis();
-				if (!inclinationMode) {
+				if (!inclinationMode && lastTimestamp != 0) {
 					azimuth += java.lang.Math.toDegrees(angularVelocity)
 							/ 1000 * (timestamp - lastTimestamp);
 					compassView.invalidate();
@@ -500,6 +501,7 @@ public class goniometro extends Activity implements SensorEventListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		lastTimestamp = 0;
 		SensorStartTask st=new SensorStartTask(goniometro.this,goniometro.this);
 		st.execute();
 	}

@@ -59,8 +59,13 @@ public class GmeterTest {
         assertEquals("0.5 G", text(R.id.gmaxY));
         Screens.shot(activity, "gmeter");
 
+        feed(-9.81f, 4.9f, 9.81f);
         activity.calibra(null);
         assertEquals("0.0 G", text(R.id.gmaxX));
+        assertEquals("0.0 G", text(R.id.gminX));
+        // held still after calibrating, the next mean is 0 (no sums from before it)
+        for (int i = 0; i < 5; i++) feed(-9.81f, 4.9f, 9.81f);
+        assertEquals("X\t\t0.0 G", text(R.id.statox));
         assertEquals("0.0 G", text(R.id.gminX));
     }
 }

@@ -64,7 +64,8 @@ public class GoniometroTest {
     @Test
     public void dialFollowsTheGyroAndATouchDrawsANeedleWithItsAngle() throws Exception {
         open();
-        send(gyro, 0, 0, 0);
+        send(gyro, 0, 0, -1);   // the first event has no interval to integrate
+        assertEquals(0, gon.azimuth, 0);
         Thread.sleep(100);
         send(gyro, 0, 0, (float) Math.toRadians(10));   // 10 degrees a second for 100 ms or more
         assertTrue(String.valueOf(gon.azimuth), gon.azimuth >= 1 && gon.azimuth < 180);
@@ -76,6 +77,8 @@ public class GoniometroTest {
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(1, gon.pointerCount);
         assertTrue(drawnTexts().contains(String.format("%.1f ", 45f)));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 2 * y, 0));
+        assertTrue(drawnTexts().contains(String.format("%.1f ", 26.6f)));   // atan(100 / 200)
         Screens.shot(gon, "goniometro");
     }
 
