@@ -1,5 +1,6 @@
 package it.softwares.atools;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,9 @@ import android.content.DialogInterface;
  */
 class FinishClickListener implements DialogInterface.OnClickListener
 {
-	final nota activity;
+	final Activity activity;
 	
-	FinishClickListener (nota a)
+	FinishClickListener (Activity a)
 	{
 		activity = a;
 	}

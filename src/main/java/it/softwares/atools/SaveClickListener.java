@@ -1,24 +1,28 @@
 package it.softwares.atools;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Saves with a null argument, then finishes the activity. Save runs first so it completes before
- * the activity closes.
+ * Saves the note or the checklist with a null argument, then finishes the activity. Save runs
+ * first so it completes before the activity closes.
  */
 class SaveClickListener implements DialogInterface.OnClickListener
 {
-	final nota activity;
+	final Activity activity;
 	
-	SaveClickListener (nota nota)
+	SaveClickListener (Activity a)
 	{
-		activity = nota;
+		activity = a;
 	}
 	
 	@Override
 	public void onClick (DialogInterface dialog, int which)
 	{
-		activity.save(null);
+		if (activity instanceof notalista)
+			((notalista) activity).save(null);
+		else
+			((nota) activity).save(null);
 		activity.finish();	
 	}
 }

@@ -278,8 +278,8 @@ public class chrono extends Activity implements SensorEventListener {
 		float deltaM                    = Math.abs(magnitude - lastMagnitude);
 		
 		// A shake is a change of more than 3 m/s² in magnitude between samples, at most once per
-		// second, and only when the box is checked.
-		if (deltaM > 3 &&
+		// second, and only when the box is checked. The first sample has no previous one.
+		if (previousTime != null && deltaM > 3 &&
 			(sampleTime.getTimeInMillis() - lastShakeMillis) > 1000 &&
 			shakeBox.isChecked()) {
 			

@@ -189,7 +189,7 @@ public class nota extends Activity {
 
             }
             catch(IOException e){e.printStackTrace();Toast.makeText(this, "Error!" +e.getMessage(), Toast.LENGTH_SHORT).show();AppUtils.reportBug(e);}
-            // The stored note path is cleared after every save attempt, including a failed one.
+            // setNote ignores a path this short, so the stored note path stays as it was.
             AppPrefs.getInstance().setNote("");
         }
     }

@@ -1,6 +1,7 @@
 package it.softwares.atools;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class notalista extends Activity {
 	private boolean loaded=false;
 	
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
-	private String savedText="";	
+	private String savedText="[]";	// items.toString() of the empty list
 	private ArrayList items=new ArrayList();
 	private final String separator =String.valueOf(new char[] {'#','§','#'});
 	
@@ -97,7 +98,17 @@ public class notalista extends Activity {
 	public void close(View v) 
 	{
 		super.onPause();
-		finish();
+		// Asks whether to save only when the items differ from those last loaded or saved.
+		if (!savedText.equals(items.toString()))
+		{
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(getResources().getText(R.string.save_exit));
+			builder.setPositiveButton("Yes", new SaveClickListener(this));
+			builder.setNegativeButton("No", new FinishClickListener(this));
+			builder.show();
+		}
+		else
+			finish();
 	}
     
 	
@@ -195,7 +206,7 @@ public class notalista extends Activity {
 			
         }
         catch(IOException e){e.printStackTrace();Toast.makeText(this, "Error!" +e.getMessage(), Toast.LENGTH_SHORT).show();AppUtils.reportBug(e);}
-        // The stored path is cleared after every save attempt, including a failed one.
+        // setNote ignores a path this short, so the stored list path stays as it was.
         AppPrefs.getInstance().setNote("");
 		}
 	}

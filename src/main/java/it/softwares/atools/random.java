@@ -105,6 +105,11 @@ public class random extends Activity
 		{
 			np2.setValue(1);
 		}
+		// The maximum is excluded: a minimum not below it moves just below it.
+		if (np.getValue() >= np2.getValue())
+		{
+			np.setValue(np2.getValue() - 1);
+		}
 
 		for (int i = 0; i < tv.length; i++) 
 		{

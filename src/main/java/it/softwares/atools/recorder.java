@@ -68,15 +68,20 @@ public class recorder extends Activity
 			mediaRecorder.prepare();
 			mediaRecorder.start();
 		} 
-		catch (IllegalStateException e) 
+		catch (RuntimeException e) 
 		{ 
+			// start throws a RuntimeException when the microphone is busy.
 			e.printStackTrace(); 
 			AppUtils.reportBug(e); 
+			mediaRecorder.release();
+			mediaRecorder = null;
 		} 
 		catch (IOException e) 
 		{ 
 			e.printStackTrace(); 
 			AppUtils.reportBug(e); 
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 	}
 
@@ -150,13 +155,14 @@ public class recorder extends Activity
 			{
 				mediaRecorder.stop();
 				mediaRecorder.reset(); 
-				mediaRecorder.release();
 			} 
 			catch (Exception e) 
 			{
 				e.printStackTrace();
 				AppUtils.reportBug(e);
 			}
+			// Released also when stop throws (stopped at once, or never started).
+			mediaRecorder.release();
 			mediaRecorder = null;
 			tv.setText("");
 		}
@@ -245,7 +251,8 @@ public class recorder extends Activity
 		if (recording == false)
 		{
 			startRecording();
-			recording = true;
+			// A recorder that failed to start is released and null: nothing records.
+			recording = mediaRecorder != null;
 		}
 		else 
 		{
@@ -325,7 +332,7 @@ public class recorder extends Activity
 
 		try 
 		{
-			refreshTask.stop();
+			handler.removeCallbacks(refreshTask);
 			if (player != null)
 			{
 				player.release();

@@ -15,8 +15,8 @@ public class servizi extends Service {
 	// Timers
 	public static final int[] values=new int[50]; // 50 notifications; 0: stopped - 1:running - 2:paused
 	public static final int [] flags = new int [50]; // seconds left
-	public static boolean running=false;
-	public static boolean updating=false;
+	public static volatile boolean running=false;	// read by the TimerNotificationTask thread
+	public static volatile boolean updating=false;
 	
     String padTwoDigits(String src)
     {

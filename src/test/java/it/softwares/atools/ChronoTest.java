@@ -1,11 +1,16 @@
 package it.softwares.atools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
@@ -44,5 +52,18 @@ public class ChronoTest {
         activity.findViewById(R.id.ibReset).performClick();
         assertEquals("00 . 00 . 00 . 00", chrono.timeText);
         assertNull(laps.getAdapter());
+    }
+
+    @Test
+    public void theFirstSampleWithShakeOnIsNoShake() {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(manager).addSensor(accelerometer);
+        chrono activity = Robolectric.buildActivity(chrono.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.shake)).setChecked(true);
+        shadowOf(manager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build());
+        assertFalse(activity.running);
     }
 }

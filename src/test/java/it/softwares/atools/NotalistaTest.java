@@ -2,13 +2,16 @@ package it.softwares.atools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +92,49 @@ public class NotalistaTest {
             assertEquals(checks[i], ((CheckBox) row(rows, i).findViewById(R.id.ckb)).isChecked());
         }
         Screens.shot(list, "notalista");
+    }
+
+    private static void back(notalista list) {
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backAsksToSaveAnEditedListOnly() throws Exception {
+        File folder = NotaTest.notesFolder();
+        notalista list = Robolectric.buildActivity(notalista.class).setup().get();
+        back(list);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(list.isFinishing());
+
+        File saved = new File(folder, "Todo.lst");
+        Files.write(saved.toPath(), ("Todo#§#false#" + Color.GRAY + "#milk#§#").getBytes("UTF-8"));
+        AppPrefs.getInstance().setNote(saved.getPath());
+        list = Robolectric.buildActivity(notalista.class).setup().get();
+        ListView rows = list.findViewById(R.id.ListNota);
+        ((TextView) row(rows, 0).findViewById(R.id.testo)).setText("milk, eggs");
+        back(list);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(list.getText(R.string.save_exit), shadowOf(ask).getTitle());
+        assertFalse(list.isFinishing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+        assertEquals("Todo#§#false#" + Color.GRAY + "#milk, eggs#§#",
+                new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOneTextWatcher() {
+        NotaTest.notesFolder();
+        notalista list = Robolectric.buildActivity(notalista.class).setup().get();
+        list.Add(null);
+        list.Add(null);
+        ListView rows = list.findViewById(R.id.ListNota);
+        View row = rows.getAdapter().getView(0, null, rows);
+        TextView text = row.findViewById(R.id.testo);
+        int watchers = shadowOf(text).getWatchers().size();
+        rows.getAdapter().getView(1, row, rows);
+        rows.getAdapter().getView(0, row, rows);
+        assertEquals(watchers, shadowOf(text).getWatchers().size());
     }
 }

@@ -39,11 +39,19 @@ public class RandomTest {
     @Test
     public void fillsEachGeneratorWithinItsSettings() throws Exception {
         activity = Robolectric.buildActivity(random.class).setup().get();
+        TextView[] numbers = fields(R.id.tgn1, R.id.tgn2, R.id.tgn3, R.id.tgn4, R.id.tgn5);
+        NumberPicker min = activity.findViewById(R.id.ngn1);
 
-        ((NumberPicker) activity.findViewById(R.id.ngn1)).setValue(5);
+        // the maximum is excluded, so a minimum not below it moves just below it
+        min.setValue(8);
+        ((NumberPicker) activity.findViewById(R.id.ngn2)).setValue(5);
+        activity.num(null);
+        assertEquals(4, min.getValue());
+        waitAll(numbers, "4");
+
+        min.setValue(5);
         ((NumberPicker) activity.findViewById(R.id.ngn2)).setValue(8);
         activity.num(null);
-        TextView[] numbers = fields(R.id.tgn1, R.id.tgn2, R.id.tgn3, R.id.tgn4, R.id.tgn5);
         waitAll(numbers, "[5-7]");
 
         ((NumberPicker) activity.findViewById(R.id.ngp)).setValue(12);

@@ -1,7 +1,7 @@
 package it.softwares.atools.a;
 
 /**
- * Plain row model; the color has no setter, so it stays 0 unless set elsewhere.
+ * Plain row model; the color stays 0 (transparent) until setColor is called.
  */
 public class ColorItem {
     private int color;
@@ -25,5 +25,9 @@ public class ColorItem {
 
     public int getColor() {
         return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 }

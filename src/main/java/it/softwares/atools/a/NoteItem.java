@@ -32,4 +32,12 @@ public class NoteItem {
         return text;
 
     }
+
+    /**
+     * The item as the checklist saves it, so the list's toString changes with any edit.
+     */
+    @Override
+    public String toString() {
+        return checked + "#" + color + "#" + text;
+    }
 }

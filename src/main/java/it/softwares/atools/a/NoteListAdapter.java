@@ -84,6 +84,8 @@ public class NoteListAdapter extends BaseAdapter implements IndexListener {
                 holder.colorLayout = (LinearLayout) row.findViewById(R.id.color);
                 holder.textField = (EditText) row.findViewById(R.id.testo);
                 holder.deleteButton = (ImageButton) row.findViewById(R.id.lisDel);
+                // One watcher a row: it reads the position from the tag when the text changes.
+                holder.textField.addTextChangedListener(new NoteTextWatcher(this, holder));
 
                 row.setTag(holder);
             }
@@ -101,9 +103,6 @@ public class NoteListAdapter extends BaseAdapter implements IndexListener {
             holder.textField.setText(((NoteItem) items.get(i)).getText());
             holder.checkBox.setOnClickListener(new CheckBoxClickListener(this));
             holder.colorLayout.setOnClickListener(new ColorClickListener(this));
-            // Adds one more watcher each time the row is bound, on top of any watchers added
-            // before.
-            holder.textField.addTextChangedListener(new NoteTextWatcher(this, holder));
             holder.deleteButton.setOnClickListener(new DeleteClickListener(this));
         } catch (Exception e) {
             AppUtils.reportBug(e);
