@@ -503,8 +503,8 @@ public class AppUtils {
 
 					/* Search first operand */
 					String _op = "";
-					// The scan backwards collects digits, '.' and '-' until another character;
-					// prefixEnd ends at the last index kept as prefix.
+					// The scan backwards collects digits, '.', '-' and the 'E' of E-notation until
+					// another character; prefixEnd ends at the last index kept as prefix.
 					int firstOperandPos = prefixEnd;
 					prefixEnd = x;
 
@@ -518,7 +518,7 @@ public class AppUtils {
 
 						char v = value.charAt(prefixEnd);
 
-						if (containsChar(v, "-.0123456789") == false) {
+						if (containsChar(v, "-.0123456789E") == false) {
 							break;
 						}
 
@@ -536,7 +536,7 @@ public class AppUtils {
 					while (++x < value.length()) {
 						char v = value.charAt(x);
 
-						if (containsChar(v, "-.0123456789") == false) {
+						if (containsChar(v, "-.0123456789E") == false) {
 							break;
 						}
 
@@ -551,11 +551,8 @@ public class AppUtils {
 					String _val2 = value.substring(lastOperandPos + 1);
 
 					// The double result is concatenated as text, e.g. "2*3+1" becomes "6.0+1"
-					// before the '+' level runs; E-notation (from 1e7, below 1e-3) is written out
-					// plainly, since the operand scan can't read it back.
-					String result = Double.toString(uguale(c, op1, op2));
-					value = _val1 + (result.contains("E") ? new java.math.BigDecimal(result)
-							.toPlainString() : result) + _val2;
+					// before the '+' level runs.
+					value = _val1 + uguale(c, op1, op2) + _val2;
 					break;
 				}
 

@@ -66,8 +66,8 @@ public class calcolatrice extends Activity {
 	public void punto(View v){
 		prepareInput();
 		if (!d1.getText().toString().contains(".")) {
-			// A dot on an empty entry becomes "0." so the entry stays parseable.
-			String s = d1.getText().toString().equals("") ? "0." : ".";
+			// A dot on an empty entry, signed or not, becomes "0." so the entry stays parseable.
+			String s = d1.getText().toString().replace("·", "").equals("") ? "0." : ".";
 			d1.setText(d1.getText().toString() + s);
 		}
 	}
@@ -125,8 +125,10 @@ public class calcolatrice extends Activity {
 			d1.setText("");
 			equalAppena = false;
 		}
-		// After ")" the entry belongs to the closed group and must not be appended a second time.
-		if (d2.getText().toString().endsWith(")")){
+		// After ")" the entry belongs to the closed group and must not be appended a second time;
+		// nor is the placeholder appended to a number that ends the expression (a root's result).
+		if (d2.getText().toString().endsWith(")")||!e&&!zeroTyped&&d1.getText().toString()
+				.equals("0")&&AppUtils.isNumeric(""+d2.getText().charAt(d2.getText().length()-1))){
 			d1.setText("");
 		}
 		if (e) {
@@ -320,8 +322,9 @@ public class calcolatrice extends Activity {
 	}
 
 	/**
-	 * A single character resets to "0". Longer text loses its last character. On "0", if the
-	 * expression ends in an operator that operator is dropped, otherwise everything is cleared.
+	 * A single character, signed or not, resets to "0". Longer text loses its last character. On
+	 * "0", if the expression ends in an operator that operator is dropped, otherwise everything is
+	 * cleared.
 	 */
 	public void canc(View v){
 		zeroTyped = false;
@@ -332,7 +335,7 @@ public class calcolatrice extends Activity {
 			lastO = "";
 		}
 		errore();
-		if (d1.getText().toString().length()==1 && !d1.getText().toString()
+		if (d1.getText().toString().replace("·", "").length()==1 && !d1.getText().toString()
 				.equals("0")){
 			d1.setText("0");
 		}
@@ -429,12 +432,14 @@ public class calcolatrice extends Activity {
 			d1.setText("");
 			equalAppena = false;
 		}
-		if (d2.getText().toString().endsWith(")")){
+		// The placeholder after a number that ends the expression (a root's result) is not appended.
+		if (d2.getText().toString().endsWith(")")||!e&&!zeroTyped&&d1.getText().toString()
+				.equals("0")&&AppUtils.isNumeric(""+d2.getText().charAt(d2.getText().length()-1))){
 			d1.setText("");
 		}
 
 		// Pressing "+" on a lone negative sign only resets the sign.
-		if (d1.getText().toString().equals("-0")) {
+		if (d1.getText().toString().equals("·0")&&!zeroTyped) {
 			d1.setText("0");
 		} else if (e) {
 			d2.setText(d2.getText().toString() + "+");
@@ -481,7 +486,7 @@ public class calcolatrice extends Activity {
 		// Recall only works while the memory label is visible, which M+ and M- make visible and MC
 		// hides.
 		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==0) {
-			d1.setText(""+memory);
+			d1.setText((""+memory).replace("-", "·"));
 		}
 		rim1();
 	}
@@ -495,7 +500,9 @@ public class calcolatrice extends Activity {
 			d1.setText("");
 			equalAppena = false;
 		}
-		if (d2.getText().toString().endsWith(")")){
+		// The placeholder after a number that ends the expression (a root's result) is not appended.
+		if (d2.getText().toString().endsWith(")")||!e&&!zeroTyped&&d1.getText().toString()
+				.equals("0")&&AppUtils.isNumeric(""+d2.getText().charAt(d2.getText().length()-1))){
 			d1.setText("");
 		}
 		if (e) {
@@ -581,7 +588,10 @@ public class calcolatrice extends Activity {
 			d1.setText("");
 			equalAppena = false;
 		}
-		if (d2.getText().toString().endsWith(")")){
+		// The placeholder after a number that ends the expression (a root's result) is not appended.
+		if (d2.getText().toString().endsWith(")")||!zeroTyped&&d2.getText().length()>0&&
+				d1.getText().toString().equals("0")&&AppUtils.isNumeric(""+d2.getText()
+				.charAt(d2.getText().length()-1))){
 			d1.setText("");
 		}
 		d2.setText(d2.getText().toString()+d1.getText().toString()+"^");
@@ -612,8 +622,16 @@ public class calcolatrice extends Activity {
 		return cc;	
 	}
 
-	// Updates the result preview and turns the display into a decimal value
+	// Turns the display into a decimal value and updates the result preview
 	void rimp4() {
+		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
+		if (e4==1) {
+			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
+					.replace("-", "·"));
+		} else if (e4==2) {
+			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 16))
+					.replace("-", "·"));
+		}
 		try {
 			String nv =
 					String.format("%.2f", Double.valueOf(AppUtils.evaluate(d2.getText().toString().
@@ -633,15 +651,6 @@ public class calcolatrice extends Activity {
 		if (lastO == "%") {
 			d1.setText("");
 			lastO = "";
-		}
-
-		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
-		if (e4==1) {
-			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
-					.replace("-", "·"));
-		} else if (e4==2) {
-			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 16))
-					.replace("-", "·"));
 		}
 	}
 

@@ -209,4 +209,37 @@ public class CalcolatriceTest {
         type("=");
         assertEquals("2.5", shown(R.id.disp));
     }
+
+    @Test
+    public void readsExponentsAndSignsBack() {
+        start();
+        type("0.0000001");
+        tap("√");
+        type("+1=");
+        assertEquals("1.0003162278", shown(R.id.disp));
+
+        start();
+        type("5+3");
+        tap("del");
+        type("x2=");
+        assertEquals("10", shown(R.id.disp));
+
+        start();
+        type("5");
+        tap("m-");
+        tap("mr");
+        assertEquals("·5", shown(R.id.disp));
+        type("+3=");
+        assertEquals("·2", shown(R.id.disp));
+
+        start();
+        type("-5");
+        tap("del");
+        type("+2=");
+        assertEquals("2", shown(R.id.disp));
+
+        start();
+        type("-.+1=");
+        assertEquals("1", shown(R.id.disp));
+    }
 }
