@@ -216,11 +216,8 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 				  // The target stops at 0 when the step is larger than the remaining range.
 				  camera.startSmoothZoom(Math.max(cameraParams.getZoom() - zoomJump, 0));
 			  }
-			  else
-			  {
-				  
-				  cameraParams.setZoom(Math.max(cameraParams.getZoom() - zoomJump, 0));
-			  }
+			  // The new zoom is also set in the parameters, so that setParameters keeps it.
+			  cameraParams.setZoom(Math.max(cameraParams.getZoom() - zoomJump, 0));
 			  
 			  camera.setParameters(cameraParams);
 		  }
@@ -248,10 +245,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 			  {
 				  camera.startSmoothZoom(Math.min(cameraParams.getZoom() + zoomJump, cameraParams.getMaxZoom()));
 			  }
-			  else
-			  {
-				  cameraParams.setZoom(Math.min(cameraParams.getZoom() + zoomJump, cameraParams.getMaxZoom()));
-			  }
+			  cameraParams.setZoom(Math.min(cameraParams.getZoom() + zoomJump, cameraParams.getMaxZoom()));
 					  
 			  camera.setParameters(cameraParams);
 		  }
