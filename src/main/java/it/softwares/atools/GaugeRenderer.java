@@ -315,11 +315,12 @@ public class GaugeRenderer
                 gauge.screenWidth * 0.46f,
                 needlePaint);
 
-        // center
+        // center; a reading below the zero offset counts as zero
 
+        int level = Math.max(0, (int)(currentValue - gauge.zeroOffset));
         centerPaint.setColor(Color.argb(
-                (((int)(currentValue - gauge.zeroOffset)) / 10) + 5,
-                (((int)(currentValue - gauge.zeroOffset)) / 20) + 130,
+                (level / 10) + 5,
+                (level / 20) + 130,
                 50,
                 0));
 

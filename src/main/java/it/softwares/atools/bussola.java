@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class bussola extends Activity implements SensorEventListener, LocationListener {
-    private static SurfaceView preview;
+    private SurfaceView preview;
     LocationManager locationManager;
     SensorManager sensorManager;
     CompassView compassView;

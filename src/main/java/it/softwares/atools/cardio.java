@@ -25,7 +25,7 @@ public class cardio    extends Activity {
 	static final AtomicBoolean processing                             = new AtomicBoolean(false);
 	static double lastValue                                           = 0;
 	static long torchOnTime                                           = 0;
-	private static SurfaceView preview                                = null;
+	private SurfaceView preview                                       = null;
 	private static   int                                      counter  = 0   ;
 	
 	static ColorMode colorMode                                        = ColorMode.GREEN;

@@ -30,7 +30,7 @@ public class specchio extends Activity
 {
   private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	
-  private static SurfaceView previewSurface;
+  private SurfaceView previewSurface;
   private CameraPreview previewHelper;
 
   Camera camera;
@@ -64,7 +64,7 @@ public class specchio extends Activity
       Camera.Parameters cameraParams = camera.getParameters();
 
       ArrayList<Camera.Size> previewSizes = (ArrayList<Camera.Size>) cameraParams.getSupportedPreviewSizes();
-      ViewGroup.LayoutParams layoutParams = specchio.previewSurface.getLayoutParams();
+      ViewGroup.LayoutParams layoutParams = previewSurface.getLayoutParams();
       
       // Height and width are passed swapped because the preview size is chosen for a rotated
       // surface.
@@ -78,7 +78,7 @@ public class specchio extends Activity
       layoutParams.width = screenWidth;
       layoutParams.height = (int)(ratio * screenWidth);
         
-      specchio.previewSurface.setLayoutParams(layoutParams);
+      previewSurface.setLayoutParams(layoutParams);
 
       cameraParams.setPreviewSize(mySize.width, mySize.height);
       camera.setParameters(cameraParams);
