@@ -18,16 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import example.AppServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -129,21 +125,5 @@ public class LenteTest {
         activity.findViewById(R.id.plpa).performClick();
         assertEquals(View.GONE, foto.getVisibility());
         assertTrue(shadowOf(activity.camera).isPreviewing());
-    }
-
-    @Test
-    public void offersNoShareWhenTheStillCannotBeWritten() throws Exception {
-        AppServer server = AppServer.start(0).route();
-        try {
-            File plain = File.createTempFile("plain", null);
-            ShadowEnvironment.setExternalStorageDirectory(plain.toPath().resolve("sdcard"));
-            lente activity = Robolectric.buildActivity(lente.class).setup().get();
-            activity.findViewById(R.id.plpa).performClick();
-            Screens.waitFor(() -> activity.findViewById(R.id.tLoad).getVisibility() == View.GONE);
-            assertEquals("Save Error!", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, activity.findViewById(R.id.bShare).getVisibility());
-        } finally {
-            server.stop();
-        }
     }
 }

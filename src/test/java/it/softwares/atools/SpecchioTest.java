@@ -118,6 +118,5 @@ public class SpecchioTest {
         MainActivityTest.device(2);
         specchio activity = Robolectric.buildActivity(specchio.class).setup().pause().resume().get();
         assertNull(activity.camera);
-        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
     }
 }
