@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,15 +28,20 @@ public class RandomTest {
         return views;
     }
 
-    /** Waits until every field's text matches the pattern and no update is pending. */
+    /**
+     * Waits until every update thread has queued its task and every task has been shown (a task
+     * left queued when the test ends would wait for ever on the shared executor), then checks each
+     * field's text against the pattern.
+     */
     private void waitAll(TextView[] views, String pattern) throws InterruptedException {
-        Screens.waitFor(() -> {
-            if (activity.adLoaded || activity.adShown) return false;
-            for (TextView view : views) {
-                if (!view.getText().toString().matches(pattern)) return false;
-            }
-            return true;
-        });
+        Screens.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof TextUpdateThread || thread instanceof ColorUpdateThread));
+        AtomicBoolean queuedTasksRan = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> queuedTasksRan.set(true));
+        Screens.waitFor(() -> queuedTasksRan.get() && !activity.adLoaded && !activity.adShown);
+        for (TextView view : views) {
+            assertTrue(view.getText().toString().matches(pattern));
+        }
     }
 
     @Test
