@@ -1,17 +1,7 @@
 package com.google.android.gms.common;
 
 final class ef {
-    static final l[] a;
-
-    static {
-        byte[] bytes;
-        bytes = l.a("");
-        l[] byteCodes = new l[2];
-        byteCodes[0] = new eg(bytes);
-        bytes = l.a("");
-        byteCodes[1] = new eh(bytes);
-        a = byteCodes;
-    }
+    static final l[] a = {new eg(l.a("")), new eh(l.a(""))};
 
 
 }

@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class gn extends fm {
 
-  gn(byte[] bs) {
-    super(bs);
+  gn(byte[] bytes) {
+    super(bytes);
   }
 
   @Override

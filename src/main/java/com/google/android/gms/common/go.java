@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class go extends fm {
 
-  go(byte[] bs) {
-    super(bs);
+  go(byte[] bytes) {
+    super(bytes);
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class gw extends fm {
 
-    gw(byte[] bs) {
-        super(bs);
+    gw(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

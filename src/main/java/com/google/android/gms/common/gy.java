@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class gy extends fm {
-    gy(byte[] blob) {
-        super(blob);
+    gy(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

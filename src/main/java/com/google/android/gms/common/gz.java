@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class gz extends fm {
-    gz(byte[] blob) {
-        super(blob);
+    gz(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

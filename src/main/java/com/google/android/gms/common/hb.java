@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hb extends fm {
-    hb(byte[] blob) {
-        super(blob);
+    hb(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hc extends fm {
-    hc(byte[] src) {
-        super(src);
+    hc(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hf extends fm {
-    hf(byte[] src) {
-        super(src);
+    hf(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

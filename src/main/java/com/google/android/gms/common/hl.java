@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hl extends fm {
-    hl(byte[] src) {
-        super(src);
+    hl(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hm extends fm {
-   hm(byte[] bs) {
-      super(bs);
+   hm(byte[] bytes) {
+      super(bytes);
    }
 
    @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class ho extends fm {
-   ho(byte[] bs) {
-      super(bs);
+   ho(byte[] bytes) {
+      super(bytes);
    }
 
    @Override

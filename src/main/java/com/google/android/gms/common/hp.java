@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class hp extends fm {
-   hp(byte[] bs) {
-      super(bs);
+   hp(byte[] bytes) {
+      super(bytes);
    }
 
    @Override

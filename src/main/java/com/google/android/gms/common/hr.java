@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class hr extends fm {
 
-	hr(final byte[] rendered) {
-		super(rendered);
+	hr(final byte[] bytes) {
+		super(bytes);
 	}
 
 	@Override

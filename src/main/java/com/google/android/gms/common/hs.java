@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class hs extends fm {
 
-	hs(final byte[] rendered) {
-		super(rendered);
+	hs(final byte[] bytes) {
+		super(bytes);
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class hw extends fm {
 
-	hw(final byte[] rendered) {
-		super(rendered);
+	hw(final byte[] bytes) {
+		super(bytes);
 	}
 
 	@Override

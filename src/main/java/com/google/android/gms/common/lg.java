@@ -3,9 +3,9 @@ package com.google.android.gms.common;
 final class lg extends fm
 {
 
-    lg(byte abyte0[])
+    lg(byte[] bytes)
     {
-        super(abyte0);
+        super(bytes);
     }
 
     @Override

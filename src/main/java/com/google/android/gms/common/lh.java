@@ -3,9 +3,9 @@ package com.google.android.gms.common;
 final class lh extends fm
 {
 
-    lh(byte abyte0[])
+    lh(byte[] bytes)
     {
-        super(abyte0);
+        super(bytes);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class lp extends fm {
 
-    lp(byte abyte0[]) {
-        super(abyte0);
+    lp(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class lv extends fm {
-  lv(byte[] arrayOfByte) {
-    super(arrayOfByte);
+  lv(byte[] bytes) {
+    super(bytes);
   }
   
   @Override

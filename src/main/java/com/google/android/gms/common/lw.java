@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class lw extends fm {
-  lw(byte[] arrayOfByte) {
-    super(arrayOfByte);
+  lw(byte[] bytes) {
+    super(bytes);
   }
   
   @Override

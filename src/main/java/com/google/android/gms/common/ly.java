@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class ly extends fm {
-  ly(byte[] arrayOfByte) {
-    super(arrayOfByte);
+  ly(byte[] bytes) {
+    super(bytes);
   }
   
   @Override

@@ -22,7 +22,6 @@ final class CloseTimerTask
     try
     {
       timer.cancel();
-      return;
     }
     catch (Throwable throwable)
     {

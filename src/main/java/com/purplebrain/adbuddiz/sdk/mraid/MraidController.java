@@ -61,8 +61,8 @@ public final class MraidController {
     public static void enableDebugging() {
         // setWebContentsDebuggingEnabled exists only from API 19, and it applies process-wide, not
         // just to one view.
-        if (debugEnabled && android.os.Build.VERSION.SDK_INT >= 19)
-            android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        if (debugEnabled && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+            WebView.setWebContentsDebuggingEnabled(true);
     }
 
     @SuppressLint({
@@ -73,13 +73,13 @@ public final class MraidController {
         webview.setHorizontalScrollBarEnabled(false);
         WebSettings websettings = webview.getSettings();
         // Each setter below is guarded by the API level at which it was added.
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
             websettings.setMediaPlaybackRequiresUserGesture(false);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             websettings.setAllowFileAccessFromFileURLs(false);
             websettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             websettings.setAllowContentAccess(false);
         // JavaScript must stay on, because the MRAID script and the ad drive everything through
         // it.
@@ -87,9 +87,8 @@ public final class MraidController {
         websettings.setAllowFileAccess(true);
         if (clearCacheEnabled) {
             webview.clearCache(true);
-            // Mode 2 is WebSettings.LOAD_NO_CACHE, so after clearing, content is always fetched
-            // from the network.
-            websettings.setCacheMode(2);
+            // After clearing, content is always fetched from the network.
+            websettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
     }
 

@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
-final class it_2 {
+final class it {
     static final l[] a = new l[]{new iu(l.a(""))};
 }
