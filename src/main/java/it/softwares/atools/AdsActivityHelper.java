@@ -8,10 +8,10 @@ class AdsActivityHelper extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * Forwards this callback to the manager's interstitial.
+     * Shows the manager's interstitial once it has loaded.
      */
     @Override
-    public void a() {
-        this.adManager.interstitial.a();
+    public void onAdLoaded() {
+        this.adManager.interstitial.show();
     }
 }

@@ -22,7 +22,7 @@ class BannerAdListener extends com.google.android.gms.ads.AdListener {
 	@Override
 	public void onAdLeftApplication() {
 		this.holder.adContainer.removeAllViews();
-       	this.holder.banner.c();
+       	this.holder.banner.destroy();
 		this.holder.banner.setVisibility(View.GONE);
 		AppPrefs.getInstance().setLastClickTime(System.currentTimeMillis());
 		

@@ -61,7 +61,7 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         {
             AdManager adMgr = new AdManager();
             // appContext must be an Activity, or this cast throws ClassCastException.
-            adMgr.loadBanner((Activity) appContext, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            adMgr.loadBanner((Activity) appContext, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         }
         else
         {

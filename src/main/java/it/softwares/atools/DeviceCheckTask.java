@@ -281,7 +281,7 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 			if (AppPrefs.getInstance().shouldShowAds() == true)
 			{
 		        AdManager ads = new AdManager();
-		        ads.loadBanner(hostActivity,(LinearLayout)mainActivity.findViewById(R.id.ads), AdSize.g);
+		        ads.loadBanner(hostActivity,(LinearLayout)mainActivity.findViewById(R.id.ads), AdSize.SMART_BANNER);
 			}
 			else
 			{

@@ -162,7 +162,7 @@ public class MainActivity extends Activity
 		super.onDestroy();
 		
 		if (analytics!=null)
-			analytics.d();
+			analytics.stopSession();
 	}
 	public void st_baro(View v)
 	{

@@ -59,7 +59,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         // adsEnabled[0] was filled in doInBackground and is read here on the UI thread.
         if (adsEnabled[0]) {
             final AdManager manager = new AdManager();
-            manager.loadBanner((Activity) context, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            manager.loadBanner((Activity) context, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
             ((LinearLayout) activity.findViewById(R.id.ads)).setVisibility(View.GONE);
         }

@@ -106,7 +106,7 @@ public class barometer extends Activity implements SensorEventListener,
 		if (showAds) {
 			AdManager adManager = new AdManager();
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, layout, com.google.android.gms.ads.AdSize.g);
+			adManager.loadBanner(this, layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
@@ -186,7 +186,7 @@ public class barometer extends Activity implements SensorEventListener,
 		// harmless.
 		sensorManager.unregisterListener(this);
 		// GA
-		tracker.d();
+		tracker.stopSession();
 		// END GA
 	}
 

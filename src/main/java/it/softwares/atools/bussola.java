@@ -216,7 +216,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             AppUtils.reportBug(e);
         }
         if (z) {
-            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(8);
         }
@@ -261,7 +261,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     public void onDestroy() {
         super.onDestroy();
         this.sensorManager.unregisterListener(this);
-        this.analytics.d();
+        this.analytics.stopSession();
     }
 
     @Override

@@ -704,7 +704,7 @@ public class calcolatrice extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.gaTracker.d();
+		this.gaTracker.stopSession();
 	}
 
 	private ArrayList<CalcRow> loadHistory() {

@@ -178,7 +178,7 @@ public class chrono extends Activity implements SensorEventListener {
     	
 		if (showAds) {
 			AdManager am = new AdManager();
-			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else {
 	        LinearLayout ll = (LinearLayout) findViewById(R.id.ads);
@@ -229,7 +229,7 @@ public class chrono extends Activity implements SensorEventListener {
         // Removes the pending tick so the loop stops with the activity.
         handler.removeCallbacks(ticker);
         running                     = false;
-		 analytics.d();
+		 analytics.stopSession();
 		
 	    sensorManager.unregisterListener(this);
 

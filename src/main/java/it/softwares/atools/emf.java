@@ -115,7 +115,7 @@ public class emf extends Activity implements SensorEventListener
     	if ( AppPrefs.getInstance().shouldShowAds() )
     	{
 	        AdManager		adManager = new AdManager();
-	        adManager.loadBanner( this, (LinearLayout) findViewById( R.id.ads), com.google.android.gms.ads.AdSize.g );
+	        adManager.loadBanner( this, (LinearLayout) findViewById( R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER );
     	}
     	else
     	{
@@ -172,7 +172,7 @@ public class emf extends Activity implements SensorEventListener
 		super.onDestroy();
 		
 		this.sensorManager.unregisterListener( this );
-		analytics.d();
+		analytics.stopSession();
 	}
 
 	@Override

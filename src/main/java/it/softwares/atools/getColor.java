@@ -211,7 +211,7 @@ public class getColor extends Activity {
         AppPrefs.getInstance().getPro();
         if (AppPrefs.getInstance().shouldShowAds()) {
             final AdManager manager = new AdManager();
-            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }
@@ -245,7 +245,7 @@ public class getColor extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tracker.d();
+        tracker.stopSession();
         try {
             if (camera != null) {
                 camera.release();

@@ -94,7 +94,7 @@ public class gmeter extends Activity implements SensorEventListener{
 	    	AppPrefs.getInstance().getPro(); 
 	    	if (AppPrefs.getInstance().shouldShowAds()) { // load adView
         		AdManager adManager = new AdManager();
-        		adManager.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+        		adManager.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         	}
         	else {
         		LinearLayout adView = (LinearLayout)findViewById(R.id.ads);
@@ -160,7 +160,7 @@ public class gmeter extends Activity implements SensorEventListener{
 	    public void onDestroy() {
 	        super.onDestroy();
 	        sensorManager.unregisterListener(this);
-	        analyticsTracker.d();
+	        analyticsTracker.stopSession();
 	    }
 	    
 	    @Override

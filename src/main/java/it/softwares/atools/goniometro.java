@@ -174,7 +174,7 @@ public class goniometro extends Activity implements SensorEventListener {
 			
 			new AdManager().loadBanner(goniometro.this,
 					(LinearLayout) findViewById(R.id.ads),
-					com.google.android.gms.ads.AdSize.g);
+					com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			LinearLayout adView = (LinearLayout) findViewById(R.id.ads);
 			adView.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class goniometro extends Activity implements SensorEventListener {
 		// Exceptions during teardown are swallowed so one failed release does not stop the others.
 		try {
 			sensorManager.unregisterListener(goniometro.this);
-			billingClient.d();
+			billingClient.stopSession();
 			if (camera != null) {
 				camera.release();
 			}

@@ -338,7 +338,7 @@ public class lente extends Activity
 		if (AppPrefs.getInstance().shouldShowAds())
 		{
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class lente extends Activity
 	{
 		super.onDestroy();
 		
-		tracker.d();
+		tracker.stopSession();
 		
 		/* We try to release camera when we destroy this view */
 		try

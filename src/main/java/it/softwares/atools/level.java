@@ -81,7 +81,7 @@ public class level extends Activity implements SensorEventListener
 		if(AppPrefs.getInstance().shouldShowAds())
 	    {
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 	    }
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class level extends Activity implements SensorEventListener
 		// This also runs on destroy, in case onPause was skipped.
 		sensorManager.unregisterListener(this); // we unregister listener to stop sensor updates
 		
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override

@@ -399,7 +399,7 @@ public class luce extends Activity implements IndexListener
 		if (camera != null)
 			camera.release();
 
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override

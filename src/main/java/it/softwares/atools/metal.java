@@ -94,7 +94,7 @@ public class metal extends Activity implements SensorEventListener {
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class metal extends Activity implements SensorEventListener {
 	{
 		super.onDestroy();
 		sensorManager.unregisterListener(this);
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class notalista extends Activity {
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);

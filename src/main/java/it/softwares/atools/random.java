@@ -139,7 +139,7 @@ public class random extends Activity
 		AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class random extends Activity
 	@Override public void onDestroy() 
 	{
 		super.onDestroy();
-		tracker.d();
+		tracker.stopSession();
  	}
 
 	@Override

@@ -302,7 +302,7 @@ public class recorder extends Activity
 		AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class recorder extends Activity
 			AppUtils.reportBug(e);
 		}
 
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override

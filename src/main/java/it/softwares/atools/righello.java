@@ -152,7 +152,7 @@ public class righello extends Activity
 		pro = AppPrefs.getInstance().getPro();
 		if (AppPrefs.getInstance().shouldShowAds()){
 			AdManager adman = new AdManager();
-			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adman.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else{
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class righello extends Activity
 	public void onDestroy() 
 	{
 		super.onDestroy();
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override

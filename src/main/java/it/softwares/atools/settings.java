@@ -316,7 +316,7 @@ public class settings extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		AppPrefs.getInstance().save();
-		analytics.d();
+		analytics.stopSession();
 	}
 	
 	public void sendm(View v)

@@ -176,7 +176,7 @@ public class sismografo extends Activity implements SensorEventListener {
 		
 		if(AppPrefs.getInstance().shouldShowAds())
 		{
-			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else
 		{
@@ -268,7 +268,7 @@ public class sismografo extends Activity implements SensorEventListener {
 		
 		sensorManager.unregisterListener(this);
 		
-		tracker.d();
+		tracker.stopSession();
 	}
 	
 	public void getpro(View v)

@@ -197,7 +197,7 @@ public class specchio extends Activity
   {
 	  super.onDestroy();
 	  
-	  tracker.d();
+	  tracker.stopSession();
 	  	  
 	  if (photoFile != null)
 		  if (photoFile.exists())

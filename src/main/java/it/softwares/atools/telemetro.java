@@ -370,7 +370,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 	  try
 	  {
 		  sensorManager.unregisterListener(this);
-		  tracker.d();
+		  tracker.stopSession();
 		  capturing = false;
 		  
 		  if(camera != null)

@@ -24,7 +24,6 @@ public class GoogleAnalyticsTracker {
         return true;
     }
 
-    /** Stops the session. */
-    public void d() {
+    public void stopSession() {
     }
 }

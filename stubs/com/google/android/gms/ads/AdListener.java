@@ -20,8 +20,4 @@ public abstract class AdListener {
 
     public void onAdLoaded() {
     }
-
-    /** Called when an interstitial has loaded (obfuscated callback). */
-    public void a() {
-    }
 }

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Mobile Ads' AdSize (an outside ad service). a is the 320x50 banner and g
- * the smart banner (full width), as the obfuscated constants were used.
+ * Stand-in for Google Mobile Ads' AdSize (an outside ad service): the 320x50 banner and the
+ * smart banner (full width).
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize a = new AdSize(320, 50);
-    public static final AdSize g = new AdSize(-1, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     final int width;
     final int height;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd (an outside ad service). Nothing is fetched,
- * so no ad ever loads and a() shows nothing.
+ * so no ad ever loads and show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -21,6 +21,6 @@ public class InterstitialAd {
     }
 
     /** Shows the ad once it has loaded; none ever loads here. */
-    public void a() {
+    public void show() {
     }
 }

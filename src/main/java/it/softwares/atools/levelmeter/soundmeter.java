@@ -41,7 +41,7 @@ public class soundmeter extends Activity implements MicrophoneInputListener {
 
 		AppPrefs.getInstance().initWith(getApplicationContext());
 		if (AppPrefs.getInstance().shouldShowAds()) {
-			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			findViewById(R.id.ads).setVisibility(View.GONE);
 		}
