@@ -35,7 +35,7 @@ public class AdManager
 		    loadAdRequest();
 		   
 		    // Attach the ad listener
-		    interstitial.setAdListener(new AdsActivityHelper(this));
+		    interstitial.setAdListener(new InterstitialAdListener(this));
 		}
 	}
 	public void loadBanner(Activity parent,LinearLayout container_a,AdSize size_a)

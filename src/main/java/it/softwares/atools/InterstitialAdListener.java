@@ -1,9 +1,9 @@
 package it.softwares.atools;
 
-class AdsActivityHelper extends com.google.android.gms.ads.AdListener {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     final AdManager adManager;
 
-    AdsActivityHelper(AdManager manager) {
+    InterstitialAdListener(AdManager manager) {
         this.adManager = manager;
     }
 
