@@ -147,7 +147,7 @@ public class AppPrefs {
         editor.putBoolean("gPro", pr);
         save();
     }
-    public boolean isHoldGraphOn() {
+    public boolean hasGyroscope() {
         return prefs.getBoolean("gHGon", true);
     }
 
@@ -164,7 +164,7 @@ public class AppPrefs {
         save();
     }
 
-    public boolean isHoldGravityOn() {
+    public boolean hasGravitySensor() {
         return prefs.getBoolean("gHGra", true);
     }
 
@@ -190,7 +190,7 @@ public class AppPrefs {
         save();
     }
 
-    public boolean isHoldAccelerometerOn() {
+    public boolean hasAccelerometer() {
         return prefs.getBoolean("gHacc", true);
     }
 
@@ -198,12 +198,12 @@ public class AppPrefs {
         editor.putString("pass", us);
     }
 
-    public void setHoldGraphOn(boolean setted) {
+    public void setHasGyroscope(boolean setted) {
         editor.putBoolean("gHGon", setted);
         save();
     }
     
-    public boolean isHoldFlashOn() {
+    public boolean hasFlash() {
         return prefs.getBoolean("gHflash", true);
     }
 
@@ -211,21 +211,21 @@ public class AppPrefs {
         editor.putString("notesavef", f);
     }
     
-    public void setHoldGravityOn(boolean chk) {
+    public void setHasGravitySensor(boolean chk) {
         editor.putBoolean("gHGra", chk);
         save();
     }
 
-    public boolean isHoldOrientationOn() {
+    public boolean hasOrientation() {
         return prefs.getBoolean("gHOri", true);
     }
 
-    public void setHoldAccelerometerOn(boolean chk) {
+    public void setHasAccelerometer(boolean chk) {
         editor.putBoolean("gHacc", chk);
         save();
     }
 
-    public boolean isHoldMagnetometerOn() {
+    public boolean hasMagnetometer() {
         return prefs.getBoolean("gHmag", true);
     }
 
@@ -233,21 +233,21 @@ public class AppPrefs {
         return prefs.getBoolean("gPro", false);
     }
 
-    public void setHoldFlashOn(boolean chk) {
+    public void setHasFlash(boolean chk) {
         editor.putBoolean("gHflash", chk);
         save();
     }
     
-    public boolean isHoldFocusOn() {
+    public boolean hasAutoFocus() {
         return prefs.getBoolean("gHfocus", false);
     }
 
-    public void setHoldOrientationOn(boolean chk) {
+    public void setHasOrientation(boolean chk) {
         editor.putBoolean("gHOri", chk);
         save();
     }
 
-    public boolean isHoldLuxOn() {
+    public boolean hasLightSensor() {
         return prefs.getBoolean("gHlux", true);
     }
 
@@ -255,7 +255,7 @@ public class AppPrefs {
         return prefs.getString("gfilenota", "");
     }
 
-  public void setHoldMagnetometerOn(boolean chk) {
+  public void setHasMagnetometer(boolean chk) {
         editor.putBoolean("gHmag", chk);
         save();
     }
@@ -264,7 +264,7 @@ public class AppPrefs {
         return prefs.getLong("glastbug", 0L);
     }
 
-    public void setHoldFocusOn(boolean chk) {
+    public void setHasAutoFocus(boolean chk) {
         editor.putBoolean("gHfocus", chk);
         save();
     }
@@ -273,7 +273,7 @@ public class AppPrefs {
         return prefs.getLong("glastclic", 0L);
     }
     
-    public void setHoldLuxOn(boolean chk) {
+    public void setHasLightSensor(boolean chk) {
         editor.putBoolean("gHlux", chk);
         save();
     }

@@ -77,20 +77,20 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        try
 	        {
 	        	if(sM.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null)
-	        		AppPrefs.getInstance().setHoldGraphOn(false);
+	        		AppPrefs.getInstance().setHasGyroscope(false);
 		        if(sM.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
-		        	AppPrefs.getInstance().setHoldAccelerometerOn(false);
+		        	AppPrefs.getInstance().setHasAccelerometer(false);
 		        if(sM.getDefaultSensor(Sensor.TYPE_GRAVITY) == null)
-		        	AppPrefs.getInstance().setHoldGravityOn(false);
+		        	AppPrefs.getInstance().setHasGravitySensor(false);
 		        if(sM.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null)
 		        {
 		        	if(sM.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null || sM.getDefaultSensor(Sensor.TYPE_GRAVITY) == null)
-		        		AppPrefs.getInstance().setHoldOrientationOn(false);
+		        		AppPrefs.getInstance().setHasOrientation(false);
 		        }
 		        if(sM.getDefaultSensor(Sensor.TYPE_LIGHT) == null)
-		        	AppPrefs.getInstance().setHoldLuxOn(false);
+		        	AppPrefs.getInstance().setHasLightSensor(false);
 		        if(sM.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null)
-		        	AppPrefs.getInstance().setHoldMagnetometerOn(false);
+		        	AppPrefs.getInstance().setHasMagnetometer(false);
 	        }
 	        catch(Exception e)
 	        {
@@ -100,18 +100,18 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        {
 		        if (mainActivity.getPackageManager().hasSystemFeature(
 		                PackageManager.FEATURE_CAMERA_AUTOFOCUS) == false)
-		            AppPrefs.getInstance().setHoldFocusOn(false);
+		            AppPrefs.getInstance().setHasAutoFocus(false);
 		        else
-		        	AppPrefs.getInstance().setHoldFocusOn(true);
+		        	AppPrefs.getInstance().setHasAutoFocus(true);
 			}
 	        catch(Exception e)
 	        {
 	        	AppUtils.reportBug(e);
 	        }
 	        if (mainActivity.getPackageManager().hasSystemFeature( PackageManager.FEATURE_CAMERA_FLASH) == false)
-	            AppPrefs.getInstance().setHoldFlashOn(false);
+	            AppPrefs.getInstance().setHasFlash(false);
 	        else
-	        	AppPrefs.getInstance().setHoldFlashOn(true);
+	        	AppPrefs.getInstance().setHasFlash(true);
 	        boolean camera = true;
 	        boolean specchio = false;
 	        if(android.os.Build.VERSION.SDK_INT > 8 )
@@ -182,22 +182,22 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	    
 		try
 		{
-			if (AppPrefs.getInstance().isHoldOrientationOn() == false)
+			if (AppPrefs.getInstance().hasOrientation() == false)
 		    {
 		    	hiddenIds[0]++;
 				mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_livella;
 		    }
-	        if (AppPrefs.getInstance().isHoldAccelerometerOn()==false || AppPrefs.getInstance().isHoldGravityOn()==false)
+	        if (AppPrefs.getInstance().hasAccelerometer()==false || AppPrefs.getInstance().hasGravitySensor()==false)
 	        {
 	        	hiddenIds[0]++;
 				mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_gmeter;
 	        }
-	        if (AppPrefs.getInstance().isHoldLuxOn() == false)
+	        if (AppPrefs.getInstance().hasLightSensor() == false)
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_luxmeter;
 	        }
-	        if (AppPrefs.getInstance().isHoldOrientationOn() == false)
+	        if (AppPrefs.getInstance().hasOrientation() == false)
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_goniometro;
@@ -212,22 +212,22 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_specchio;
 	        }
-	        if (AppPrefs.getInstance().isHoldMagnetometerOn() == false)
+	        if (AppPrefs.getInstance().hasMagnetometer() == false)
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_metal;
 	        }
-	        if (AppPrefs.getInstance().isHoldMagnetometerOn() == false)
+	        if (AppPrefs.getInstance().hasMagnetometer() == false)
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_emf;
 	        }
-	        if ((AppPrefs.getInstance().isHoldOrientationOn() == false) || (camera == false))
+	        if ((AppPrefs.getInstance().hasOrientation() == false) || (camera == false))
 	        {
 	        	hiddenIds[0]++;
 	        	mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_telemetro;
 	        }
-	        if(AppPrefs.getInstance().isHoldAccelerometerOn()==false || AppPrefs.getInstance().isHoldGravityOn()==false)
+	        if(AppPrefs.getInstance().hasAccelerometer()==false || AppPrefs.getInstance().hasGravitySensor()==false)
 	        {
 	        	hiddenIds[0]++;
 				mainActivity.hiddenViewIds[hiddenIds[0]] = R.id.b_sismo;

@@ -33,9 +33,9 @@ class InitTask extends AsyncTask {
 		activity.landscape = AppPrefs.getInstance()
 				.isTablet();
 		goniometro.gyroEnabled = AppPrefs.getInstance()
-				.isHoldGraphOn();
+				.hasGyroscope();
 		goniometro.magnetometerEnabled = AppPrefs.getInstance()
-        		.isHoldMagnetometerOn();
+        		.hasMagnetometer();
 		
 		DisplayMetrics mets = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
@@ -65,7 +65,7 @@ class InitTask extends AsyncTask {
     		errorDialog.show();
         	
         	goniometro.showAds=AppPrefs.getInstance()
-    				.isHoldOrientationOn();
+    				.hasOrientation();
        	}
             
            activity.compassView= new GaugeView2(activity, context);

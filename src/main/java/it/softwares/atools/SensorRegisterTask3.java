@@ -33,7 +33,7 @@ class SensorRegisterTask3 extends AsyncTask<Void,Void,String> {
                     activity.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
                     SensorManager.SENSOR_DELAY_UI);
             // Uses the gravity sensor when that preference is on, otherwise the raw accelerometer.
-            if (AppPrefs.getInstance().isHoldGravityOn()) {
+            if (AppPrefs.getInstance().hasGravitySensor()) {
                 activity.sensorManager.registerListener((SensorEventListener) context,
                         activity.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY),
                         SensorManager.SENSOR_DELAY_UI);

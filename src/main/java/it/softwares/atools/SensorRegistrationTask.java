@@ -36,13 +36,13 @@ class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
 			}
 		}
 
-		if (AppPrefs.getInstance().isHoldMagnetometerOn()) {
+		if (AppPrefs.getInstance().hasMagnetometer()) {
 			compass.sensorManager
 					.registerListener((SensorEventListener) context, compass.sensorManager
 							.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
 							SensorManager.SENSOR_DELAY_UI);
 		}
-		if (AppPrefs.getInstance().isHoldGravityOn()) {
+		if (AppPrefs.getInstance().hasGravitySensor()) {
 			compass.sensorManager
 					.registerListener(
 							(SensorEventListener) context,

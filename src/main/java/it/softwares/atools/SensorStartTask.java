@@ -33,7 +33,7 @@ class SensorStartTask extends AsyncTask {
                             .getDefaultSensor(2), 2);
         }
         // Type 9 is gravity, used when the preference is on; otherwise type 1, the accelerometer.
-        if (AppPrefs.getInstance().isHoldGravityOn()) {
+        if (AppPrefs.getInstance().hasGravitySensor()) {
             this.goniometer.sensorManager
                     .registerListener((SensorEventListener) this.context, this.goniometer.sensorManager
                             .getDefaultSensor(9), 2);

@@ -304,7 +304,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                     this.rawY = sensorEvent.values[1];
                     this.rawZ = sensorEvent.values[2];
                 }
-                if (!AppPrefs.getInstance().isHoldGravityOn()) {
+                if (!AppPrefs.getInstance().hasGravitySensor()) {
                     // Sums 21 samples while sampleCount runs 0..20. On the next event the reading
                     // is replaced by the sum divided by 20, and the sums are reset. Events in
                     // between pass through raw.

@@ -253,7 +253,7 @@ public class cardio    extends Activity {
 		}
 		
 
-    	this.adsVisible            = AppPrefs.getInstance().isHoldFocusOn();	
+    	this.adsVisible            = AppPrefs.getInstance().hasAutoFocus();	
     		
 		DisplayMetrics dm          = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

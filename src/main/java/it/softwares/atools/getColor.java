@@ -216,7 +216,7 @@ public class getColor extends Activity {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }
 
-        focusSupported = AppPrefs.getInstance().isHoldFocusOn();
+        focusSupported = AppPrefs.getInstance().hasAutoFocus();
 
         final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -233,7 +233,7 @@ public class getColor extends Activity {
         AppPrefs.getInstance().initWith(getApplicationContext());
 
         //removing flashOn button
-        if (!AppPrefs.getInstance().isHoldFlashOn() || AppPrefs.getInstance().isFlashOn()) {
+        if (!AppPrefs.getInstance().hasFlash() || AppPrefs.getInstance().isFlashOn()) {
             ((ImageButton) findViewById(R.id.bFlash)).setVisibility(View.GONE);
         }
 

@@ -264,7 +264,7 @@ public class goniometro extends Activity implements SensorEventListener {
 				}
 				
 				
-				if(!AppPrefs.getInstance().isHoldGravityOn())
+				if(!AppPrefs.getInstance().hasGravitySensor())
 				{
 					lp=lowPass(new float[]{axisX,axisY,axisZ}, lp);
 					

@@ -158,9 +158,9 @@ public class level extends Activity implements SensorEventListener
 		super.onResume();
 		
 		/* Register the sensor chosen in the preferences */
-		if(AppPrefs.getInstance().isHoldOrientationOn())
+		if(AppPrefs.getInstance().hasOrientation())
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
-		else if(AppPrefs.getInstance().isHoldGravityOn())
+		else if(AppPrefs.getInstance().hasGravitySensor())
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_UI);
 		else
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);

@@ -411,7 +411,7 @@ public class luce extends Activity implements IndexListener
 		wakeLock.release();
 
 		/* Pause camera: we have to disable torch */
-		if (torchOn && AppPrefs.getInstance().isHoldFlashOn() && !AppPrefs.getInstance().isFlashOn())
+		if (torchOn && AppPrefs.getInstance().hasFlash() && !AppPrefs.getInstance().isFlashOn())
 		{
 			turnOffTorch();
 			AppPrefs.getInstance().setHoldGravityFlag(true);

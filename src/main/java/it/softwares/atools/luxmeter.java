@@ -95,7 +95,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 
 		// The sensor flag comes from a saved preference, not from querying SensorManager; when it
 		// is false only a message is shown and the activity continues.
-		hasLightSensor = AppPrefs.getInstance().isHoldLuxOn();
+		hasLightSensor = AppPrefs.getInstance().hasLightSensor();
 		if(!hasLightSensor)
 		{
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
