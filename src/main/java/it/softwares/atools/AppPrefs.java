@@ -159,7 +159,7 @@ public class AppPrefs {
         editor.putString("hold_levelv", s);
     }
 
-    public void setHoldGravityFlag(boolean b) {
+    public void setTorchOn(boolean b) {
         editor.putBoolean("gFlOn", b);
         save();
     }

@@ -249,7 +249,7 @@ public class luce extends Activity implements IndexListener
 		preview.setVisibility(View.VISIBLE);
 		// This flag records that the torch is lit. onPause sets it true again after switching the
 		// torch off, so the lit state is remembered.
-		AppPrefs.getInstance().setHoldGravityFlag(true);
+		AppPrefs.getInstance().setTorchOn(true);
 
 		torchOn = true;
 	}
@@ -287,7 +287,7 @@ public class luce extends Activity implements IndexListener
 			}
 		}
 		
-		AppPrefs.getInstance().setHoldGravityFlag(false);
+		AppPrefs.getInstance().setTorchOn(false);
 		
 		torchOn = false;
 	}
@@ -414,7 +414,7 @@ public class luce extends Activity implements IndexListener
 		if (torchOn && AppPrefs.getInstance().hasFlash() && !AppPrefs.getInstance().isFlashOn())
 		{
 			turnOffTorch();
-			AppPrefs.getInstance().setHoldGravityFlag(true);
+			AppPrefs.getInstance().setTorchOn(true);
 		} else
 		{
 			if (torchOn)
