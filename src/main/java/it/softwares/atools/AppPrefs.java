@@ -283,7 +283,7 @@ public class AppPrefs {
     }
    
     
-    public void setFlashOn(boolean chk) {
+    public void setFlashDisabled(boolean chk) {
         editor.putBoolean("is_flash", chk);
     }
 
@@ -291,7 +291,7 @@ public class AppPrefs {
         return prefs.getInt("lang", -1);
     }
 
-    public void setFlashStrobe(boolean b) {
+    public void setLightOnAtStart(boolean b) {
         editor.putBoolean("is_flashs", b);
     }
 
@@ -299,7 +299,7 @@ public class AppPrefs {
         editor.putBoolean("is_lmirror", b);
     }
 
-    public boolean isFlashOn() {
+    public boolean isFlashDisabled() {
         return prefs.getBoolean("is_flash", false);
     }
 
@@ -307,7 +307,7 @@ public class AppPrefs {
         editor.putBoolean("hold_emf", b);
     }
 
-    public boolean isFlashStrobe() {
+    public boolean isLightOnAtStart() {
         return prefs.getBoolean("is_flashs", true);
     }
 
@@ -328,7 +328,7 @@ public class AppPrefs {
         editor.putBoolean("is_met", b);
     }
 
-    public void setLevelStc(boolean b) {
+    public void setPreviewHidden(boolean b) {
         editor.putBoolean("l_stc", b);
     }
 
@@ -383,7 +383,7 @@ public class AppPrefs {
         return prefs.getFloat("cal_r", 1);
     }
 
-    public boolean isLevelStc() {
+    public boolean isPreviewHidden() {
         return prefs.getBoolean("l_stc", true);
     }
 

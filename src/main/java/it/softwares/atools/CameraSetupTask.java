@@ -32,8 +32,8 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         // Preferences are initialised before the flags below are read from them.
         AppPrefs.getInstance().initWith(activity.getApplicationContext());
 
-        activity.torchOn = AppPrefs.getInstance().isFlashStrobe();
-        activity.hideSurface = AppPrefs.getInstance().isLevelStc();
+        activity.torchOn = AppPrefs.getInstance().isLightOnAtStart();
+        activity.hideSurface = AppPrefs.getInstance().isPreviewHidden();
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -29,7 +29,7 @@ class FlashCheckTask extends AsyncTask<Void, Void, String>
         String result = "";
         // "fo" means turn on the torch, "so" means use the screen light, and an empty string means
         // do neither.
-        if ((activity.torchOn) && (AppPrefs.getInstance().hasFlash()) && (!AppPrefs.getInstance().isFlashOn())) result = "fo";
+        if ((activity.torchOn) && (AppPrefs.getInstance().hasFlash()) && (!AppPrefs.getInstance().isFlashDisabled())) result = "fo";
         else if (activity.torchOn) result = "so";
 
         return result;
@@ -39,7 +39,7 @@ class FlashCheckTask extends AsyncTask<Void, Void, String>
     protected void onPostExecute(String result)
     {
         // The camera is opened only under this condition; otherwise the flash button is hidden.
-        if ((AppPrefs.getInstance().hasFlash()) && (!AppPrefs.getInstance().isFlashOn()))
+        if ((AppPrefs.getInstance().hasFlash()) && (!AppPrefs.getInstance().isFlashDisabled()))
         {
             activity.openCamera();
         }

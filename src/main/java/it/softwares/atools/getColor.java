@@ -233,7 +233,7 @@ public class getColor extends Activity {
         AppPrefs.getInstance().initWith(getApplicationContext());
 
         //removing flashOn button
-        if (!AppPrefs.getInstance().hasFlash() || AppPrefs.getInstance().isFlashOn()) {
+        if (!AppPrefs.getInstance().hasFlash() || AppPrefs.getInstance().isFlashDisabled()) {
             ((ImageButton) findViewById(R.id.bFlash)).setVisibility(View.GONE);
         }
 

@@ -366,7 +366,7 @@ public class lente extends Activity
 		AppPrefs.getInstance().initWith(getApplicationContext());
 		// The flash button is shown only when the hold-flash preference is on and the flash
 		// preference is off.
-		if((!AppPrefs.getInstance().hasFlash()) || AppPrefs.getInstance().isFlashOn())
+		if((!AppPrefs.getInstance().hasFlash()) || AppPrefs.getInstance().isFlashDisabled())
 			((ImageButton)findViewById(R.id.bFlash)).setVisibility(View.GONE);
 		
 		/* If we don't have this hardware feature don't expose this set of

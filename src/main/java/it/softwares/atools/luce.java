@@ -411,7 +411,7 @@ public class luce extends Activity implements IndexListener
 		wakeLock.release();
 
 		/* Pause camera: we have to disable torch */
-		if (torchOn && AppPrefs.getInstance().hasFlash() && !AppPrefs.getInstance().isFlashOn())
+		if (torchOn && AppPrefs.getInstance().hasFlash() && !AppPrefs.getInstance().isFlashDisabled())
 		{
 			turnOffTorch();
 			AppPrefs.getInstance().setTorchOn(true);

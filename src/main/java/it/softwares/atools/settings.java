@@ -66,16 +66,16 @@ public class settings extends Activity {
 			new AdManager().loadInterstitial(this);
 		}
 		
-		((CheckBox) findViewById(R.id.cb1)).setChecked(AppPrefs.getInstance().isFlashOn());
+		((CheckBox) findViewById(R.id.cb1)).setChecked(AppPrefs.getInstance().isFlashDisabled());
 		((CheckBox) findViewById(R.id.cb2)).setChecked(AppPrefs.getInstance().isBsCamEnabled());
 		((CheckBox) findViewById(R.id.cb3)).setChecked(AppPrefs.getInstance().isHoldLevel());
 		((CheckBox) findViewById(R.id.cb4)).setChecked(AppPrefs.getInstance().isLandscapeMirror());
 		((CheckBox) findViewById(R.id.cb5)).setChecked(AppPrefs.getInstance().isHoldEmf());
-		((CheckBox) findViewById(R.id.cb6)).setChecked(AppPrefs.getInstance().isFlashStrobe());
+		((CheckBox) findViewById(R.id.cb6)).setChecked(AppPrefs.getInstance().isLightOnAtStart());
 		((CheckBox) findViewById(R.id.cb7)).setChecked(AppPrefs.getInstance().isTablet());
 		((CheckBox) findViewById(R.id.cbads)).setChecked(!AppPrefs.getInstance().isAdsShown());
 		((CheckBox) findViewById(R.id.cb8)).setChecked(AppPrefs.getInstance().isMetric());
-		((CheckBox) findViewById(R.id.cb9)).setChecked(AppPrefs.getInstance().isLevelStc());
+		((CheckBox) findViewById(R.id.cb9)).setChecked(AppPrefs.getInstance().isPreviewHidden());
 		((CheckBox) findViewById(R.id.cb10)).setChecked(AppPrefs.getInstance().isGscamEnabled());
 		((CheckBox) findViewById(R.id.cb11)).setChecked(AppPrefs.getInstance().isBrealEnabled());
 		((TextView) findViewById(R.id.dirnote)).setText(AppPrefs.getInstance().getNoteSaveFolder());
@@ -464,12 +464,12 @@ public class settings extends Activity {
 		if(cb.isChecked())
     	{
     		cb.setChecked(false);
-    		AppPrefs.getInstance().setFlashOn(false);
+    		AppPrefs.getInstance().setFlashDisabled(false);
     	}
     	else
     	{
     		cb.setChecked(true);
-    		AppPrefs.getInstance().setFlashOn(true);
+    		AppPrefs.getInstance().setFlashDisabled(true);
     	}
 	}
 	
@@ -480,12 +480,12 @@ public class settings extends Activity {
 		if(cb.isChecked())
     	{
     		cb.setChecked(false);
-    		AppPrefs.getInstance().setFlashStrobe(false);
+    		AppPrefs.getInstance().setLightOnAtStart(false);
     	}
     	else
     	{
     		cb.setChecked(true);
-    		AppPrefs.getInstance().setFlashStrobe(true);
+    		AppPrefs.getInstance().setLightOnAtStart(true);
     	}
 	}
 	
@@ -512,12 +512,12 @@ public class settings extends Activity {
 		if(cb.isChecked())
     	{
     		cb.setChecked(false);
-    		AppPrefs.getInstance().setLevelStc(false);
+    		AppPrefs.getInstance().setPreviewHidden(false);
     	}
     	else
     	{
     		cb.setChecked(true);
-    		AppPrefs.getInstance().setLevelStc(true);
+    		AppPrefs.getInstance().setPreviewHidden(true);
     	}
 	}
 	
