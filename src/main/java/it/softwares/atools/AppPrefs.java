@@ -109,12 +109,12 @@ public class AppPrefs {
 
     }
 
-    public void saveWidget(String toString, int color,
-                           int parseColor, int parseInt, int wid) {
-        editor.putString("wg_n" + wid, toString);
-        editor.putInt("wg_nb" + wid, color);
-        editor.putInt("wg_nt" + wid, parseColor);
-        editor.putInt("wg_nts" + wid, parseInt);
+    public void saveWidget(String notePath, int backgroundColor,
+                           int textColor, int textSize, int widgetId) {
+        editor.putString("wg_n" + widgetId, notePath);
+        editor.putInt("wg_nb" + widgetId, backgroundColor);
+        editor.putInt("wg_nt" + widgetId, textColor);
+        editor.putInt("wg_nts" + widgetId, textSize);
     }
 
     public void setAdsFlag(boolean b) {
