@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -42,7 +43,7 @@ class AccountCreateTask extends AsyncTask<Void, Void, String> {
 		{
 			AppPrefs.getInstance().setUser(account);
 			AppPrefs.getInstance().setPass(password);
-			AppUtils.makeStyledToast(ctx,"Your account is set to: " + account, 1).show();
+			AppUtils.makeStyledToast(ctx,"Your account is set to: " + account, Toast.LENGTH_LONG).show();
 			settings.accountText.setText(account);
 
 		}
@@ -50,12 +51,12 @@ class AccountCreateTask extends AsyncTask<Void, Void, String> {
 		{
 			AppPrefs.getInstance().setUser(account);
 			AppPrefs.getInstance().setPass(password);
-			AppUtils.makeStyledToast(ctx,"Your account is restored: " + account, 1).show();
+			AppUtils.makeStyledToast(ctx,"Your account is restored: " + account, Toast.LENGTH_LONG).show();
 			settings.accountText.setText(account);
 		}
 		else
 		{
-			AppUtils.makeStyledToast(ctx, "Error!", 1).show();
+			AppUtils.makeStyledToast(ctx, "Error!", Toast.LENGTH_LONG).show();
 			settings.accountText.setText("Service temporarily unavailable!");
 		}
 	}

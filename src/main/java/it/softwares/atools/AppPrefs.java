@@ -88,7 +88,7 @@ public class AppPrefs {
 
     public void  initWith(Context ctx) {
         prefs = ctx.getApplicationContext().getSharedPreferences(
-                "tutto", 0);
+                "tutto", Context.MODE_PRIVATE);
         editor = prefs.edit();
         context = ctx;
     }

@@ -633,7 +633,7 @@ public class AppUtils {
 	public static void copyToClipboard(Context ctx, String text) {
 		// API 11 introduced ClipData in android.content.ClipboardManager; older releases only have
 		// the text-based android.text version.
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			try {
 				android.content.ClipboardManager cbM = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);            
 				ClipData clip = ClipData.newPlainText("aTools", text);

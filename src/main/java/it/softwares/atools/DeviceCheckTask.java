@@ -34,7 +34,7 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	protected String doInBackground(Void... params)
 	{
 		
-		android.os.Process.setThreadPriority(-19);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 	        // Check PACKAGE
 	        
 	        try
@@ -114,7 +114,7 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        	AppPrefs.getInstance().setHasFlash(true);
 	        boolean camera = true;
 	        boolean specchio = false;
-	        if(android.os.Build.VERSION.SDK_INT > 8 )
+	        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO )
 	        {
 	        	Class packageManagerClass = null;
 	        	try 

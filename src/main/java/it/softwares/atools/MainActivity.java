@@ -120,7 +120,7 @@ public class MainActivity extends Activity
         
         DeviceCheckTask checkDevice = new DeviceCheckTask(this, this,n_del,this);
         checkDevice.execute();
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("tutto"+editionSuffix,0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("tutto"+editionSuffix,MODE_PRIVATE);
 		if (settings.getBoolean("primoavvio_i", false) == false)
 		{
 			// Primo avvio. Mostra info e registra dati

@@ -14,7 +14,7 @@ final class RateCheckTask extends AsyncTask<Void, Void, String>
 	}
 	protected String doInBackground(Void... params)
 	{
-    	android.os.Process.setThreadPriority(-8);
+    	android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
 		final String PREFS_NAME = "apprater";
 		final String PREF_DONT_SHOW_AGAIN = "dontshowagain";
@@ -25,7 +25,7 @@ final class RateCheckTask extends AsyncTask<Void, Void, String>
 
 		final long LAUNCHES_UNTIL_PROMPT = 4; // Min number of launches
 
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		if (prefs.getBoolean(PREF_DONT_SHOW_AGAIN, false))
 		{
@@ -65,7 +65,7 @@ final class RateCheckTask extends AsyncTask<Void, Void, String>
 		{
 			final String PREFS_NAME = "apprater";
 			SharedPreferences.Editor editor;
-			editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+			editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 			RateDialog.showRateDialog(context,editor);
 		}
 	}
