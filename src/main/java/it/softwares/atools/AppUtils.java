@@ -116,7 +116,7 @@ public class AppUtils {
 	 * @param op2 Second operand
 	 * @return Operation result, 0 for an unknown operator
 	 */
-	private static double uguale(char op, double op1, double op2) {
+	private static double applyOperator(char op, double op1, double op2) {
 		// '_' stands for subtraction because '-' is kept as part of a number, so negative operands
 		// such as "3_-2" can be read.
 		if (op == '/') {
@@ -547,7 +547,7 @@ public class AppUtils {
 
 					// The double result is concatenated as text, e.g. "2*3+1" becomes "6.0+1"
 					// before the '+' level runs.
-					value = _val1 + uguale(c, op1, op2) + _val2;
+					value = _val1 + applyOperator(c, op1, op2) + _val2;
 					break;
 				}
 
@@ -844,11 +844,11 @@ public class AppUtils {
 	/**
 	 * Create a zip from files
 	 * 
-	 * @param songDirectories ArrayList containing a list of files to compress
+	 * @param files ArrayList containing a list of files to compress
 	 * @param zipFile File to compress in
 	 * @return True on success, otherwise false
 	 */
-	public static boolean zipFiles (ArrayList songDirectories, File zipFile) {
+	public static boolean zipFiles (ArrayList files, File zipFile) {
 		boolean status = false;
 
 		try {
@@ -857,13 +857,13 @@ public class AppUtils {
 
 			byte[] data = new byte[2048];
 
-			for (int j = 0; j < songDirectories.size(); j++) {
-				FileInputStream fileInputStream = new FileInputStream((File) songDirectories.get(j));
+			for (int j = 0; j < files.size(); j++) {
+				FileInputStream fileInputStream = new FileInputStream((File) files.get(j));
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
 
 				// Each entry is named after the file's last path component only, so files with
 				// equal names in different directories give equal entry names.
-				ZipEntry entry = new ZipEntry(((File) songDirectories.get(j)).toString().substring(((File) songDirectories.get(j)).toString().lastIndexOf("/") + 1));
+				ZipEntry entry = new ZipEntry(((File) files.get(j)).toString().substring(((File) files.get(j)).toString().lastIndexOf("/") + 1));
 				zipOutputStream.putNextEntry(entry);
 
 				int count;
@@ -947,10 +947,10 @@ public class AppUtils {
 		StringBuilder stringBuilder = new StringBuilder(length);
 		// The 62-character alphabet is drawn uniformly with java.util.Random, which is not a
 		// cryptographic generator.
-		String striString = "0123456789AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz";
+		String alphabet = "0123456789AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz";
 
 		for (int loop_val = 0; loop_val < length; loop_val++) {
-			stringBuilder.append(striString.charAt(random.nextInt(striString.length())));
+			stringBuilder.append(alphabet.charAt(random.nextInt(alphabet.length())));
 		}
 
 		return stringBuilder.toString();
@@ -990,7 +990,7 @@ public class AppUtils {
 		try {
 			// Anything Double.parseDouble accepts counts as numeric, including "NaN", "1e5" and
 			// surrounding whitespace; a null input throws instead of returning false.
-			double d = Double.parseDouble(str);
+			Double.parseDouble(str);
 		} catch(NumberFormatException nfe) {
 			s = false;
 		}
