@@ -16,14 +16,14 @@ public class FileDownloader implements Runnable {
 
 	public File f;
 	Context c;
-	String rf;
+	String remoteName;
 	public static int downloadStatus = 0;
-	public long dl=0;
+	public long bytesDownloaded=0;
 
-	public FileDownloader(Context c, String rf, File f) {
+	public FileDownloader(Context c, String remoteName, File f) {
 		this.c = c;
 		this.f = f;
-		this.rf = rf;
+		this.remoteName = remoteName;
 		downloadStatus = 0;
 
 	}
@@ -35,7 +35,7 @@ public class FileDownloader implements Runnable {
 
 		URL url = new URL(
 				"http://fileservice.example/download.php?u=" + user + "&p=" + pass + "&f="
-						+ rf);
+						+ remoteName);
 		URLConnection ucon = url.openConnection();
 		ucon.setReadTimeout(10000);
 		ucon.setConnectTimeout(15000);
@@ -46,7 +46,7 @@ public class FileDownloader implements Runnable {
 		ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 		int dli = 0;
 		while ((dli = bis.read()) != -1) {
-			dl++;
+			bytesDownloaded++;
 			baf.append((byte) dli);
 		}
 
