@@ -116,12 +116,12 @@ class DeviceCheckTask extends AsyncTask<Void,Void,String>
 	        boolean specchio = false;
 	        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO )
 	        {
-	        	Class packageManagerClass = null;
+	        	Class cameraClass = null;
 	        	try 
 	        	{
 	        	
-	        		packageManagerClass = Class.forName("android.hardware.Camera"); 
-	        		Method numberMethod = packageManagerClass.getMethod("getNumberOfCameras");
+	        		cameraClass = Class.forName("android.hardware.Camera"); 
+	        		Method numberMethod = cameraClass.getMethod("getNumberOfCameras");
 	        		if (numberMethod!=null)
 	        		{
         				int n = (Integer)numberMethod.invoke(null);
