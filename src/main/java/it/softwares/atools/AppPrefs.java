@@ -88,7 +88,7 @@ public class AppPrefs {
 
     public void  initWith(Context ctx) {
         prefs = ctx.getApplicationContext().getSharedPreferences(
-                "tutto", 0);
+                "tutto", Context.MODE_PRIVATE);
         editor = prefs.edit();
         context = ctx;
     }
@@ -109,12 +109,12 @@ public class AppPrefs {
 
     }
 
-    public void saveWidget(String toString, int color,
-                           int parseColor, int parseInt, int wid) {
-        editor.putString("wg_n" + wid, toString);
-        editor.putInt("wg_nb" + wid, color);
-        editor.putInt("wg_nt" + wid, parseColor);
-        editor.putInt("wg_nts" + wid, parseInt);
+    public void saveWidget(String notePath, int backgroundColor,
+                           int textColor, int textSize, int widgetId) {
+        editor.putString("wg_n" + widgetId, notePath);
+        editor.putInt("wg_nb" + widgetId, backgroundColor);
+        editor.putInt("wg_nt" + widgetId, textColor);
+        editor.putInt("wg_nts" + widgetId, textSize);
     }
 
     public void setAdsFlag(boolean b) {
@@ -147,7 +147,7 @@ public class AppPrefs {
         editor.putBoolean("gPro", pr);
         save();
     }
-    public boolean isHoldGraphOn() {
+    public boolean hasGyroscope() {
         return prefs.getBoolean("gHGon", true);
     }
 
@@ -159,12 +159,12 @@ public class AppPrefs {
         editor.putString("hold_levelv", s);
     }
 
-    public void setHoldGravityFlag(boolean b) {
+    public void setTorchOn(boolean b) {
         editor.putBoolean("gFlOn", b);
         save();
     }
 
-    public boolean isHoldGravityOn() {
+    public boolean hasGravitySensor() {
         return prefs.getBoolean("gHGra", true);
     }
 
@@ -190,7 +190,7 @@ public class AppPrefs {
         save();
     }
 
-    public boolean isHoldAccelerometerOn() {
+    public boolean hasAccelerometer() {
         return prefs.getBoolean("gHacc", true);
     }
 
@@ -198,12 +198,12 @@ public class AppPrefs {
         editor.putString("pass", us);
     }
 
-    public void setHoldGraphOn(boolean setted) {
+    public void setHasGyroscope(boolean setted) {
         editor.putBoolean("gHGon", setted);
         save();
     }
     
-    public boolean isHoldFlashOn() {
+    public boolean hasFlash() {
         return prefs.getBoolean("gHflash", true);
     }
 
@@ -211,21 +211,21 @@ public class AppPrefs {
         editor.putString("notesavef", f);
     }
     
-    public void setHoldGravityOn(boolean chk) {
+    public void setHasGravitySensor(boolean chk) {
         editor.putBoolean("gHGra", chk);
         save();
     }
 
-    public boolean isHoldOrientationOn() {
+    public boolean hasOrientation() {
         return prefs.getBoolean("gHOri", true);
     }
 
-    public void setHoldAccelerometerOn(boolean chk) {
+    public void setHasAccelerometer(boolean chk) {
         editor.putBoolean("gHacc", chk);
         save();
     }
 
-    public boolean isHoldMagnetometerOn() {
+    public boolean hasMagnetometer() {
         return prefs.getBoolean("gHmag", true);
     }
 
@@ -233,21 +233,21 @@ public class AppPrefs {
         return prefs.getBoolean("gPro", false);
     }
 
-    public void setHoldFlashOn(boolean chk) {
+    public void setHasFlash(boolean chk) {
         editor.putBoolean("gHflash", chk);
         save();
     }
     
-    public boolean isHoldFocusOn() {
+    public boolean hasAutoFocus() {
         return prefs.getBoolean("gHfocus", false);
     }
 
-    public void setHoldOrientationOn(boolean chk) {
+    public void setHasOrientation(boolean chk) {
         editor.putBoolean("gHOri", chk);
         save();
     }
 
-    public boolean isHoldLuxOn() {
+    public boolean hasLightSensor() {
         return prefs.getBoolean("gHlux", true);
     }
 
@@ -255,7 +255,7 @@ public class AppPrefs {
         return prefs.getString("gfilenota", "");
     }
 
-  public void setHoldMagnetometerOn(boolean chk) {
+  public void setHasMagnetometer(boolean chk) {
         editor.putBoolean("gHmag", chk);
         save();
     }
@@ -264,7 +264,7 @@ public class AppPrefs {
         return prefs.getLong("glastbug", 0L);
     }
 
-    public void setHoldFocusOn(boolean chk) {
+    public void setHasAutoFocus(boolean chk) {
         editor.putBoolean("gHfocus", chk);
         save();
     }
@@ -273,7 +273,7 @@ public class AppPrefs {
         return prefs.getLong("glastclic", 0L);
     }
     
-    public void setHoldLuxOn(boolean chk) {
+    public void setHasLightSensor(boolean chk) {
         editor.putBoolean("gHlux", chk);
         save();
     }
@@ -283,7 +283,7 @@ public class AppPrefs {
     }
    
     
-    public void setFlashOn(boolean chk) {
+    public void setFlashDisabled(boolean chk) {
         editor.putBoolean("is_flash", chk);
     }
 
@@ -291,7 +291,7 @@ public class AppPrefs {
         return prefs.getInt("lang", -1);
     }
 
-    public void setFlashStrobe(boolean b) {
+    public void setLightOnAtStart(boolean b) {
         editor.putBoolean("is_flashs", b);
     }
 
@@ -299,7 +299,7 @@ public class AppPrefs {
         editor.putBoolean("is_lmirror", b);
     }
 
-    public boolean isFlashOn() {
+    public boolean isFlashDisabled() {
         return prefs.getBoolean("is_flash", false);
     }
 
@@ -307,7 +307,7 @@ public class AppPrefs {
         editor.putBoolean("hold_emf", b);
     }
 
-    public boolean isFlashStrobe() {
+    public boolean isLightOnAtStart() {
         return prefs.getBoolean("is_flashs", true);
     }
 
@@ -328,7 +328,7 @@ public class AppPrefs {
         editor.putBoolean("is_met", b);
     }
 
-    public void setLevelStc(boolean b) {
+    public void setPreviewHidden(boolean b) {
         editor.putBoolean("l_stc", b);
     }
 
@@ -383,7 +383,7 @@ public class AppPrefs {
         return prefs.getFloat("cal_r", 1);
     }
 
-    public boolean isLevelStc() {
+    public boolean isPreviewHidden() {
         return prefs.getBoolean("l_stc", true);
     }
 

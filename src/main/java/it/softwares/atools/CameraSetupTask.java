@@ -32,8 +32,8 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         // Preferences are initialised before the flags below are read from them.
         AppPrefs.getInstance().initWith(activity.getApplicationContext());
 
-        activity.torchOn = AppPrefs.getInstance().isFlashStrobe();
-        activity.hideSurface = AppPrefs.getInstance().isLevelStc();
+        activity.torchOn = AppPrefs.getInstance().isLightOnAtStart();
+        activity.hideSurface = AppPrefs.getInstance().isPreviewHidden();
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -61,7 +61,7 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         {
             AdManager adMgr = new AdManager();
             // appContext must be an Activity, or this cast throws ClassCastException.
-            adMgr.loadBanner((Activity) appContext, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            adMgr.loadBanner((Activity) appContext, (LinearLayout) activity.findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         }
         else
         {

@@ -216,7 +216,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             AppUtils.reportBug(e);
         }
         if (z) {
-            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(8);
         }
@@ -261,7 +261,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     public void onDestroy() {
         super.onDestroy();
         this.sensorManager.unregisterListener(this);
-        this.analytics.d();
+        this.analytics.stopSession();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                     this.rawY = sensorEvent.values[1];
                     this.rawZ = sensorEvent.values[2];
                 }
-                if (!AppPrefs.getInstance().isHoldGravityOn()) {
+                if (!AppPrefs.getInstance().hasGravitySensor()) {
                     // Sums 21 samples while sampleCount runs 0..20. On the next event the reading
                     // is replaced by the sum divided by 20, and the sums are reset. Events in
                     // between pass through raw.

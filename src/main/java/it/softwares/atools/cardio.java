@@ -245,7 +245,7 @@ public class cardio    extends Activity {
 		
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager am = new AdManager();
-			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			am.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else {
 	        LinearLayout ll = (LinearLayout) findViewById(R.id.ads);
@@ -253,7 +253,7 @@ public class cardio    extends Activity {
 		}
 		
 
-    	this.adsVisible            = AppPrefs.getInstance().isHoldFocusOn();	
+    	this.adsVisible            = AppPrefs.getInstance().hasAutoFocus();	
     		
 		DisplayMetrics dm          = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -273,7 +273,7 @@ public class cardio    extends Activity {
 		super.onDestroy();
 
 		
-		 analytics.d();
+		 analytics.stopSession();
 
          try {         	 
          	if (camera != null)

@@ -211,12 +211,12 @@ public class getColor extends Activity {
         AppPrefs.getInstance().getPro();
         if (AppPrefs.getInstance().shouldShowAds()) {
             final AdManager manager = new AdManager();
-            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+            manager.loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
             ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }
 
-        focusSupported = AppPrefs.getInstance().isHoldFocusOn();
+        focusSupported = AppPrefs.getInstance().hasAutoFocus();
 
         final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -233,7 +233,7 @@ public class getColor extends Activity {
         AppPrefs.getInstance().initWith(getApplicationContext());
 
         //removing flashOn button
-        if (!AppPrefs.getInstance().isHoldFlashOn() || AppPrefs.getInstance().isFlashOn()) {
+        if (!AppPrefs.getInstance().hasFlash() || AppPrefs.getInstance().isFlashDisabled()) {
             ((ImageButton) findViewById(R.id.bFlash)).setVisibility(View.GONE);
         }
 
@@ -245,7 +245,7 @@ public class getColor extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tracker.d();
+        tracker.stopSession();
         try {
             if (camera != null) {
                 camera.release();

@@ -174,7 +174,7 @@ public class goniometro extends Activity implements SensorEventListener {
 			
 			new AdManager().loadBanner(goniometro.this,
 					(LinearLayout) findViewById(R.id.ads),
-					com.google.android.gms.ads.AdSize.g);
+					com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			LinearLayout adView = (LinearLayout) findViewById(R.id.ads);
 			adView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class goniometro extends Activity implements SensorEventListener {
 				}
 				
 				
-				if(!AppPrefs.getInstance().isHoldGravityOn())
+				if(!AppPrefs.getInstance().hasGravitySensor())
 				{
 					lp=lowPass(new float[]{axisX,axisY,axisZ}, lp);
 					
@@ -512,7 +512,7 @@ public class goniometro extends Activity implements SensorEventListener {
 		// Exceptions during teardown are swallowed so one failed release does not stop the others.
 		try {
 			sensorManager.unregisterListener(goniometro.this);
-			billingClient.d();
+			billingClient.stopSession();
 			if (camera != null) {
 				camera.release();
 			}

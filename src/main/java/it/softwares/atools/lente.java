@@ -338,13 +338,13 @@ public class lente extends Activity
 		if (AppPrefs.getInstance().shouldShowAds())
 		{
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 		}
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
 		
 		/* The autofocus state */
-		focusSupported = AppPrefs.getInstance().isHoldFocusOn();
+		focusSupported = AppPrefs.getInstance().hasAutoFocus();
 
 		/* Take the resolution */
 		DisplayMetrics dm = new DisplayMetrics();
@@ -366,7 +366,7 @@ public class lente extends Activity
 		AppPrefs.getInstance().initWith(getApplicationContext());
 		// The flash button is shown only when the hold-flash preference is on and the flash
 		// preference is off.
-		if((!AppPrefs.getInstance().isHoldFlashOn()) || AppPrefs.getInstance().isFlashOn())
+		if((!AppPrefs.getInstance().hasFlash()) || AppPrefs.getInstance().isFlashDisabled())
 			((ImageButton)findViewById(R.id.bFlash)).setVisibility(View.GONE);
 		
 		/* If we don't have this hardware feature don't expose this set of
@@ -381,7 +381,7 @@ public class lente extends Activity
 	{
 		super.onDestroy();
 		
-		tracker.d();
+		tracker.stopSession();
 		
 		/* We try to release camera when we destroy this view */
 		try

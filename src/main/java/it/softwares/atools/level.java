@@ -81,7 +81,7 @@ public class level extends Activity implements SensorEventListener
 		if(AppPrefs.getInstance().shouldShowAds())
 	    {
 			AdManager adMgr = new AdManager();
-			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
+			adMgr.loadBanner(this, (LinearLayout)findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
 	    }
 		else
 			((LinearLayout)findViewById(R.id.ads)).setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class level extends Activity implements SensorEventListener
 		// This also runs on destroy, in case onPause was skipped.
 		sensorManager.unregisterListener(this); // we unregister listener to stop sensor updates
 		
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override
@@ -158,9 +158,9 @@ public class level extends Activity implements SensorEventListener
 		super.onResume();
 		
 		/* Register the sensor chosen in the preferences */
-		if(AppPrefs.getInstance().isHoldOrientationOn())
+		if(AppPrefs.getInstance().hasOrientation())
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
-		else if(AppPrefs.getInstance().isHoldGravityOn())
+		else if(AppPrefs.getInstance().hasGravitySensor())
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_UI);
 		else
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);

@@ -249,7 +249,7 @@ public class luce extends Activity implements IndexListener
 		preview.setVisibility(View.VISIBLE);
 		// This flag records that the torch is lit. onPause sets it true again after switching the
 		// torch off, so the lit state is remembered.
-		AppPrefs.getInstance().setHoldGravityFlag(true);
+		AppPrefs.getInstance().setTorchOn(true);
 
 		torchOn = true;
 	}
@@ -287,7 +287,7 @@ public class luce extends Activity implements IndexListener
 			}
 		}
 		
-		AppPrefs.getInstance().setHoldGravityFlag(false);
+		AppPrefs.getInstance().setTorchOn(false);
 		
 		torchOn = false;
 	}
@@ -399,7 +399,7 @@ public class luce extends Activity implements IndexListener
 		if (camera != null)
 			camera.release();
 
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override
@@ -411,10 +411,10 @@ public class luce extends Activity implements IndexListener
 		wakeLock.release();
 
 		/* Pause camera: we have to disable torch */
-		if (torchOn && AppPrefs.getInstance().isHoldFlashOn() && !AppPrefs.getInstance().isFlashOn())
+		if (torchOn && AppPrefs.getInstance().hasFlash() && !AppPrefs.getInstance().isFlashDisabled())
 		{
 			turnOffTorch();
-			AppPrefs.getInstance().setHoldGravityFlag(true);
+			AppPrefs.getInstance().setTorchOn(true);
 		} else
 		{
 			if (torchOn)

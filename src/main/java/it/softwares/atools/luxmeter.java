@@ -74,7 +74,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 		if (AppPrefs.getInstance().shouldShowAds()) {
 			AdManager adManager = new AdManager();
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
-			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.g);
+			adManager.loadBanner(this, adverts, com.google.android.gms.ads.AdSize.SMART_BANNER);
 		} else {
 			LinearLayout adverts = (LinearLayout) findViewById(R.id.ads);
 			adverts.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 
 		// The sensor flag comes from a saved preference, not from querying SensorManager; when it
 		// is false only a message is shown and the activity continues.
-		hasLightSensor = AppPrefs.getInstance().isHoldLuxOn();
+		hasLightSensor = AppPrefs.getInstance().hasLightSensor();
 		if(!hasLightSensor)
 		{
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -140,7 +140,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 	{
 		super.onDestroy();
 		sensorManager.unregisterListener(this);
-		tracker.d();
+		tracker.stopSession();
 	}
 
 	@Override
