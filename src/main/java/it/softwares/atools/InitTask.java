@@ -68,7 +68,7 @@ class InitTask extends AsyncTask {
     				.isHoldOrientationOn();
        	}
             
-           activity.compassView= new GaugeView2(activity, context);
+           activity.compassView= new GoniometerView(activity, context);
             activity.compassView.setLayoutParams(new ViewGroup.LayoutParams(activity.viewWidth,
 					activity.requestedWidth));
           

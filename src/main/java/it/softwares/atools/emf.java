@@ -27,7 +27,7 @@ public class emf extends Activity implements SensorEventListener
 	 * currentValue is magnitude*10, smoothed. maxValue and minValue track extremes, and zeroOffset
 	 * is subtracted before display.
 	 */
-	GaugeView      			gaugeView;
+	EmfGaugeView      			gaugeView;
 	int 					screenWidth=0;
 	private	int 			screenHeight=0;
 	private	boolean 		portrait = true;
@@ -145,7 +145,7 @@ public class emf extends Activity implements SensorEventListener
 			portrait = false;
 		}
 		LinearLayout linl =  (LinearLayout) findViewById(R.id.linl);       
-		gaugeView = new GaugeView( this, this );
+		gaugeView = new EmfGaugeView( this, this );
 		// Makes the gauge a square with a side of the shorter screen side.
 		gaugeView.setLayoutParams( new ViewGroup.LayoutParams(screenWidth, screenWidth) );
 		linl.addView( gaugeView );
@@ -163,7 +163,7 @@ public class emf extends Activity implements SensorEventListener
 
 		final Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
-		refreshTask = new GaugeUpdater(this,tView,tLevel,msgs,v)  ;
+		refreshTask = new EmfGaugeUpdater(this,tView,tLevel,msgs,v)  ;
 	}
 
 	@Override

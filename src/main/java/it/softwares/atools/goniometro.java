@@ -29,7 +29,7 @@ public class goniometro extends Activity implements SensorEventListener {
 	volatile boolean paused = false;
 	int viewWidth = 0;
 	int requestedWidth = 0;
-	GaugeView2 compassView;
+	GoniometerView compassView;
 	static boolean showAds = true;
 	static boolean magnetometerEnabled = true;
 	CameraPreview cameraPreview;

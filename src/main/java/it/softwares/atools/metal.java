@@ -31,7 +31,7 @@ public class metal extends Activity implements SensorEventListener {
 	private Thread updateTask;
 	private PowerManager.WakeLock wakeLock;
 
-	GaugeView3 gauge;
+	MetalGaugeView gauge;
 	float baseline,current;
 	int width=0,mode=0;
 	private int height=0;
@@ -123,7 +123,7 @@ public class metal extends Activity implements SensorEventListener {
 
 		//configure and adapt to the current screen mode
 		LinearLayout ll=(LinearLayout) this.findViewById(R.id.linl);
-		gauge = new GaugeView3(this,this);
+		gauge = new MetalGaugeView(this,this);
 		// Square layout params keep the gauge width by width, as in the light meter.
 		gauge.setLayoutParams(new ViewGroup.LayoutParams(width, width));
 		ll.addView(gauge);

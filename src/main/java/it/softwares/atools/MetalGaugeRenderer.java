@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class GaugeRenderer2
+public class MetalGaugeRenderer
 {
 	/**
 	 * Gauge state read on every frame: width, current, peak, trough and baseline.
@@ -32,7 +32,7 @@ public class GaugeRenderer2
 	final float[] history;
 
 	
-	public GaugeRenderer2( metal gp, int originX, int originY )
+	public MetalGaugeRenderer( metal gp, int originX, int originY )
 	{
 		meter = gp;
 		backgroundPaint =

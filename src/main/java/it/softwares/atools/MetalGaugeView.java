@@ -5,20 +5,20 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * View that hands all drawing to a GaugeRenderer2 created once at construction.
+ * View that hands all drawing to a MetalGaugeRenderer created once at construction.
  */
-public class GaugeView3 extends View
+public class MetalGaugeView extends View
 {
 	final metal meter;
-	private GaugeRenderer2 	renderer 	= null;
+	private MetalGaugeRenderer 	renderer 	= null;
 	
 
-	public GaugeView3( metal gp, Context context )
+	public MetalGaugeView( metal gp, Context context )
 	{
 		super( context );
 		
 		meter = gp;   
-		renderer = new GaugeRenderer2( meter, 0, 0 );
+		renderer = new MetalGaugeRenderer( meter, 0, 0 );
 	}
 	
 	

@@ -5,18 +5,18 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * A view that forwards each draw to a GaugeRenderer tied to the emf activity.
+ * A view that forwards each draw to an EmfGaugeRenderer tied to the emf activity.
  */
-public class GaugeView extends View {
+public class EmfGaugeView extends View {
 
     final emf gauge;
-    private GaugeRenderer renderer = null;
+    private EmfGaugeRenderer renderer = null;
 
-    public GaugeView(emf emfActivity, Context context) {
+    public EmfGaugeView(emf emfActivity, Context context) {
         super(context);
         gauge = emfActivity;
         // Zero sizes are fine here because the renderer takes its geometry from gauge.screenWidth.
-        renderer = new GaugeRenderer(gauge, 0, 0);
+        renderer = new EmfGaugeRenderer(gauge, 0, 0);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Runnable that reposts itself on the gauge handler every 200 ms; it refreshes the readout and
  * gives vibration feedback whose strength and rate rise with the field level.
  */
-class GaugeUpdater extends Thread {
+class EmfGaugeUpdater extends Thread {
 
     final emf gauge;
     final TextView valueText;
@@ -15,7 +15,7 @@ class GaugeUpdater extends Thread {
     final String[] levelLabels;
     final Vibrator vibrator;
 
-    GaugeUpdater(
+    EmfGaugeUpdater(
             emf emfActivity,
             TextView valueTextView,
             TextView levelTextView,

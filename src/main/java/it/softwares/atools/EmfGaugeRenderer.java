@@ -12,7 +12,7 @@ import android.graphics.Shader;
  * Draws the min and max readouts, a scrolling history graph, a rotated scale and three needles;
  * sizes are fractions of gauge.screenWidth, not of the constructor arguments.
  */
-public class GaugeRenderer
+public class EmfGaugeRenderer
 {
     final emf gauge;
     private Paint backgroundPaint = null;
@@ -36,7 +36,7 @@ public class GaugeRenderer
     final float[] history = new float[100];
     RectF[] bounds;
 
-    public GaugeRenderer(
+    public EmfGaugeRenderer(
             emf emfActivity, int screenWidth, int screenHeight)
     {
         gauge = emfActivity;

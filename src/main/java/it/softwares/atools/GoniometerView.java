@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Full view that clears to transparent and delegates all drawing to GoniometerDrawer.
  */
-public class GaugeView2 extends View {
+public class GoniometerView extends View {
     final goniometro goniometer;
     private GoniometerDrawer gauge;
 
-    public GaugeView2(final goniometro _goniometro, final Context context) {
+    public GoniometerView(final goniometro _goniometro, final Context context) {
         super(context);
         this.gauge = null;
         this.goniometer = _goniometro;
