@@ -22,7 +22,7 @@ class LocationProviderPoller extends Thread {
 
 	@Override
 	public void run() {
-		ProviderSelectTask2 k = new ProviderSelectTask2(this);
+		BussolaProviderSelectTask k = new BussolaProviderSelectTask(this);
 		k.execute();
 		compass.delayHandler.postDelayed(this, 5000);
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 /* package */class ProviderRefreshThread extends Thread {
 	
 	/**
-	 * The owner, criteria and providers fields are read directly by ProviderSelectTask.
+	 * The owner, criteria and providers fields are read directly by BarometerProviderSelectTask.
 	 */
 	final barometer owner;
 	final List providers;
@@ -23,7 +23,7 @@ import java.util.List;
 	@Override
     public void run() {
 		
-		new ProviderSelectTask(this).execute(new Void[0]);
+		new BarometerProviderSelectTask(this).execute(new Void[0]);
 		// Starts a provider check and then reschedules itself every 5 s on refreshHandler.
 		owner.refreshHandler.postDelayed(this, 5000L);
     }

@@ -62,7 +62,7 @@ public class barometer extends Activity implements SensorEventListener,
 	double longitude;
 	double altitude;
 	double accuracy;
-	// set by LastLocationTask, spun on by SensorRegisterTask on another thread
+	// set by BarometerLastLocationTask, spun on by BarometerSensorRegisterTask on another thread
 	volatile boolean sensorReady;
 	String statusText;
 
@@ -170,7 +170,7 @@ public class barometer extends Activity implements SensorEventListener,
 		locationThread = new ProviderRefreshThread(this, criteria, providers);
 
 		// GET THE LAST KNOWN POSITION FROM LIST OF PROVIDERS
-		new LastLocationTask(this, providers).execute(new Void[0]);
+		new BarometerLastLocationTask(this, providers).execute(new Void[0]);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class barometer extends Activity implements SensorEventListener,
 		super.onResume();
 
 		// Sensor registration runs on every resume because onPause always unregisters it.
-		new SensorRegisterTask(this, this).execute(new Void[0]);
+		new BarometerSensorRegisterTask(this, this).execute(new Void[0]);
 
 	}
 

@@ -249,7 +249,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
         this.locationTask = new LocationProviderPoller(this, criteria, providers);
-        new LastLocationTask2(this, providers).execute(new Void[0]);
+        new BussolaLastLocationTask(this, providers).execute(new Void[0]);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     protected void onResume() {
         super.onResume();
         this.wakeLock.acquire();
-        new SensorRegistrationTask(this, this).execute(new Void[0]);
+        new BussolaSensorRegisterTask(this, this).execute(new Void[0]);
     }
 
     public void share(View view) {

@@ -182,7 +182,7 @@ public class goniometro extends Activity implements SensorEventListener {
 
 		
 		LinearLayout content = (LinearLayout) findViewById(R.id.linl);
-		new InitTask(goniometro.this, goniometro.this,
+		new GoniometerInitTask(goniometro.this, goniometro.this,
 				content).execute();
 		try {
 			

@@ -152,7 +152,7 @@ public class sismografo extends Activity implements SensorEventListener {
 		super.onResume();
 		wakeLock.acquire();
 		
-		new SensorRegisterTask2(this, this).execute();
+		new SismografoSensorRegisterTask(this, this).execute();
 	}
 	
 	/** Called when the activity is first created. */

@@ -9,12 +9,12 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-class InitTask extends AsyncTask {
+class GoniometerInitTask extends AsyncTask {
 	final goniometro activity;
 	final Context context;
 	final LinearLayout layout;
 	
-	InitTask(goniometro activity, Context context, LinearLayout layout) {
+	GoniometerInitTask(goniometro activity, Context context, LinearLayout layout) {
 		this.activity = activity;
 		this.context = context;
 		this.layout = layout;

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import java.util.List;
 
-class LastLocationTask extends AsyncTask {
+class BarometerLastLocationTask extends AsyncTask {
 	
 	private final barometer owner;
 	private final List providers;
 
-	LastLocationTask(final barometer owner, final List providers) {
+	BarometerLastLocationTask(final barometer owner, final List providers) {
 		super();
 		this.owner = owner;
 		this.providers = providers;
@@ -59,7 +59,7 @@ class LastLocationTask extends AsyncTask {
     }	
 	
     protected void onLastLocationLoaded(String result) {
-    	// Releases the busy wait in SensorRegisterTask.
+    	// Releases the busy wait in BarometerSensorRegisterTask.
     	owner.sensorReady = true;
     }
 

@@ -7,12 +7,12 @@ import android.hardware.SensorManager;
 import android.location.LocationListener;
 import android.os.AsyncTask;
 
-class SensorRegisterTask extends AsyncTask {
+class BarometerSensorRegisterTask extends AsyncTask {
 	
 	private final barometer owner;
 	private final Context context;
 
-	SensorRegisterTask(final barometer owner, final Context context) {
+	BarometerSensorRegisterTask(final barometer owner, final Context context) {
 		super();
 		this.owner = owner;
 		this.context = context;
@@ -38,7 +38,7 @@ class SensorRegisterTask extends AsyncTask {
     }	
 	
     protected void requestUpdates(String result) {
-		// Runs on the main thread, using the provider LastLocationTask left in latitudeText:
+		// Runs on the main thread, using the provider BarometerLastLocationTask left in latitudeText:
 		// updates every 1250 ms with no minimum distance.
 		owner.locationManager.requestLocationUpdates(owner.latitudeText, 1250L, 0, (LocationListener) this.context);
     }

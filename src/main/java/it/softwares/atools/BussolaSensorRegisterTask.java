@@ -8,15 +8,15 @@ import android.location.LocationListener;
 import android.os.AsyncTask;
 
 /**
- * Waits for LastLocationTask2, then registers the sensors, schedules the redraw and location
+ * Waits for BussolaLastLocationTask, then registers the sensors, schedules the redraw and location
  * loops, and starts location updates and the camera.
  */
-class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
+class BussolaSensorRegisterTask extends AsyncTask<Void, Void, String> {
 
 	final bussola compass;
 	final Context context;
 	
-	SensorRegistrationTask(bussola b, Context c) {
+	BussolaSensorRegisterTask(bussola b, Context c) {
 		super();
 		this.compass = b;
 		this.context = c;
@@ -63,7 +63,7 @@ class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void onSensorsRegistered(String result){
-		// This runs on the UI thread and uses the provider chosen in LastLocationTask2; the
+		// This runs on the UI thread and uses the provider chosen in BussolaLastLocationTask; the
 		// context must implement LocationListener.
 		compass.locationManager.requestLocationUpdates(compass.providerName, 1250,0,(LocationListener) context);
 		try{

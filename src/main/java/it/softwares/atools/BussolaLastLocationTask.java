@@ -12,11 +12,11 @@ import java.util.List;
  * Seeds the geomagnetic field and coordinates from the last known location, then sets flagA to let
  * sensor registration continue.
  */
-class LastLocationTask2 extends AsyncTask<Void, Void, String> {
+class BussolaLastLocationTask extends AsyncTask<Void, Void, String> {
 
 	final bussola compass;
 	final List providers;
-	LastLocationTask2(bussola b, List l){
+	BussolaLastLocationTask(bussola b, List l){
 		super();
 		this.compass = b;
 		this.providers = l;
@@ -65,7 +65,7 @@ class LastLocationTask2 extends AsyncTask<Void, Void, String> {
 				
 				protected void onLastLocationDone(String result) {
 
-					compass.flagA = true; // releases the wait in SensorRegistrationTask
+					compass.flagA = true; // releases the wait in BussolaSensorRegisterTask
 					
 								
 				}

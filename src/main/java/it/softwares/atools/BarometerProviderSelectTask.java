@@ -2,11 +2,11 @@ package it.softwares.atools;
 
 import android.os.AsyncTask;
 
-/* package */class ProviderSelectTask extends AsyncTask {
+/* package */class BarometerProviderSelectTask extends AsyncTask {
 	
 	private final ProviderRefreshThread poller;
 
-	/* package */ProviderSelectTask(final ProviderRefreshThread poller) {
+	/* package */BarometerProviderSelectTask(final ProviderRefreshThread poller) {
 		super();
 		this.poller = poller;
 	}

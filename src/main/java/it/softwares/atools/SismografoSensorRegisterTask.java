@@ -6,10 +6,10 @@ import android.hardware.SensorEventListener;
 import android.os.AsyncTask;
 import android.os.Process;
 
-class SensorRegisterTask2 extends AsyncTask<Void, Void, String> {
+class SismografoSensorRegisterTask extends AsyncTask<Void, Void, String> {
 	final sismografo sismografo;
 	final Context context;
-	SensorRegisterTask2(sismografo s, Context ctx){
+	SismografoSensorRegisterTask(sismografo s, Context ctx){
 		sismografo = s;
 		context = ctx;
 	}

@@ -7,11 +7,11 @@ import android.os.AsyncTask;
  * Picks the location provider in the background and keeps the previous one so LocationUpdateTask
  * can tell that it changed.
  */
-class ProviderSelectTask2 extends AsyncTask<Void, Void, String> {
+class BussolaProviderSelectTask extends AsyncTask<Void, Void, String> {
 
 	final LocationProviderPoller poller;
 
-	ProviderSelectTask2(LocationProviderPoller p) {
+	BussolaProviderSelectTask(LocationProviderPoller p) {
 		super();
 		this.poller = p;
 	}
