@@ -146,8 +146,8 @@ public class BarometerGauge {
         gpsIcon = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.gps)).getBitmap();
         networkIcon = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.net)).getBitmap();
         
-        // Unit text follows proVersion: "meters" when it is set, "feets" otherwise.
-        if (!activity.proVersion){
+        // Unit text follows metric: "meters" when it is set, "feets" otherwise.
+        if (!activity.metric){
         	unit = "feets";
         }
 
@@ -159,7 +159,7 @@ public class BarometerGauge {
      */
     public void draw(Canvas canvas) {
 
-    	pressureHistory.add (activity.azimuth);
+    	pressureHistory.add (activity.pressure);
     	// The average is taken only once a ninth sample exists; until then averagePressure keeps
     	// its last value, which is 0 at first.
     	if (pressureHistory.size()>8){
@@ -189,14 +189,14 @@ public class BarometerGauge {
 
     	
     	if (activity.altitude != 0){
-    		if (activity.proVersion){
+    		if (activity.metric){
     			// An altitude of 987 gives about 1013.25 - 100 - 500 = 413.25, halved to roughly
     			// 206.6 degrees.
     			dialOffset = (float) ((((SensorManager.PRESSURE_STANDARD_ATMOSPHERE - (float) activity.altitude/9.87f) - 500)));
     			dialOffset = (float) (dialOffset/2);
     		}else{
 	    		// The altitude is first divided by 3.2808 to turn feet into meters, then goes
-	    		// through the same formula as the pro branch.
+	    		// through the same formula as the metric branch.
 	    		dialOffset = (float) (((SensorManager.PRESSURE_STANDARD_ATMOSPHERE - (((float) activity.altitude/3.2808f)/9.87f)) - 500));
 	    		dialOffset = (float) (dialOffset/2);
     		}
@@ -206,8 +206,8 @@ public class BarometerGauge {
 
         canvas.drawCircle(this.activity.screenWidth / 2, this.activity.screenWidth / 2, this.activity.screenWidth / 2 * 0.95f, this.backgroundPaint);
 
-        // The large readout prints activity.azimuth directly, not the smoothed average.
-        canvas.drawText(String.format("%.1f", activity.azimuth), (int)this.activity.screenWidth / 2,this.activity.screenWidth * 0.93f, this.valuePaint);
+        // The large readout prints activity.pressure directly, not the smoothed average.
+        canvas.drawText(String.format("%.1f", activity.pressure), (int)this.activity.screenWidth / 2,this.activity.screenWidth * 0.93f, this.valuePaint);
        
         
         canvas.save();
@@ -229,14 +229,14 @@ public class BarometerGauge {
             canvas.restore();
             canvas.save();
 
-            if(activity.latitudeText != null){            	
+            if(activity.providerName != null){            	
                 // The provider icon shows only while activity.counter is positive, and each frame
                 // it is drawn decrements that counter.
-                if(activity.latitudeText.matches("gps") && activity.counter > 0){
+                if(activity.providerName.matches("gps") && activity.counter > 0){
                 	b = this.gpsIcon.copy(Bitmap.Config.ARGB_8888, true);
                 	canvas.drawBitmap(b, this.activity.screenWidth * 0.03f, this.activity.screenWidth * 0.03f, null);
                 	activity.counter--;
-                }else if(activity.latitudeText.matches("network") && activity.counter > 0){
+                }else if(activity.providerName.matches("network") && activity.counter > 0){
                 	b = this.networkIcon.copy(Bitmap.Config.ARGB_8888, true);
                     canvas.drawBitmap(b, this.activity.screenWidth * 0.03f, this.activity.screenWidth * 0.03f, null);
                 	activity.counter--;

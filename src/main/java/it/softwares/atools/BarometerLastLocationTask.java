@@ -25,13 +25,13 @@ class BarometerLastLocationTask extends AsyncTask {
     	// Prefers network for the quick first fix; with neither listed, the first provider is
     	// used, which fails if the list is empty.
     	if (providers.contains("network")) {
-    		owner.latitudeText = "network";
+    		owner.providerName = "network";
     	} else {
-    		owner.latitudeText = (String) providers.get(0);
+    		owner.providerName = (String) providers.get(0);
     	}
 		
 		try {
-			Location loc = owner.locationManager.getLastKnownLocation(owner.latitudeText);
+			Location loc = owner.locationManager.getLastKnownLocation(owner.providerName);
 			if (loc != null) {
 		    	// Compute the geomagnetic field
 		    	barometer.geomagneticField = new GeomagneticField(
@@ -51,9 +51,9 @@ class BarometerLastLocationTask extends AsyncTask {
 		
     	// Live updates are then requested from gps when available.
     	if (providers.contains("gps"))
-    		owner.latitudeText = "gps";
+    		owner.providerName = "gps";
     	else 
-    		owner.latitudeText = "network"; 		   	    	    		
+    		owner.providerName = "network"; 		   	    	    		
 		
     	return null;
     }	

@@ -13,17 +13,17 @@ import android.os.AsyncTask;
 	
     protected String chooseProvider(Void... voids) {
     	
-    	// longitudeText keeps the previous provider name, and LocationReadTask compares it with
+    	// previousProvider keeps the previous provider name, and LocationReadTask compares it with
     	// the new one.
-    	poller.owner.longitudeText = poller.owner.latitudeText;
-    	poller.owner.latitudeText = poller.owner.locationManager.getBestProvider(poller.criteria, false);
+    	poller.owner.previousProvider = poller.owner.providerName;
+    	poller.owner.providerName = poller.owner.locationManager.getBestProvider(poller.criteria, false);
 		
     	// getBestProvider may return null; fall back to gps when listed, otherwise network.
-    	if (poller.owner.latitudeText == null) {
+    	if (poller.owner.providerName == null) {
     		if (poller.providers.contains("gps"))
-    			poller.owner.latitudeText = "gps";
+    			poller.owner.providerName = "gps";
     		else
-    			poller.owner.latitudeText = "network";
+    			poller.owner.providerName = "network";
     	}    	
     	
     	return null;

@@ -30,17 +30,17 @@ class BarometerSensorRegisterTask extends AsyncTask {
     	// The context must implement SensorEventListener, and LocationListener below.
     	owner.sensorManager.registerListener((SensorEventListener) this.context, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_UI);
 		// Removing before posting keeps only one compass loop scheduled.
-		owner.uiHandler.removeCallbacks(owner.compassThread);
-    	owner.uiHandler.postDelayed(owner.compassThread, 0);
+		owner.uiHandler.removeCallbacks(owner.redrawThread);
+    	owner.uiHandler.postDelayed(owner.redrawThread, 0);
     	owner.refreshHandler.postDelayed(owner.locationThread, 2500);	
 		
     	return null;
     }	
 	
     protected void requestUpdates(String result) {
-		// Runs on the main thread, using the provider BarometerLastLocationTask left in latitudeText:
+		// Runs on the main thread, using the provider BarometerLastLocationTask left in providerName:
 		// updates every 1250 ms with no minimum distance.
-		owner.locationManager.requestLocationUpdates(owner.latitudeText, 1250L, 0, (LocationListener) this.context);
+		owner.locationManager.requestLocationUpdates(owner.providerName, 1250L, 0, (LocationListener) this.context);
     }
 
      @Override

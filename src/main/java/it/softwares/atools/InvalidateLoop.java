@@ -17,7 +17,7 @@ class InvalidateLoop extends Thread {
     public void run() {
 		
 		if (owner.playing)
-			owner.compassView.invalidate();
+			owner.barometerView.invalidate();
 	
 		// Reposts unconditionally, so the loop keeps running until its callbacks are removed from
 		// uiHandler.

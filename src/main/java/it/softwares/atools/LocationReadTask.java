@@ -23,8 +23,8 @@ import java.util.Date;
     		
     		// When the selected provider has just changed, the fix is relabelled with the new
     		// provider name.
-    		if (!owner.longitudeText.equals(owner.latitudeText))
-    			location.setProvider(owner.latitudeText);
+    		if (!owner.previousProvider.equals(owner.providerName))
+    			location.setProvider(owner.providerName);
     		 
     		owner.latitude = location.getLatitude();
     		owner.longitude = location.getLongitude();
@@ -46,10 +46,10 @@ import java.util.Date;
     		// Resets a counter to 150 on every fix.
     		owner.counter = 150;
     		
-    		// Without proVersion, values are converted to feet (3.2808 per metre) and speed is
+    		// Without metric, values are converted to feet (3.2808 per metre) and speed is
     		// scaled by 0.621371192 (km to miles). The geomagnetic field above is computed from
     		// metres, before this step.
-    		if (!owner.proVersion) {
+    		if (!owner.metric) {
     			owner.altitude *= 3.2808;
     			owner.speed *= 0.621371192;
     			owner.accuracy *= 3.2808;

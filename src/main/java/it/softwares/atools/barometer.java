@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Screen for a sensor reading; the pressure value is averaged into azimuth and drawn by
+ * Screen for the pressure sensor; each reading is averaged into pressure and drawn by
  * BarometerView, while location updates fill the position fields.
  */
 public class barometer extends Activity implements SensorEventListener,
@@ -35,24 +35,24 @@ public class barometer extends Activity implements SensorEventListener,
 	double speed;
 	SensorManager sensorManager;
 	String fileName;
-	String latitudeText, longitudeText;
+	String providerName, previousProvider;
 	int screenWidth = 0;
 	private int screenHeight = 0;
 	private boolean portrait = true;
-	boolean proVersion;
+	boolean metric;
 	Long timestamp;
-	float azimuth;
-	private float lastAzimuth;
+	float pressure;
+	private float lastPressure;
 	boolean playing = true;
 	private int mode = 1;
 	private final String[] labels = new String[5];
 	private final String[] values = new String[5];
 	String[] units = new String[5];
 	boolean running = false;
-	private boolean luxAvailable = true;
+	private boolean pressureAvailable = true;
 	int counter = 0;
-	BarometerView compassView;
-	Thread compassThread, locationThread;
+	BarometerView barometerView;
+	Thread redrawThread, locationThread;
 	final SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"dd-MM-yyyy hh.mm.ss");
 	static GeomagneticField geomagneticField = null;
@@ -99,9 +99,7 @@ public class barometer extends Activity implements SensorEventListener,
 		// ADS
 		boolean showAds = AppPrefs.getInstance().shouldShowAds();
 
-		// proVersion takes the isMetric preference, not a pro flag; callers reading proVersion get
-		// the unit setting.
-		proVersion = AppPrefs.getInstance().isMetric();
+		metric = AppPrefs.getInstance().isMetric();
 
 		if (showAds) {
 			AdManager adManager = new AdManager();
@@ -121,10 +119,10 @@ public class barometer extends Activity implements SensorEventListener,
 		screenHeight = displaymetrics.heightPixels;
 
 		// CHECK FOR PRESSURE SENSOR
-		luxAvailable = ((SensorManager) getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
+		pressureAvailable = ((SensorManager) getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
 
 		// PRESSURE SENSOR MISSING ALERT
-		if (!luxAvailable) {
+		if (!pressureAvailable) {
 			AlertDialog alertDialog;
 			alertDialog = new AlertDialog.Builder(this).create();
 			alertDialog.setMessage(getResources().getText(R.string.nolux));
@@ -142,16 +140,16 @@ public class barometer extends Activity implements SensorEventListener,
 		LinearLayout main = (LinearLayout) this.findViewById(R.id.linl);
 
 		// COMPASS VIEW
-		compassView = new BarometerView(this, this);
+		barometerView = new BarometerView(this, this);
 		// The view is sized to the whole display, not the content area, so it can extend under the
 		// ads strip.
-		compassView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
+		barometerView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
 
 		// ADD COMPASS TO MAIN LAYOUT
-		main.addView(compassView);
+		main.addView(barometerView);
 
 		// COMPASS REFRESH LOOP
-		compassThread = new InvalidateLoop(this);
+		redrawThread = new InvalidateLoop(this);
 
 		// GPS LOCATION RETREIVAL
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -200,9 +198,9 @@ public class barometer extends Activity implements SensorEventListener,
 	protected void onPause() {
 		super.onPause();
 		sensorManager.unregisterListener(this);
-		// compassThread is removed from uiHandler here, so any loop that reposts itself must use
+		// redrawThread is removed from uiHandler here, so any loop that reposts itself must use
 		// uiHandler for this to stop it.
-		uiHandler.removeCallbacks(compassThread);
+		uiHandler.removeCallbacks(redrawThread);
 		locationManager.removeUpdates(this);
 	}
 
@@ -233,12 +231,12 @@ public class barometer extends Activity implements SensorEventListener,
 
 		if (ev.sensor.getType() == Sensor.TYPE_PRESSURE) {
 			// Each pressure event is averaged with the previous result, an exponential smoothing:
-			// 1000 then 1010 gives 1005, then 1010 gives 1007.5. The first event seeds lastAzimuth,
+			// 1000 then 1010 gives 1005, then 1010 gives 1007.5. The first event seeds lastPressure,
 			// so it is shown as read.
-			if (lastAzimuth == 0)
-				lastAzimuth = ev.values[0];
-			azimuth = (ev.values[0] + lastAzimuth) / 2;
-			lastAzimuth = azimuth;
+			if (lastPressure == 0)
+				lastPressure = ev.values[0];
+			pressure = (ev.values[0] + lastPressure) / 2;
+			lastPressure = pressure;
 		}
 	}
 

@@ -45,11 +45,11 @@ public class BarometerTest {
             shadowOf(manager).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(pressure, new float[] {1000f}).build());
         }
-        assertEquals("1000.0", String.format("%.1f", activity.azimuth));
+        assertEquals("1000.0", String.format("%.1f", activity.pressure));
 
         // the provider check starts 2.5 s after the sensor; fixes are read from then on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> activity.longitudeText != null);
+        Screens.waitFor(() -> activity.previousProvider != null);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(45.46);
         fix.setLongitude(9.19);
@@ -61,7 +61,7 @@ public class BarometerTest {
         assertEquals(activity.dateFormat.format(fix.getTime()), activity.statusText);
         // the dial's needle follows the mean of the last eight frames
         Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 9; i++) activity.compassView.draw(new Canvas(frame));
+        for (int i = 0; i < 9; i++) activity.barometerView.draw(new Canvas(frame));
         Screens.shot(activity, "barometer");
     }
 
