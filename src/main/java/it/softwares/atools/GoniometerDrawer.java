@@ -51,11 +51,11 @@ public class GoniometerDrawer {
         this.scalePaint = null;
         this.dialPending = true;
         this.rotation = this.goniometer.azimuth;
-        // Bitmap is viewWidth wide and requestedWidth tall; all geometry is centred at
+        // Bitmap is viewWidth wide and viewHeight tall; all geometry is centred at
         // (viewWidth/2, 0), the top edge.
         this.dialBitmap = Bitmap.createBitmap(
                 this.goniometer.viewWidth,
-                this.goniometer.requestedWidth,
+                this.goniometer.viewHeight,
                 Bitmap.Config.ARGB_8888);
         this.hintWidth = hintWidth;
         this.hintHeight = hintHeight;
@@ -280,7 +280,7 @@ public class GoniometerDrawer {
                 canvas.drawText(angleStr.concat(" "),
                         this.goniometer.viewWidth / 2 - (this.goniometer.viewWidth / 2
                                 - this.goniometer.pointerPositions[0][0]) / 2.0f,
-                        this.goniometer.requestedWidth * 0.85f,
+                        this.goniometer.viewHeight * 0.85f,
                         this.textPaint);
             }
             // With two pointers the sum of both angles is shown, centred.
@@ -288,7 +288,7 @@ public class GoniometerDrawer {
                 final String angleStr2 = String.format("%.1f", angle0 + angle1);
                 canvas.drawText(angleStr2.concat(" "),
                         this.goniometer.viewWidth / 2,
-                        this.goniometer.requestedWidth * 0.88f,
+                        this.goniometer.viewHeight * 0.88f,
                         this.textPaint);
             }
         }
@@ -306,11 +306,11 @@ public class GoniometerDrawer {
                     this.goniometer.pointerPositions[0][0],
                     this.goniometer.pointerPositions[0][1],
                     this.goniometer.viewWidth / 2,
-                    0.75f * this.goniometer.requestedWidth,
+                    0.75f * this.goniometer.viewHeight,
                     this.scalePaint);
             canvas.drawCircle(
                     this.goniometer.viewWidth / 2,
-                    this.goniometer.requestedWidth * 0.75f,
+                    this.goniometer.viewHeight * 0.75f,
                     this.goniometer.viewWidth / 50,
                     this.needlePaint);
         }
@@ -318,7 +318,7 @@ public class GoniometerDrawer {
         // Always-visible vertical reference line
         canvas.drawLine(
                 this.goniometer.viewWidth / 2, 0.0f,
-                this.goniometer.viewWidth / 2, this.goniometer.requestedWidth,
+                this.goniometer.viewWidth / 2, this.goniometer.viewHeight,
                 this.needlePaint);
 
         // Arrow marker on the scale
@@ -335,7 +335,7 @@ public class GoniometerDrawer {
         final String angleStr = String.format("%.1f", this.displayedAngle);
         canvas.drawText(angleStr.concat(" "),
                 this.goniometer.viewWidth / 2,
-                this.goniometer.requestedWidth / 5,
+                this.goniometer.viewHeight / 5,
                 this.angleTextPaint);
     }
 }

@@ -22,13 +22,13 @@ class GoniometerInitTask extends AsyncTask {
 	
 	protected String initInPool(Void... params) {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
-		activity.billingClient = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
-         activity.billingClient.startNewSession(
+		activity.tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+         activity.tracker.startNewSession(
 				"UA-XXXXXXX-X",
 				 10,
 				context);
 
-        activity.billingClient.trackPageView("/Goniometro");
+        activity.tracker.trackPageView("/Goniometro");
 		
 		activity.landscape = AppPrefs.getInstance()
 				.isTablet();
@@ -42,7 +42,7 @@ class GoniometerInitTask extends AsyncTask {
 				.getMetrics(mets);
 
 		activity.viewWidth = mets.widthPixels;
-		activity.requestedWidth = mets.heightPixels;
+		activity.viewHeight = mets.heightPixels;
 		activity.sensorManager= (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 
         return null;	
@@ -50,7 +50,7 @@ class GoniometerInitTask extends AsyncTask {
     
     protected void onInitDone(String value) {
   
-        activity.paused=true;
+        activity.initDone=true;
         
         if(!goniometro.gyroEnabled){
     		
@@ -64,15 +64,15 @@ class GoniometerInitTask extends AsyncTask {
     		
     		errorDialog.show();
         	
-        	goniometro.showAds=AppPrefs.getInstance()
+        	goniometro.orientationEnabled=AppPrefs.getInstance()
     				.isHoldOrientationOn();
        	}
             
-           activity.compassView= new GoniometerView(activity, context);
-            activity.compassView.setLayoutParams(new ViewGroup.LayoutParams(activity.viewWidth,
-					activity.requestedWidth));
+           activity.goniometerView= new GoniometerView(activity, context);
+            activity.goniometerView.setLayoutParams(new ViewGroup.LayoutParams(activity.viewWidth,
+					activity.viewHeight));
           
-             layout.addView(activity.compassView);
+             layout.addView(activity.goniometerView);
             
 
         

@@ -20,7 +20,7 @@ class SensorStartTask extends AsyncTask {
         // Negative value raises this thread's priority above the default.
         android.os.Process.setThreadPriority(-8);
         // Busy-wait until the activity sets the flag
-        while (!this.goniometer.paused) {
+        while (!this.goniometer.initDone) {
         }
         if (goniometro.gyroEnabled) {
             this.goniometer.sensorManager

@@ -22,15 +22,15 @@ import java.util.Calendar;
 
 /**
  * Activity that turns gyroscope, gravity/accelerometer and magnetic-field readings into the
- * azimuth and tiltAngle values drawn by compassView.
+ * azimuth and tiltAngle values drawn by goniometerView.
  */
 public class goniometro extends Activity implements SensorEventListener {
 
-	volatile boolean paused = false;
+	volatile boolean initDone = false;
 	int viewWidth = 0;
-	int requestedWidth = 0;
-	GoniometerView compassView;
-	static boolean showAds = true;
+	int viewHeight = 0;
+	GoniometerView goniometerView;
+	static boolean orientationEnabled = true;
 	static boolean magnetometerEnabled = true;
 	CameraPreview cameraPreview;
 	Camera camera;
@@ -73,7 +73,7 @@ public class goniometro extends Activity implements SensorEventListener {
 	boolean premiumAccess;
 	private float[] lp=new float[3];
 	ArrayList azimuthHistory = new ArrayList();
-	com.google.android.apps.analytics.GoogleAnalyticsTracker billingClient;
+	com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 	static boolean gyroEnabled=true;
 	
 
@@ -93,7 +93,7 @@ public class goniometro extends Activity implements SensorEventListener {
 
 			ViewGroup.LayoutParams lp = previewView.getLayoutParams();
 			Camera.Size s = AppUtils.getOptimalPreviewSize(supportedPreviewSizes,
-					requestedWidth, viewWidth);
+					viewHeight, viewWidth);
 			lp.width =  viewWidth;
 			// Height is viewWidth scaled by width/height of the preview size, e.g. a 640x480 size
 			// on a 480-wide view gives 640.
@@ -228,7 +228,7 @@ public class goniometro extends Activity implements SensorEventListener {
 				if (!inclinationMode && lastTimestamp != 0) {
 					azimuth += java.lang.Math.toDegrees(angularVelocity)
 							/ 1000 * (timestamp - lastTimestamp);
-					compassView.invalidate();
+					goniometerView.invalidate();
 				
 					// Wraps by jumping to 0 or 360 rather than taking the remainder, so any
 					// overshoot past the bound is dropped.
@@ -428,7 +428,7 @@ public class goniometro extends Activity implements SensorEventListener {
 						
 						azimuth=(sumAzimuth/(float)7);
 						azimuth=azimuth%360;
-						compassView.invalidate();
+						goniometerView.invalidate();
 						sumAzimuth=0.f;
 						azimuthHistory.remove(0);
 					
@@ -439,7 +439,7 @@ public class goniometro extends Activity implements SensorEventListener {
 					{
 						
 						azimuth=heading;
-						compassView.invalidate();
+						goniometerView.invalidate();
 						
 					}
 					
@@ -512,7 +512,7 @@ public class goniometro extends Activity implements SensorEventListener {
 		// Exceptions during teardown are swallowed so one failed release does not stop the others.
 		try {
 			sensorManager.unregisterListener(goniometro.this);
-			billingClient.d();
+			tracker.d();
 			if (camera != null) {
 				camera.release();
 			}

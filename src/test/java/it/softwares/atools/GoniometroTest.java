@@ -52,7 +52,7 @@ public class GoniometroTest {
 
     private List<String> drawnTexts() {
         List<String> texts = new ArrayList<>();
-        gon.compassView.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+        gon.goniometerView.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
