@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Seeds the geomagnetic field and coordinates from the last known location, then sets flagA to let
+ * Seeds the geomagnetic field and coordinates from the last known location, then sets lastLocationReady to let
  * sensor registration continue.
  */
 class BussolaLastLocationTask extends AsyncTask<Void, Void, String> {
@@ -65,7 +65,7 @@ class BussolaLastLocationTask extends AsyncTask<Void, Void, String> {
 				
 				protected void onLastLocationDone(String result) {
 
-					compass.flagA = true; // releases the wait in BussolaSensorRegisterTask
+					compass.lastLocationReady = true; // releases the wait in BussolaSensorRegisterTask
 					
 								
 				}

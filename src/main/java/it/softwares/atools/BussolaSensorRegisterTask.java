@@ -28,9 +28,9 @@ class BussolaSensorRegisterTask extends AsyncTask<Void, Void, String> {
 
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
-		// Spins on a background thread without sleeping until onLastLocationDone sets flagA.
+		// Spins on a background thread without sleeping until onLastLocationDone sets lastLocationReady.
 		while (true) {
-			if (compass.flagA == false) {
+			if (compass.lastLocationReady == false) {
 			} else {
 				break;
 			}
@@ -57,7 +57,7 @@ class BussolaSensorRegisterTask extends AsyncTask<Void, Void, String> {
 									.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 							SensorManager.SENSOR_DELAY_UI);
 		}
-		compass.uiHandler.postDelayed(compass.sensorTask, 0);		
+		compass.uiHandler.postDelayed(compass.redrawTask, 0);		
 		compass.delayHandler.postDelayed(compass.locationTask, 2500);
 		return null;
 	}

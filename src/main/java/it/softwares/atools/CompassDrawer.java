@@ -175,7 +175,7 @@ public class CompassDrawer {
   public void draw(Canvas canvas) {
 
     // ERROR INDICATION
-    if (compass.flagA == false) {
+    if (compass.lastLocationReady == false) {
 
       labelPaint.setColor(Color.argb(150, 255, 0, 0));
 
@@ -235,7 +235,7 @@ public class CompassDrawer {
           + String.format("%.10f", compass.longitude) + "\nAccurancy."
           + String.format("%.1f", compass.accuracy) + " Altitude."
           + String.format("%.1f", compass.altitude) + " Speed."
-          + String.format("%.1f", compass.speed) + "\nTime." + compass.addressLine, infoTextPaint,
+          + String.format("%.1f", compass.speed) + "\nTime." + compass.fixTimeText, infoTextPaint,
           compass.previewWidth, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 
       textLayout.draw(canvas);

@@ -15,12 +15,12 @@ class CompassRedrawThread extends Thread {
 	@Override
 	public void run() {
 		compass.compassView.invalidate();
-		// pendingUpdate is cleared after 21 further frames, about 0.84 seconds.
-		if (compass.pendingUpdate == true) {
-			compass.flagB++;
-			if (compass.flagB > 20) {
-				compass.pendingUpdate = false;
-				compass.flagB = 0;
+		// switchCooldown is cleared after 21 further frames, about 0.84 seconds.
+		if (compass.switchCooldown == true) {
+			compass.cooldownTicks++;
+			if (compass.cooldownTicks > 20) {
+				compass.switchCooldown = false;
+				compass.cooldownTicks = 0;
 			}
 		}
 

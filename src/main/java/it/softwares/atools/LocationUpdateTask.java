@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * Copies a new fix into the compass fields and rebuilds the geomagnetic field, then converts the
- * values when soundEnabled is false.
+ * values when metric is false.
  */
 class LocationUpdateTask extends AsyncTask<Void, Void, String> {
 
@@ -40,12 +40,12 @@ class LocationUpdateTask extends AsyncTask<Void, Void, String> {
 					(float) location.getLongitude(),
 					(float) location.getAltitude(), location.getTime());
 			Date date = new Date(compass.lastFixTime);
-			compass.addressLine = compass.timestampFormat.format(date);
-			// Lets the provider icon in BarometerGauge show for the next 150 frames.
+			compass.fixTimeText = compass.timestampFormat.format(date);
+			// Lets the provider icon in CompassDrawer show for the next 150 frames.
 			compass.counter = 150;
 			compass.lookupAddress();
 			
-			if(compass.soundEnabled==false){
+			if(compass.metric==false){
 				// This converts altitude and accuracy from meters to feet and speed by the
 				// miles-per-kilometer factor, after the geomagnetic field has already used the raw
 				// values.

@@ -44,7 +44,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     private float sumZ = 0.0f;
     private int sampleCount = 0;
     private float tempSum = 0.0f;
-    String addressLine;
+    String fixTimeText;
     String locality;
     Geocoder geocoder;
     static GeomagneticField geomagneticField = null;
@@ -60,10 +60,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     private PowerManager.WakeLock wakeLock;
     final Handler uiHandler = new Handler();
     final Handler delayHandler = new Handler();
-    Thread sensorTask;
+    Thread redrawTask;
     Thread locationTask;
     float azimuth;
-    private boolean adsEnabled;
+    private boolean cameraEnabled;
     String providerName;
     String sourceName;
     float pitch;
@@ -71,17 +71,17 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     int previewWidth = 0;
     int previewHeight = 0;
     boolean rotated = false;
-    int flagB = 0;
+    int cooldownTicks = 0;
     private static float[] orientationAngles = new float[3];
     int counter = 0;
     private int previewState;
     private int flagState;
-    boolean soundEnabled;
-    volatile boolean flagA = false;
+    boolean metric;
+    volatile boolean lastLocationReady = false;
     final SimpleDateFormat timestampFormat = new SimpleDateFormat("dd-MM-yyyy hh.mm.ss");
     boolean previewRunning = false;
     private boolean declinationEnabled = true;
-    boolean pendingUpdate = false;
+    boolean switchCooldown = false;
     ArrayList azimuthHistory = new ArrayList();
     ArrayList pitchHistory = new ArrayList();
     Long lastFixTime;
@@ -209,9 +209,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             AppPrefs.getInstance().initWith(getApplicationContext());
             AppPrefs.getInstance().getPro();
             z = AppPrefs.getInstance().shouldShowAds();
-            this.adsEnabled = AppPrefs.getInstance().isBsCamEnabled();
+            this.cameraEnabled = AppPrefs.getInstance().isBsCamEnabled();
             this.declinationEnabled = AppPrefs.getInstance().isBrealEnabled();
-            this.soundEnabled = AppPrefs.getInstance().isMetric();
+            this.metric = AppPrefs.getInstance().isMetric();
         } catch (Exception e) {
             AppUtils.reportBug(e);
         }
@@ -239,7 +239,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         this.compassView = new CompassView(this, this);
         this.compassView.setLayoutParams(new ViewGroup.LayoutParams(this.previewWidth, this.previewHeight));
         linearLayout.addView(this.compassView);
-        this.sensorTask = new CompassRedrawThread(this);
+        this.redrawTask = new CompassRedrawThread(this);
         this.locationManager = (LocationManager) getSystemService("location");
         List<String> providers = this.locationManager.getAllProviders();
         Criteria criteria = new Criteria();
@@ -271,7 +271,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         // or the release throws or the lock leaks.
         this.wakeLock.release();
         this.sensorManager.unregisterListener(this);
-        this.uiHandler.removeCallbacks(this.sensorTask);
+        this.uiHandler.removeCallbacks(this.redrawTask);
         this.delayHandler.removeCallbacks(this.locationTask);
         this.locationManager.removeUpdates(this);
         // The camera is nulled after release, so a second pause does not release it again and
@@ -325,8 +325,8 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                 }
                 // A Z gravity component within ±4 m/s² means the phone is held roughly upright, so
                 // the camera preview is shown. Otherwise it is hidden.
-                if (this.rawZ < 4.0f && this.rawZ > -4.0f && this.adsEnabled) {
-                    if (!this.previewRunning && !this.pendingUpdate) {
+                if (this.rawZ < 4.0f && this.rawZ > -4.0f && this.cameraEnabled) {
+                    if (!this.previewRunning && !this.switchCooldown) {
                         try {
                             preview.setVisibility(View.VISIBLE);
                             this.cameraPreview.startPreview(this.camera);
@@ -336,16 +336,16 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                             e.printStackTrace();
                             AppUtils.reportBug(e);
                         } finally {
-                            // Set even when starting the preview fails. While pendingUpdate stays
+                            // Set even when starting the preview fails. While switchCooldown stays
                             // true, this method makes no further preview toggle.
-                            this.pendingUpdate = true;
+                            this.switchCooldown = true;
                         }
                     }
-                } else if (this.previewRunning && !this.pendingUpdate) {
+                } else if (this.previewRunning && !this.switchCooldown) {
                     this.camera.stopPreview();
                     preview.setVisibility(View.INVISIBLE);
                     this.previewRunning = false;
-                    this.pendingUpdate = true;
+                    this.switchCooldown = true;
                 }
             } catch (Exception e2) {
                 AppUtils.reportBug(e2);

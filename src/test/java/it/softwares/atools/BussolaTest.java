@@ -63,7 +63,7 @@ public class BussolaTest {
         shadowOf(manager).addSensor(gravity);
         bussola.geomagneticField = null;
         bussola activity = Robolectric.buildActivity(bussola.class).setup().get();
-        Screens.waitFor(() -> activity.flagA && shadowOf(manager).hasListener(activity, gravity));
+        Screens.waitFor(() -> activity.lastLocationReady && shadowOf(manager).hasListener(activity, gravity));
 
         feed(gravity, 0, 0, 9.81f);
         feed(magnetic, 0, 22, -40);
@@ -83,7 +83,7 @@ public class BussolaTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Screens.waitFor(() -> activity.locality != null);
         assertEquals("Piazza del Duomo, Milano\n", activity.locality);
-        assertEquals(activity.timestampFormat.format(fix.getTime()), activity.addressLine);
+        assertEquals(activity.timestampFormat.format(fix.getTime()), activity.fixTimeText);
         assertEquals(8, activity.accuracy, 0.001);
         // the dial is cached on the first frame and shown from the second
         activity.compassView.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
