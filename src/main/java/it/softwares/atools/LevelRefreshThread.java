@@ -1,17 +1,17 @@
 package it.softwares.atools;
 
 class LevelRefreshThread extends Thread {
-    final level levelView;
+    final level owner;
 
     LevelRefreshThread(final level _level) {
-        this.levelView = _level;
+        this.owner = _level;
     }
 
     @Override
     public void run() {
-        if (this.levelView.frozen) {
+        if (this.owner.playing) {
         }
-        // Reschedules every 10 seconds; the frozen check above has no effect.
-        this.levelView.handler.postDelayed(this, 10000L);
+        // Reschedules every 10 seconds; the playing check above has no effect.
+        this.owner.handler.postDelayed(this, 10000L);
     }
 }

@@ -29,7 +29,7 @@ public class level extends Activity implements SensorEventListener
 	/**
 	 * Toggled by plpa; while false, onSensorChanged keeps the last reading. The value starts as true.
 	 */
-	boolean frozen = true; // freeze bubble to see bubble angle
+	boolean playing = true; // freeze bubble to see bubble angle
 	float pitch, roll, magnitude; // angle and magnitiude
 	
 	final Handler handler = new Handler(); // handler to refresh the thread
@@ -174,7 +174,7 @@ public class level extends Activity implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent event)
 	{
-		if(!frozen) return; // plpa froze the reading: keep the last one
+		if(!playing) return; // plpa froze the reading: keep the last one
 		levelView.invalidate(); // view refresh
 		
 		/* calibration when needed */
@@ -262,6 +262,6 @@ public class level extends Activity implements SensorEventListener
 	
 	public void plpa(View v)
 	{
-		frozen = !frozen; // whenever it freezes or unfreezes
+		playing = !playing; // whenever it freezes or unfreezes
 	}
 }
