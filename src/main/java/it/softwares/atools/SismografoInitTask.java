@@ -31,6 +31,6 @@ class SismografoInitTask extends AsyncTask<Void, Void, String> {
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(sismografo.sampleCount, (int)(sismografo.pendingCount/2.8f));
 		sismografo.sensorGraph.setLayoutParams(lp);
 		linl.addView(sismografo.sensorGraph);
-		sismografo.calibrating = true;
+		sismografo.graphReady = true;
 	}
 };

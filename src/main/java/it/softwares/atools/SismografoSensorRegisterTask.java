@@ -16,7 +16,7 @@ class SismografoSensorRegisterTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
 		// Wait until the graph view has been created
-		while (!sismografo.calibrating){
+		while (!sismografo.graphReady){
 		}
 		sismografo.sensorManager.registerListener((SensorEventListener) context, sismografo.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 1);
 		sismografo.handler.removeCallbacks(sismografo.updater);		

@@ -176,10 +176,10 @@ public class gmeter extends Activity implements SensorEventListener{
 	    protected void onResume() {
 	        super.onResume();
 	        
-	        final Sensor rotationVectorSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+	        final Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	        // Delay 0 is SENSOR_DELAY_FASTEST, so this handler runs very often and should stay
 	        // cheap.
-	        sensorManager.registerListener(this, rotationVectorSensor, 0);
+	        sensorManager.registerListener(this, accelerometer, 0);
 	        wakeLock.acquire();
 	    }
 	    

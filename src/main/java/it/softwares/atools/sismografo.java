@@ -37,7 +37,7 @@ public class sismografo extends Activity implements SensorEventListener {
 	private float maxDelta;
 	private float magnitude;
 	private float lastMagnitude;
-	volatile boolean calibrating=false;
+	volatile boolean graphReady=false;
 	boolean isPro;
 	int sampleCount = 0;
 	int pendingCount = 0;
