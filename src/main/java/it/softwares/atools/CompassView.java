@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -23,7 +24,7 @@ public class CompassView extends View {
   @Override
   public void onDraw(Canvas canvas) {
     // Transparent fill leaves the layout background visible behind the dial.
-    canvas.drawColor(0x00000000);
+    canvas.drawColor(Color.TRANSPARENT);
     drawer.draw(canvas);
   }
 }

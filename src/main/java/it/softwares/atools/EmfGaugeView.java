@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ public class EmfGaugeView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         renderer.draw(canvas);
     }
 }

@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -26,7 +27,7 @@ public class MetalGaugeView extends View
 	public void onDraw( Canvas canvas )
 	{
 	    // Clears the canvas with fully transparent colour before each frame.
-	    canvas.drawColor( 0x00000000 );
+	    canvas.drawColor( Color.TRANSPARENT );
 		renderer.draw( canvas );
 	}
 

@@ -1,7 +1,9 @@
 package it.softwares.atools;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 
 /**
@@ -17,30 +19,28 @@ class SensorStartTask extends AsyncTask {
     }
 
     protected String registerSensors(final Void... array) {
-        // Negative value raises this thread's priority above the default.
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         // Busy-wait until the activity sets the flag
         while (!this.goniometer.initDone) {
         }
         if (goniometro.gyroEnabled) {
             this.goniometer.sensorManager
                     .registerListener((SensorEventListener) this.context, this.goniometer.sensorManager
-                            .getDefaultSensor(4), 2);
+                            .getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_UI);
         }
         if (goniometro.magnetometerEnabled) {
             this.goniometer.sensorManager
                     .registerListener((SensorEventListener) this.context, this.goniometer.sensorManager
-                            .getDefaultSensor(2), 2);
+                            .getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
         }
-        // Type 9 is gravity, used when the preference is on; otherwise type 1, the accelerometer.
         if (AppPrefs.getInstance().isHoldGravityOn()) {
             this.goniometer.sensorManager
                     .registerListener((SensorEventListener) this.context, this.goniometer.sensorManager
-                            .getDefaultSensor(9), 2);
+                            .getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_UI);
         } else {
             this.goniometer.sensorManager
                     .registerListener((SensorEventListener) this.context, this.goniometer.sensorManager
-                            .getDefaultSensor(1), 2);
+                            .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
         // Removing first keeps at most one pending copy of the animation loop before it is
         // rescheduled one second later.

@@ -18,7 +18,7 @@ class SensorStopTask extends AsyncTask {
     }
 
     protected String prepareStop(final Void... array) {
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         return null;
     }
 

@@ -3,6 +3,7 @@ package it.softwares.atools;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Process;
 
@@ -18,7 +19,7 @@ class SismografoSensorRegisterTask extends AsyncTask<Void, Void, String> {
 		// Wait until the graph view has been created
 		while (!sismografo.graphReady){
 		}
-		sismografo.sensorManager.registerListener((SensorEventListener) context, sismografo.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 1);
+		sismografo.sensorManager.registerListener((SensorEventListener) context, sismografo.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		sismografo.handler.removeCallbacks(sismografo.updater);		
 		sismografo.handler.postDelayed(sismografo.updater, 0);
 		return null;

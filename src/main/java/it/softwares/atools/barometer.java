@@ -108,8 +108,7 @@ public class barometer extends Activity implements SensorEventListener,
 
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
-			// 8 is View.GONE, so the banner area takes no layout space when ads are off.
-			layout.setVisibility(8);
+			layout.setVisibility(View.GONE);
 		}
 
 		// GET SCREEN SIZE

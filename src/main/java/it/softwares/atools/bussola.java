@@ -2,7 +2,9 @@ package it.softwares.atools;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
@@ -149,9 +151,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     final void startCamera() {
         try {
             this.camera = Camera.open();
-            // 1 is Configuration.ORIENTATION_PORTRAIT. The camera image is landscape, so it is
+            // The camera image is landscape, so in portrait it is
             // turned 90 degrees.
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setCameraOrientation(this.camera, 90);
             }
             this.cameraPreview.setCamera(this.camera);
@@ -218,7 +220,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         if (z) {
             new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.g);
         } else {
-            ((LinearLayout) findViewById(R.id.ads)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }
         AppPrefs.getInstance().initWith(getApplicationContext());
         this.rotated = AppPrefs.getInstance().isTablet();
@@ -226,9 +228,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.previewWidth = displayMetrics.widthPixels;
         this.previewHeight = displayMetrics.heightPixels;
-        // Flag 6 is PowerManager.SCREEN_DIM_WAKE_LOCK, which keeps the screen on while the compass
+        // A dim wake lock keeps the screen on while the compass
         // is shown. It is acquired in onResume and released in onPause.
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "Luce");
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Luce");
         preview = (SurfaceView) findViewById(R.id.PREVIEW);
         this.cameraPreview = new CameraPreview(this, preview);
         this.previewState = 1;
@@ -243,8 +245,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         this.locationManager = (LocationManager) getSystemService("location");
         List<String> providers = this.locationManager.getAllProviders();
         Criteria criteria = new Criteria();
-        // 1 is Criteria.ACCURACY_FINE.
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
@@ -289,9 +290,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // Type 1 is the accelerometer and type 9 is gravity. Both are treated as the gravity
+        // The accelerometer and gravity sensors are both treated as the gravity
         // vector.
-        if (sensorEvent.sensor.getType() == 1 || sensorEvent.sensor.getType() == 9) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensorEvent.sensor.getType() == Sensor.TYPE_GRAVITY) {
             try {
                 // On a rotated device the X and Y axes are swapped, and the new Y is negated to
                 // keep the frame right-handed.
@@ -351,11 +352,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                 AppUtils.reportBug(e2);
             }
         }
-        if (sensorEvent.sensor.getType() == 1 || sensorEvent.sensor.getType() == 9) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensorEvent.sensor.getType() == Sensor.TYPE_GRAVITY) {
             this.accelerometerValues = sensorEvent.values;
         }
-        // Type 2 is the magnetic field sensor.
-        if (sensorEvent.sensor.getType() == 2) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             this.geomagneticValues = sensorEvent.values;
         }
         // A rotation matrix needs one reading of each kind. Both are nulled after use, so every
@@ -365,7 +365,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             float[] fArr2 = new float[9];
             if (SensorManager.getRotationMatrix(fArr, new float[9], this.accelerometerValues, this.geomagneticValues)) {
                 // AXIS_X and AXIS_Y keep the device frame unchanged.
-                SensorManager.remapCoordinateSystem(fArr, 1, 2, fArr2);
+                SensorManager.remapCoordinateSystem(fArr, SensorManager.AXIS_X, SensorManager.AXIS_Y, fArr2);
                 SensorManager.getOrientation(fArr2, orientationAngles);
                 // The angle is inverted and folded into 0..360. For example, a raw -30 degrees
                 // gives 390 % 360 = 30.

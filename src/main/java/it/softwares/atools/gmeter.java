@@ -179,7 +179,7 @@ public class gmeter extends Activity implements SensorEventListener{
 	        final Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	        // Delay 0 is SENSOR_DELAY_FASTEST, so this handler runs very often and should stay
 	        // cheap.
-	        sensorManager.registerListener(this, accelerometer, 0);
+	        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_FASTEST);
 	        wakeLock.acquire();
 	    }
 	    
