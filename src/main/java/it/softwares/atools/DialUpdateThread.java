@@ -25,8 +25,7 @@ class DialUpdateThread extends Thread {
 
         // After a mode switch, wait 20 ticks before another switch is allowed
         if (this.goniometer.switchCooldown) {
-            final goniometro goniometer = this.goniometer;
-            ++goniometer.cooldownTicks;
+            ++this.goniometer.cooldownTicks;
             if (this.goniometer.cooldownTicks > 20) {
                 this.goniometer.switchCooldown = false;
                 this.goniometer.cooldownTicks = 0;

@@ -65,7 +65,7 @@ public class MeterPainter {
 		
 
 		arcPaint = new Paint();
-		arcPaint.setColor(Color.argb((int) (220), 255, 183, 0));
+		arcPaint.setColor(Color.argb(220, 255, 183, 0));
 		arcPaint.setAntiAlias(true);
 		arcPaint.setDither(true);
 		arcPaint.setTextAlign(Paint.Align.LEFT);

@@ -87,7 +87,7 @@ public class barometer extends Activity implements SensorEventListener,
 
 		setContentView(R.layout.barometer);
 
-		View v = (View) findViewById(android.R.id.content);
+		View v = findViewById(android.R.id.content);
 		AppUtils.animateView(v, R.anim.fade_in, this);
 
 		// INIT PREF CLASS

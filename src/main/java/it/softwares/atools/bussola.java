@@ -163,12 +163,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             // Height and width are passed swapped, matching the preview turned to portrait.
             Camera.Size optimalPreviewSize = AppUtils.getOptimalPreviewSize(supportedPreviewSizes, this.previewHeight, this.previewWidth);
             float f = (float) optimalPreviewSize.width / optimalPreviewSize.height;
-            int i = this.previewWidth;
             // The view height comes from the view width and the camera's width/height ratio. For
             // example, a 1280x720 size on a 720-pixel-wide screen gives 720 * 1.78 = 1280.
-            int i2 = (int) (f * i);
-            layoutParams.width = i;
-            layoutParams.height = i2;
+            layoutParams.width = this.previewWidth;
+            layoutParams.height = (int) (f * this.previewWidth);
             preview.setLayoutParams(layoutParams);
             parameters.setPreviewSize(optimalPreviewSize.width, optimalPreviewSize.height);
             this.camera.setParameters(parameters);
@@ -387,8 +385,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                 // tempSum must be zero before each loop.
                 if (this.azimuthHistory.size() > 8) {
                     for (int i = 0; i < 8; i++) {
-                        float f = this.tempSum;
-                        this.tempSum = ((Float) this.azimuthHistory.get((this.azimuthHistory.size() - i) - 1)).floatValue() + f;
+                        this.tempSum += ((Float) this.azimuthHistory.get((this.azimuthHistory.size() - i) - 1)).floatValue();
                     }
                     this.azimuth = (this.tempSum / 8.0f) % 360.0f;
                     this.tempSum = 0.0f;
@@ -418,8 +415,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                     // oldest.
                     if (this.pitchHistory.size() > 7) {
                         for (int i2 = 0; i2 < 5; i2++) {
-                            float f2 = this.tempSum;
-                            this.tempSum = ((Float) this.pitchHistory.get((this.pitchHistory.size() - i2) - 1)).floatValue() + f2;
+                            this.tempSum += ((Float) this.pitchHistory.get((this.pitchHistory.size() - i2) - 1)).floatValue();
                         }
                         this.pitch = this.tempSum / 5.0f;
                         this.tempSum = 0.0f;

@@ -158,7 +158,7 @@ public class goniometro extends Activity implements SensorEventListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goniometro);
 		
-		View v=(View)findViewById(android.R.id.content);
+		View v=findViewById(android.R.id.content);
 		AppUtils.animateView(v,R.anim.fade_in,goniometro.this);
 	
 		
