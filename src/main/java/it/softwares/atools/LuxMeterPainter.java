@@ -126,8 +126,8 @@ public class LuxMeterPainter {
         );
 
         // With any mode other than 1 or 2, the previous statusText is kept.
-        if (meter.mode == 1) statusText = meter.labels[meter.maxSeen];
-        else if (meter.mode == 2) statusText = meter.notes[meter.minSeen];
+        if (meter.mode == 1) statusText = meter.labels[meter.labelIndex];
+        else if (meter.mode == 2) statusText = meter.notes[meter.noteIndex];
 
         canvas.drawText(
             statusText,

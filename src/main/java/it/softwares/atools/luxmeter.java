@@ -43,7 +43,7 @@ public class luxmeter extends Activity implements SensorEventListener {
 
 	private boolean hasLightSensor = true;
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
-	int maxSeen,minSeen;
+	int labelIndex,noteIndex;
 
 	public void close(View v)
 	{

@@ -72,7 +72,7 @@ public class LuxmeterTest {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {2500}).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(2, activity.maxSeen);
+        assertEquals(2, activity.labelIndex);
         activity.findViewById(R.id.plpa).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         activity.setM2(null);
