@@ -37,36 +37,36 @@ class MetalUpdateThread extends Thread
         if (detector.current <= 63) labelView.setText(labels[0]);
         else if ((detector.current > 63) && (detector.current <= 100))
         {
-            // mode works as a countdown. After a vibration it is reset to 5, 3 or 2, so stronger
+            // After a vibration vibrationCountdown is reset to 5, 3 or 2, so stronger
             // fields buzz more often.
-            if (detector.mode <= 0)
+            if (detector.vibrationCountdown <= 0)
             {
                 vibrator.vibrate(15);
-                detector.mode = 5;
+                detector.vibrationCountdown = 5;
             }
             labelView.setText(labels[1]);
         }
         else if ((detector.current > 100) && (detector.current <= 200))
         {
-            if (detector.mode <= 0)
+            if (detector.vibrationCountdown <= 0)
             {
                 vibrator.vibrate(20);
-                detector.mode = 3;
+                detector.vibrationCountdown = 3;
             }
             labelView.setText(labels[2]);
         }
         else if (detector.current > 200)
         {
-            if (detector.mode <= 0)
+            if (detector.vibrationCountdown <= 0)
             {
                 vibrator.vibrate(50);
-                detector.mode = 2;
+                detector.vibrationCountdown = 2;
             }
             labelView.setText(labels[3]);
         }
-        // Decremented on every tick, so mode goes negative while the field stays low. Vibration is
+        // Decremented on every tick, so it goes negative while the field stays low. Vibration is
         // allowed again once it reaches 0 or below.
-        detector.mode--;
+        detector.vibrationCountdown--;
         // The seek bar's sensitivity is read on each tick, so changes apply within 100 ms.
         detector.sensitivity = seekBar.getProgress();
         detector.handler.postDelayed(this, 100);

@@ -33,7 +33,7 @@ public class metal extends Activity implements SensorEventListener {
 
 	MetalGaugeView gauge;
 	float baseline,current;
-	int width=0,mode=0;
+	int width=0,vibrationCountdown=0;
 	private int height=0;
 	private float smoothed;
 	private boolean portrait = true, resetPending=true;
