@@ -2,7 +2,9 @@ package it.softwares.atools;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
@@ -44,7 +46,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     private float sumZ = 0.0f;
     private int sampleCount = 0;
     private float tempSum = 0.0f;
-    String addressLine;
+    String fixTimeText;
     String locality;
     Geocoder geocoder;
     static GeomagneticField geomagneticField = null;
@@ -60,10 +62,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     private PowerManager.WakeLock wakeLock;
     final Handler uiHandler = new Handler();
     final Handler delayHandler = new Handler();
-    Thread sensorTask;
+    Thread redrawTask;
     Thread locationTask;
     float azimuth;
-    private boolean adsEnabled;
+    private boolean cameraEnabled;
     String providerName;
     String sourceName;
     float pitch;
@@ -71,17 +73,17 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     int previewWidth = 0;
     int previewHeight = 0;
     boolean rotated = false;
-    int flagB = 0;
+    int cooldownTicks = 0;
     private static float[] orientationAngles = new float[3];
     int counter = 0;
     private int previewState;
     private int flagState;
-    boolean soundEnabled;
-    volatile boolean flagA = false;
+    boolean metric;
+    volatile boolean lastLocationReady = false;
     final SimpleDateFormat timestampFormat = new SimpleDateFormat("dd-MM-yyyy hh.mm.ss");
     boolean previewRunning = false;
     private boolean declinationEnabled = true;
-    boolean pendingUpdate = false;
+    boolean switchCooldown = false;
     ArrayList azimuthHistory = new ArrayList();
     ArrayList pitchHistory = new ArrayList();
     Long lastFixTime;
@@ -149,9 +151,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     final void startCamera() {
         try {
             this.camera = Camera.open();
-            // 1 is Configuration.ORIENTATION_PORTRAIT. The camera image is landscape, so it is
+            // The camera image is landscape, so in portrait it is
             // turned 90 degrees.
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setCameraOrientation(this.camera, 90);
             }
             this.cameraPreview.setCamera(this.camera);
@@ -161,12 +163,10 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             // Height and width are passed swapped, matching the preview turned to portrait.
             Camera.Size optimalPreviewSize = AppUtils.getOptimalPreviewSize(supportedPreviewSizes, this.previewHeight, this.previewWidth);
             float f = (float) optimalPreviewSize.width / optimalPreviewSize.height;
-            int i = this.previewWidth;
             // The view height comes from the view width and the camera's width/height ratio. For
             // example, a 1280x720 size on a 720-pixel-wide screen gives 720 * 1.78 = 1280.
-            int i2 = (int) (f * i);
-            layoutParams.width = i;
-            layoutParams.height = i2;
+            layoutParams.width = this.previewWidth;
+            layoutParams.height = (int) (f * this.previewWidth);
             preview.setLayoutParams(layoutParams);
             parameters.setPreviewSize(optimalPreviewSize.width, optimalPreviewSize.height);
             this.camera.setParameters(parameters);
@@ -209,16 +209,16 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             AppPrefs.getInstance().initWith(getApplicationContext());
             AppPrefs.getInstance().getPro();
             z = AppPrefs.getInstance().shouldShowAds();
-            this.adsEnabled = AppPrefs.getInstance().isBsCamEnabled();
+            this.cameraEnabled = AppPrefs.getInstance().isBsCamEnabled();
             this.declinationEnabled = AppPrefs.getInstance().isBrealEnabled();
-            this.soundEnabled = AppPrefs.getInstance().isMetric();
+            this.metric = AppPrefs.getInstance().isMetric();
         } catch (Exception e) {
             AppUtils.reportBug(e);
         }
         if (z) {
             new AdManager().loadBanner(this, (LinearLayout) findViewById(R.id.ads), com.google.android.gms.ads.AdSize.SMART_BANNER);
         } else {
-            ((LinearLayout) findViewById(R.id.ads)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.ads)).setVisibility(View.GONE);
         }
         AppPrefs.getInstance().initWith(getApplicationContext());
         this.rotated = AppPrefs.getInstance().isTablet();
@@ -226,9 +226,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.previewWidth = displayMetrics.widthPixels;
         this.previewHeight = displayMetrics.heightPixels;
-        // Flag 6 is PowerManager.SCREEN_DIM_WAKE_LOCK, which keeps the screen on while the compass
+        // A dim wake lock keeps the screen on while the compass
         // is shown. It is acquired in onResume and released in onPause.
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "Luce");
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Luce");
         preview = (SurfaceView) findViewById(R.id.PREVIEW);
         this.cameraPreview = new CameraPreview(this, preview);
         this.previewState = 1;
@@ -239,17 +239,16 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         this.compassView = new CompassView(this, this);
         this.compassView.setLayoutParams(new ViewGroup.LayoutParams(this.previewWidth, this.previewHeight));
         linearLayout.addView(this.compassView);
-        this.sensorTask = new CompassRedrawThread(this);
+        this.redrawTask = new CompassRedrawThread(this);
         this.locationManager = (LocationManager) getSystemService("location");
         List<String> providers = this.locationManager.getAllProviders();
         Criteria criteria = new Criteria();
-        // 1 is Criteria.ACCURACY_FINE.
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
         this.locationTask = new LocationProviderPoller(this, criteria, providers);
-        new LastLocationTask2(this, providers).execute(new Void[0]);
+        new BussolaLastLocationTask(this, providers).execute(new Void[0]);
     }
 
     @Override
@@ -271,7 +270,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
         // or the release throws or the lock leaks.
         this.wakeLock.release();
         this.sensorManager.unregisterListener(this);
-        this.uiHandler.removeCallbacks(this.sensorTask);
+        this.uiHandler.removeCallbacks(this.redrawTask);
         this.delayHandler.removeCallbacks(this.locationTask);
         this.locationManager.removeUpdates(this);
         // The camera is nulled after release, so a second pause does not release it again and
@@ -289,9 +288,9 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // Type 1 is the accelerometer and type 9 is gravity. Both are treated as the gravity
+        // The accelerometer and gravity sensors are both treated as the gravity
         // vector.
-        if (sensorEvent.sensor.getType() == 1 || sensorEvent.sensor.getType() == 9) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensorEvent.sensor.getType() == Sensor.TYPE_GRAVITY) {
             try {
                 // On a rotated device the X and Y axes are swapped, and the new Y is negated to
                 // keep the frame right-handed.
@@ -325,8 +324,8 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                 }
                 // A Z gravity component within ±4 m/s² means the phone is held roughly upright, so
                 // the camera preview is shown. Otherwise it is hidden.
-                if (this.rawZ < 4.0f && this.rawZ > -4.0f && this.adsEnabled) {
-                    if (!this.previewRunning && !this.pendingUpdate) {
+                if (this.rawZ < 4.0f && this.rawZ > -4.0f && this.cameraEnabled) {
+                    if (!this.previewRunning && !this.switchCooldown) {
                         try {
                             preview.setVisibility(View.VISIBLE);
                             this.cameraPreview.startPreview(this.camera);
@@ -336,26 +335,25 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                             e.printStackTrace();
                             AppUtils.reportBug(e);
                         } finally {
-                            // Set even when starting the preview fails. While pendingUpdate stays
+                            // Set even when starting the preview fails. While switchCooldown stays
                             // true, this method makes no further preview toggle.
-                            this.pendingUpdate = true;
+                            this.switchCooldown = true;
                         }
                     }
-                } else if (this.previewRunning && !this.pendingUpdate) {
+                } else if (this.previewRunning && !this.switchCooldown) {
                     this.camera.stopPreview();
                     preview.setVisibility(View.INVISIBLE);
                     this.previewRunning = false;
-                    this.pendingUpdate = true;
+                    this.switchCooldown = true;
                 }
             } catch (Exception e2) {
                 AppUtils.reportBug(e2);
             }
         }
-        if (sensorEvent.sensor.getType() == 1 || sensorEvent.sensor.getType() == 9) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensorEvent.sensor.getType() == Sensor.TYPE_GRAVITY) {
             this.accelerometerValues = sensorEvent.values;
         }
-        // Type 2 is the magnetic field sensor.
-        if (sensorEvent.sensor.getType() == 2) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             this.geomagneticValues = sensorEvent.values;
         }
         // A rotation matrix needs one reading of each kind. Both are nulled after use, so every
@@ -365,7 +363,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
             float[] fArr2 = new float[9];
             if (SensorManager.getRotationMatrix(fArr, new float[9], this.accelerometerValues, this.geomagneticValues)) {
                 // AXIS_X and AXIS_Y keep the device frame unchanged.
-                SensorManager.remapCoordinateSystem(fArr, 1, 2, fArr2);
+                SensorManager.remapCoordinateSystem(fArr, SensorManager.AXIS_X, SensorManager.AXIS_Y, fArr2);
                 SensorManager.getOrientation(fArr2, orientationAngles);
                 // The angle is inverted and folded into 0..360. For example, a raw -30 degrees
                 // gives 390 % 360 = 30.
@@ -387,8 +385,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                 // tempSum must be zero before each loop.
                 if (this.azimuthHistory.size() > 8) {
                     for (int i = 0; i < 8; i++) {
-                        float f = this.tempSum;
-                        this.tempSum = ((Float) this.azimuthHistory.get((this.azimuthHistory.size() - i) - 1)).floatValue() + f;
+                        this.tempSum += ((Float) this.azimuthHistory.get((this.azimuthHistory.size() - i) - 1)).floatValue();
                     }
                     this.azimuth = (this.tempSum / 8.0f) % 360.0f;
                     this.tempSum = 0.0f;
@@ -418,8 +415,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
                     // oldest.
                     if (this.pitchHistory.size() > 7) {
                         for (int i2 = 0; i2 < 5; i2++) {
-                            float f2 = this.tempSum;
-                            this.tempSum = ((Float) this.pitchHistory.get((this.pitchHistory.size() - i2) - 1)).floatValue() + f2;
+                            this.tempSum += ((Float) this.pitchHistory.get((this.pitchHistory.size() - i2) - 1)).floatValue();
                         }
                         this.pitch = this.tempSum / 5.0f;
                         this.tempSum = 0.0f;
@@ -463,7 +459,7 @@ public class bussola extends Activity implements SensorEventListener, LocationLi
     protected void onResume() {
         super.onResume();
         this.wakeLock.acquire();
-        new SensorRegistrationTask(this, this).execute(new Void[0]);
+        new BussolaSensorRegisterTask(this, this).execute(new Void[0]);
     }
 
     public void share(View view) {

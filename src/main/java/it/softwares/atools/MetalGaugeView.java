@@ -2,23 +2,24 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
- * View that hands all drawing to a GaugeRenderer2 created once at construction.
+ * View that hands all drawing to a MetalGaugeRenderer created once at construction.
  */
-public class GaugeView3 extends View
+public class MetalGaugeView extends View
 {
 	final metal meter;
-	private GaugeRenderer2 	renderer 	= null;
+	private MetalGaugeRenderer 	renderer 	= null;
 	
 
-	public GaugeView3( metal gp, Context context )
+	public MetalGaugeView( metal gp, Context context )
 	{
 		super( context );
 		
 		meter = gp;   
-		renderer = new GaugeRenderer2( meter, 0, 0 );
+		renderer = new MetalGaugeRenderer( meter, 0, 0 );
 	}
 	
 	
@@ -26,7 +27,7 @@ public class GaugeView3 extends View
 	public void onDraw( Canvas canvas )
 	{
 	    // Clears the canvas with fully transparent colour before each frame.
-	    canvas.drawColor( 0x00000000 );
+	    canvas.drawColor( Color.TRANSPARENT );
 		renderer.draw( canvas );
 	}
 

@@ -2,16 +2,17 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
  * Full view that clears to transparent and delegates all drawing to GoniometerDrawer.
  */
-public class GaugeView2 extends View {
+public class GoniometerView extends View {
     final goniometro goniometer;
     private GoniometerDrawer gauge;
 
-    public GaugeView2(final goniometro _goniometro, final Context context) {
+    public GoniometerView(final goniometro _goniometro, final Context context) {
         super(context);
         this.gauge = null;
         this.goniometer = _goniometro;
@@ -21,7 +22,7 @@ public class GaugeView2 extends View {
 
     @Override
     public void onDraw(final Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         this.gauge.drawDial(canvas);
     }
 }

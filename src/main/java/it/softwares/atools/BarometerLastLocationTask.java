@@ -7,12 +7,12 @@ import android.util.Log;
 
 import java.util.List;
 
-class LastLocationTask extends AsyncTask {
+class BarometerLastLocationTask extends AsyncTask {
 	
 	private final barometer owner;
 	private final List providers;
 
-	LastLocationTask(final barometer owner, final List providers) {
+	BarometerLastLocationTask(final barometer owner, final List providers) {
 		super();
 		this.owner = owner;
 		this.providers = providers;
@@ -25,13 +25,13 @@ class LastLocationTask extends AsyncTask {
     	// Prefers network for the quick first fix; with neither listed, the first provider is
     	// used, which fails if the list is empty.
     	if (providers.contains("network")) {
-    		owner.latitudeText = "network";
+    		owner.providerName = "network";
     	} else {
-    		owner.latitudeText = (String) providers.get(0);
+    		owner.providerName = (String) providers.get(0);
     	}
 		
 		try {
-			Location loc = owner.locationManager.getLastKnownLocation(owner.latitudeText);
+			Location loc = owner.locationManager.getLastKnownLocation(owner.providerName);
 			if (loc != null) {
 		    	// Compute the geomagnetic field
 		    	barometer.geomagneticField = new GeomagneticField(
@@ -51,15 +51,15 @@ class LastLocationTask extends AsyncTask {
 		
     	// Live updates are then requested from gps when available.
     	if (providers.contains("gps"))
-    		owner.latitudeText = "gps";
+    		owner.providerName = "gps";
     	else 
-    		owner.latitudeText = "network"; 		   	    	    		
+    		owner.providerName = "network"; 		   	    	    		
 		
     	return null;
     }	
 	
     protected void onLastLocationLoaded(String result) {
-    	// Releases the busy wait in SensorRegisterTask.
+    	// Releases the busy wait in BarometerSensorRegisterTask.
     	owner.sensorReady = true;
     }
 

@@ -7,12 +7,12 @@ import android.hardware.SensorManager;
 import android.location.LocationListener;
 import android.os.AsyncTask;
 
-class SensorRegisterTask extends AsyncTask {
+class BarometerSensorRegisterTask extends AsyncTask {
 	
 	private final barometer owner;
 	private final Context context;
 
-	SensorRegisterTask(final barometer owner, final Context context) {
+	BarometerSensorRegisterTask(final barometer owner, final Context context) {
 		super();
 		this.owner = owner;
 		this.context = context;
@@ -30,17 +30,17 @@ class SensorRegisterTask extends AsyncTask {
     	// The context must implement SensorEventListener, and LocationListener below.
     	owner.sensorManager.registerListener((SensorEventListener) this.context, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_UI);
 		// Removing before posting keeps only one compass loop scheduled.
-		owner.uiHandler.removeCallbacks(owner.compassThread);
-    	owner.uiHandler.postDelayed(owner.compassThread, 0);
+		owner.uiHandler.removeCallbacks(owner.redrawThread);
+    	owner.uiHandler.postDelayed(owner.redrawThread, 0);
     	owner.refreshHandler.postDelayed(owner.locationThread, 2500);	
 		
     	return null;
     }	
 	
     protected void requestUpdates(String result) {
-		// Runs on the main thread, using the provider LastLocationTask left in latitudeText:
+		// Runs on the main thread, using the provider BarometerLastLocationTask left in providerName:
 		// updates every 1250 ms with no minimum distance.
-		owner.locationManager.requestLocationUpdates(owner.latitudeText, 1250L, 0, (LocationListener) this.context);
+		owner.locationManager.requestLocationUpdates(owner.providerName, 1250L, 0, (LocationListener) this.context);
     }
 
      @Override

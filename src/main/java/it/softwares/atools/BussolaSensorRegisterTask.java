@@ -8,15 +8,15 @@ import android.location.LocationListener;
 import android.os.AsyncTask;
 
 /**
- * Waits for LastLocationTask2, then registers the sensors, schedules the redraw and location
+ * Waits for BussolaLastLocationTask, then registers the sensors, schedules the redraw and location
  * loops, and starts location updates and the camera.
  */
-class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
+class BussolaSensorRegisterTask extends AsyncTask<Void, Void, String> {
 
 	final bussola compass;
 	final Context context;
 	
-	SensorRegistrationTask(bussola b, Context c) {
+	BussolaSensorRegisterTask(bussola b, Context c) {
 		super();
 		this.compass = b;
 		this.context = c;
@@ -28,9 +28,9 @@ class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
 
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
-		// Spins on a background thread without sleeping until onLastLocationDone sets flagA.
+		// Spins on a background thread without sleeping until onLastLocationDone sets lastLocationReady.
 		while (true) {
-			if (compass.flagA == false) {
+			if (compass.lastLocationReady == false) {
 			} else {
 				break;
 			}
@@ -57,13 +57,13 @@ class SensorRegistrationTask extends AsyncTask<Void, Void, String> {
 									.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 							SensorManager.SENSOR_DELAY_UI);
 		}
-		compass.uiHandler.postDelayed(compass.sensorTask, 0);		
+		compass.uiHandler.postDelayed(compass.redrawTask, 0);		
 		compass.delayHandler.postDelayed(compass.locationTask, 2500);
 		return null;
 	}
 
 	protected void onSensorsRegistered(String result){
-		// This runs on the UI thread and uses the provider chosen in LastLocationTask2; the
+		// This runs on the UI thread and uses the provider chosen in BussolaLastLocationTask; the
 		// context must implement LocationListener.
 		compass.locationManager.requestLocationUpdates(compass.providerName, 1250,0,(LocationListener) context);
 		try{
