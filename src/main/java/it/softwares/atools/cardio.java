@@ -56,7 +56,7 @@ public class cardio    extends Activity {
     boolean torchOn                                                   = false;
     boolean playing                                                   = true;
 
-    private final Camera.AutoFocusCallback focusCallback              = new AutoFocusListener(this);
+    private final Camera.AutoFocusCallback focusCallback              = new CardioAutoFocusListener(this);
 
 
     

@@ -47,7 +47,7 @@ public class getColor extends Activity {
     Camera camera;
 
     private final Camera.AutoFocusCallback autoFocusCallback
-            = new AutoFocusListener2(this);
+            = new GetColorAutoFocusListener(this);
 
     /**
      * Opens the camera, sizes the preview to the screen, and attaches the colour-reading preview

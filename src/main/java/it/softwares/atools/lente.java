@@ -279,7 +279,7 @@ public class lente extends Activity
 		}
 	}
 	
-	private final Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener3(this); // callback
+	private final Camera.AutoFocusCallback autoFocusCallback = new LenteAutoFocusListener(this); // callback
 
 	/**
 	 * Zooms out by one step.

@@ -3,10 +3,10 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.ImageButton;
 
-class AutoFocusListener2 implements Camera.AutoFocusCallback {
+class GetColorAutoFocusListener implements Camera.AutoFocusCallback {
     final getColor activity;
     
-    AutoFocusListener2(getColor activity)
+    GetColorAutoFocusListener(getColor activity)
     {
 		this.activity = activity;
     }

@@ -3,10 +3,10 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.ImageButton;
 
-class AutoFocusListener implements Camera.AutoFocusCallback {
+class CardioAutoFocusListener implements Camera.AutoFocusCallback {
     final cardio owner;
 
-    AutoFocusListener(cardio cardioVar) {
+    CardioAutoFocusListener(cardio cardioVar) {
         this.owner = cardioVar;
     }
 

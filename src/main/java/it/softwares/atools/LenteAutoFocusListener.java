@@ -7,10 +7,10 @@ import android.widget.ImageButton;
  * After autofocus, re-enables the focus button and restores the torch, since autofocus may change
  * flash mode.
  */
-class AutoFocusListener3 implements Camera.AutoFocusCallback {
+class LenteAutoFocusListener implements Camera.AutoFocusCallback {
     final lente lens;
 
-    AutoFocusListener3(final lente _lente) {
+    LenteAutoFocusListener(final lente _lente) {
         this.lens = _lente;
     }
 
