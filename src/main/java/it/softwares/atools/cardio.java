@@ -132,7 +132,7 @@ public class cardio    extends Activity {
 			sb.setMax( p.getMaxZoom() );
 			// The listener keeps this parameter snapshot, and the seek bar range is
 			// 0..getMaxZoom().
-			sb.setOnSeekBarChangeListener( new ZoomSeekBarListener(this, p) );
+			sb.setOnSeekBarChangeListener( new CardioZoomSeekListener(this, p) );
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -100,7 +100,7 @@ public class getColor extends Activity {
             final SeekBar setProgress = (SeekBar) findViewById(R.id.setComp);
             // The SeekBar range runs from 0 to the camera's maximum zoom index.
             setProgress.setMax(params.getMaxZoom());
-            setProgress.setOnSeekBarChangeListener(new ZoomSeekBarListener2(this, params));
+            setProgress.setOnSeekBarChangeListener(new GetColorZoomSeekListener(this, params));
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.reportBug(e);

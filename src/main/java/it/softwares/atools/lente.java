@@ -150,7 +150,7 @@ public class lente extends Activity
 			// so later changes made through other Parameters objects are not seen by it.
 			final SeekBar sb = (SeekBar) findViewById(R.id.setComp);
 			sb.setMax(p.getMaxZoom());
-			sb.setOnSeekBarChangeListener(new ZoomSeekListener(this, p));
+			sb.setOnSeekBarChangeListener(new LenteZoomSeekListener(this, p));
 		} 
 		catch (Exception exc)
 		{

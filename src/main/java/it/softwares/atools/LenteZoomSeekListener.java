@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 /**
  * Applies the seek value as camera zoom, keeping the torch on.
  */
-class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+class LenteZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     final lente lens;
     final Camera.Parameters parameters;
 
-    ZoomSeekListener(final lente _lente, final Camera.Parameters parameters) {
+    LenteZoomSeekListener(final lente _lente, final Camera.Parameters parameters) {
         this.lens = _lente;
         this.parameters = parameters;
     }

@@ -3,11 +3,11 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.SeekBar;
 
-class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class CardioZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     final cardio owner;
     final Camera.Parameters parameters;
 
-    ZoomSeekBarListener(cardio cardioVar, Camera.Parameters params) {
+    CardioZoomSeekListener(cardio cardioVar, Camera.Parameters params) {
         this.owner = cardioVar;
         this.parameters = params;
     }

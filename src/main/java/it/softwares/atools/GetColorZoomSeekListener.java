@@ -3,11 +3,11 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.SeekBar;
 
-class ZoomSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class GetColorZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final getColor activity;
 	final Camera.Parameters parameters;
 
-	ZoomSeekBarListener2(getColor activity, Camera.Parameters parameters) {
+	GetColorZoomSeekListener(getColor activity, Camera.Parameters parameters) {
 		this.activity = activity;
 		this.parameters = parameters;
 	}
