@@ -50,7 +50,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Setting isRunning releases the wait loop in SensorRegisterTask3, so it must happen in
+        // Setting isRunning releases the wait loop in TelemetroSensorRegisterTask, so it must happen in
         // onPostExecute.
         activity.isRunning = true;
         activity.setContentView(R.layout.telemetro);
@@ -81,13 +81,13 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         // Any n % n is 0, so cameraId is always 0 here.
         activity.cameraId = activity.unusedCounter % activity.unusedCounter;
 
-        LinearLayout helperLayout = (LinearLayout) activity.findViewById(R.id.linl);
-        activity.helper = new GaugeView4(activity, context);
+        LinearLayout gaugeLayout = (LinearLayout) activity.findViewById(R.id.linl);
+        activity.gaugeView = new TelemetroGaugeView(activity, context);
         // The gauge view is sized to the full screen in pixels.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(activity.screenWidth, activity.previewTarget);
-        activity.helper.setLayoutParams(params);
+        activity.gaugeView.setLayoutParams(params);
 
-        helperLayout.addView(activity.helper);
-        helperLayout.setOnTouchListener(new TouchForwardListener(this));
+        gaugeLayout.addView(activity.gaugeView);
+        gaugeLayout.setOnTouchListener(new TouchForwardListener(this));
     }
 }

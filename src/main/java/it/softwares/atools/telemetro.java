@@ -90,7 +90,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   float [] gravity;
   float [] magnetic;
   
-  GaugeView4 helper;
+  TelemetroGaugeView gaugeView;
   
   final void openCamera() 
   {
@@ -188,7 +188,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
     
     new TelemetroInitTask(this, this, initResult).execute();
     
-	task = new RefreshThread(this);
+	task = new TelemetroRefreshThread(this);
     
     // Resets calibration at startup; currentAngle is still 0 at this point.
     calibra(null);
@@ -386,7 +386,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   protected void onPause()
   {
 	  super.onPause();
-	  SensorUnregisterTask contTask = (SensorUnregisterTask)new SensorUnregisterTask(this, this).execute();
+	  new TelemetroSensorUnregisterTask(this, this).execute();
   }
   
   float angleSum = 0;
@@ -470,8 +470,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   {
 	  super.onResume();
 	  
-	  SensorRegisterTask3 task =
-				    (SensorRegisterTask3)new SensorRegisterTask3(this, this).execute();
+	  new TelemetroSensorRegisterTask(this, this).execute();
   }
   
   double lastAngle = 0.0;

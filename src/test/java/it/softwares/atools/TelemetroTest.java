@@ -64,7 +64,7 @@ public class TelemetroTest {
     /** The texts the overlay draws: "Distance", its value, "Altitude", its value. */
     private List<String> readouts() {
         List<String> texts = new ArrayList<>();
-        meter.helper.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+        meter.gaugeView.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);

@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Redraws the gauge every 50 ms by posting itself back to the UI handler.
  */
-class RefreshThread extends Thread {
+class TelemetroRefreshThread extends Thread {
 
     final telemetro activity;
 
-    RefreshThread(telemetro activity) {
+    TelemetroRefreshThread(telemetro activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ class RefreshThread extends Thread {
                 ((ImageButton) activity.findViewById(R.id.gpro)).setVisibility(View.GONE);
             }
         }
-        activity.helper.invalidate();
+        activity.gaugeView.invalidate();
         activity.uiHandler.postDelayed(this, 50);
     }
 }

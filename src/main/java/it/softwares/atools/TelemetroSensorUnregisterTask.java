@@ -7,12 +7,12 @@ import android.os.AsyncTask;
 /**
  * Stops sensors, the refresh loop and the camera on the UI thread, and saves the current height.
  */
-class SensorUnregisterTask extends AsyncTask<Void,Void,String> {
+class TelemetroSensorUnregisterTask extends AsyncTask<Void,Void,String> {
 
     final telemetro activity;
     final Context context;
 
-    SensorUnregisterTask(telemetro activity, Context context) {
+    TelemetroSensorUnregisterTask(telemetro activity, Context context) {
         this.activity = activity;
         this.context = context;
     }

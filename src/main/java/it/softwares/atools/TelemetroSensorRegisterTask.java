@@ -12,12 +12,12 @@ import android.view.View;
  * Registers the sensors, starts the refresh loop, then opens the camera and starts the preview on
  * the UI thread.
  */
-class SensorRegisterTask3 extends AsyncTask<Void,Void,String> {
+class TelemetroSensorRegisterTask extends AsyncTask<Void,Void,String> {
 
     final telemetro activity;
     final Context context;
 
-    SensorRegisterTask3(telemetro activity, Context context) {
+    TelemetroSensorRegisterTask(telemetro activity, Context context) {
         this.activity = activity;
         this.context = context;
     }

@@ -8,7 +8,7 @@ import android.view.View;
  * View that renders the rangefinder overlay through a GaugeDrawer.
  * 
  */
-public class GaugeView4 extends View
+public class TelemetroGaugeView extends View
 {
 
   /**
@@ -18,7 +18,7 @@ public class GaugeView4 extends View
   
   private GaugeDrawer gauge = null;
   
-  public GaugeView4(final telemetro telemetro, Context context)
+  public TelemetroGaugeView(final telemetro telemetro, Context context)
   {
     super(context);
     this.telemetro = telemetro;
