@@ -193,24 +193,24 @@ public class GaugeDrawer
    * Takes a value already divided by 100 by the caller, keeps at most the first five characters of
    * its Float.toString form and uses a comma as decimal mark; e.g. 12.3456 becomes "12,34m".
    */
-  private String formatValue(float japan){
-	  String ostia;
+  private String formatValue(float value){
+	  String text;
 	  int position = 5;
 	  // Imperial readouts work in feet, 1 m being 1/0.3048 ft, and in miles above 999 ft.
-	  if (!telemetro.unusedFlag) japan = japan / 0.3048f;
-	  ostia = Float.toString(japan);
+	  if (!telemetro.metric) value = value / 0.3048f;
+	  text = Float.toString(value);
 	  // Prevents substring from running past the end of short strings such as "0.0".
-	  if (ostia.length() <= 5) position = ostia.length();
-	  if (telemetro.unusedFlag){
+	  if (text.length() <= 5) position = text.length();
+	  if (telemetro.metric){
 		  // Above 999 m the value is shown in km; e.g. 1500 gives "1.5km".
-		  if (japan > 999) { ostia = (String.format("%.1f", (japan / 1000))).concat("km"); } 
-          	else { ostia = (ostia.substring(0,position)).replace(".", ",").concat("m"); }
+		  if (value > 999) { text = (String.format("%.1f", (value / 1000))).concat("km"); } 
+          	else { text = (text.substring(0,position)).replace(".", ",").concat("m"); }
 	  }
 	  else
-		  if (japan > 999) {ostia = (String.format("%.1f", (japan / 5280.0))).concat("ml"); }
-	  		 	else {ostia = (ostia.substring(0,position)).replace(".", ",").concat("ft"); }
+		  if (value > 999) {text = (String.format("%.1f", (value / 5280.0))).concat("ml"); }
+	  		 	else {text = (text.substring(0,position)).replace(".", ",").concat("ft"); }
 	  
-			return ostia;
+			return text;
 	  
   }
   /**

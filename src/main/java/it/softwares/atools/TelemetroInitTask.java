@@ -39,7 +39,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         AppPrefs.getInstance().initWith(activity.getApplicationContext());
         activity.isPro = AppPrefs.getInstance().getPro();
         adsEnabled[0] = AppPrefs.getInstance().shouldShowAds();
-        activity.unusedFlag = AppPrefs.getInstance().isMetric();
+        activity.metric = AppPrefs.getInstance().isMetric();
         activity.useYAxis = AppPrefs.getInstance().isTablet();
         activity.lastAngle = AppPrefs.getInstance().getTelCalibration();
 

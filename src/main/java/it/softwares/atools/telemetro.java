@@ -302,7 +302,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   
   int unusedCounter;
   
-  boolean unusedFlag;
+  boolean metric;
   
   int shotState = 1;
   
