@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /**
- * Draws a rangefinder overlay sized from the parent's screenWidth and previewTarget, and derives
+ * Draws a rangefinder overlay sized from the parent's screenWidth and screenHeight, and derives
  * distance and altitude from the parent's angles on each draw.
  */
 public class GaugeDrawer
@@ -132,34 +132,34 @@ public class GaugeDrawer
 		// Rects 1 to 4 tile the area around this central window, each pulled back by half the tick
 		// stroke so the fills stop at the outline's outer edge instead of covering it.
 		rects[0] = new RectF((parent.screenWidth)/3,
-							 parent.previewTarget/4, 
+							 parent.screenHeight/4, 
 							 (parent.screenWidth)/3 * 2,
-							 parent.previewTarget/4 * 3);
+							 parent.screenHeight/4 * 3);
 		
 		rects[1] = new RectF(0,
 							 0, 
 							 (parent.screenWidth)/3 - tickPaint.getStrokeWidth()/2f,
-							 parent.previewTarget);
+							 parent.screenHeight);
 		
 		rects[2] = new RectF((parent.screenWidth)/3 * 2 + tickPaint.getStrokeWidth()/2f,
 				 			 0, 
 				 			 parent.screenWidth,
-				 			 parent.previewTarget);
+				 			 parent.screenHeight);
 		
 		rects[3] = new RectF((parent.screenWidth)/3 - tickPaint.getStrokeWidth()/2f,
 							0, 
 							(parent.screenWidth)/3 * 2 + tickPaint.getStrokeWidth()/2f,
-							parent.previewTarget/4  - tickPaint.getStrokeWidth()/2f);
+							parent.screenHeight/4  - tickPaint.getStrokeWidth()/2f);
 		
 		rects[4] = new RectF((parent.screenWidth)/3 - tickPaint.getStrokeWidth()/2f,
-							 parent.previewTarget/4 * 3 + tickPaint.getStrokeWidth()/2f, 
+							 parent.screenHeight/4 * 3 + tickPaint.getStrokeWidth()/2f, 
 							 (parent.screenWidth)/3 * 2 + tickPaint.getStrokeWidth()/2f,
-							 parent.previewTarget);
+							 parent.screenHeight);
 
 		rects[5] = new RectF((parent.screenWidth)/3,
-							 parent.previewTarget/4, 
+							 parent.screenHeight/4, 
 							 (parent.screenWidth)/3 * 2,
-							 parent.previewTarget/4 * 3);
+							 parent.screenHeight/4 * 3);
 	}
 
 	  private Paint textPaint = null;
@@ -230,18 +230,18 @@ public class GaugeDrawer
 	    canvas.drawRect(rects[4], this.tickFillPaint);
 	    canvas.drawRoundRect(rects[5], (float)(telemetro.screenWidth)*0.025f, (float)(telemetro.screenWidth)*0.025f, this.framePaint);
 	    
-	    canvas.drawCircle(telemetro.screenWidth/2, telemetro.previewTarget/2, telemetro.screenWidth/16, this.needlePaint);
-	    canvas.drawLine(telemetro.screenWidth/2, (telemetro.previewTarget/2) - (telemetro.screenWidth/16), telemetro.screenWidth/2, (telemetro.previewTarget/2) + (telemetro.screenWidth/16), this.needlePaint);
-	    canvas.drawLine(telemetro.screenWidth/2 - (telemetro.screenWidth/16), telemetro.previewTarget/2, telemetro.screenWidth/2 + (telemetro.screenWidth/16), telemetro.previewTarget/2, this.needlePaint);
+	    canvas.drawCircle(telemetro.screenWidth/2, telemetro.screenHeight/2, telemetro.screenWidth/16, this.needlePaint);
+	    canvas.drawLine(telemetro.screenWidth/2, (telemetro.screenHeight/2) - (telemetro.screenWidth/16), telemetro.screenWidth/2, (telemetro.screenHeight/2) + (telemetro.screenWidth/16), this.needlePaint);
+	    canvas.drawLine(telemetro.screenWidth/2 - (telemetro.screenWidth/16), telemetro.screenHeight/2, telemetro.screenWidth/2 + (telemetro.screenWidth/16), telemetro.screenHeight/2, this.needlePaint);
 	   // The outline pass repeats the same shapes after the light pass, layering the thinner dark
 	   // stroke on top of the wider light one.
-	   canvas.drawCircle(telemetro.screenWidth/2, telemetro.previewTarget/2, telemetro.screenWidth/16, this.needleOutlinePaint);
-	    canvas.drawLine(telemetro.screenWidth/2, (telemetro.previewTarget/2) - (telemetro.screenWidth/16), telemetro.screenWidth/2, (telemetro.previewTarget/2) + (telemetro.screenWidth/16), this.needleOutlinePaint);
-	    canvas.drawLine(telemetro.screenWidth/2 - (telemetro.screenWidth/16), telemetro.previewTarget/2, telemetro.screenWidth/2 + (telemetro.screenWidth/16), telemetro.previewTarget/2, this.needleOutlinePaint);
-	    // In state 1 distance is threshold times the tangent of the angle above lastAngle; the
+	   canvas.drawCircle(telemetro.screenWidth/2, telemetro.screenHeight/2, telemetro.screenWidth/16, this.needleOutlinePaint);
+	    canvas.drawLine(telemetro.screenWidth/2, (telemetro.screenHeight/2) - (telemetro.screenWidth/16), telemetro.screenWidth/2, (telemetro.screenHeight/2) + (telemetro.screenWidth/16), this.needleOutlinePaint);
+	    canvas.drawLine(telemetro.screenWidth/2 - (telemetro.screenWidth/16), telemetro.screenHeight/2, telemetro.screenWidth/2 + (telemetro.screenWidth/16), telemetro.screenHeight/2, this.needleOutlinePaint);
+	    // In state 1 distance is height times the tangent of the angle above lastAngle; the
 	    // 90-degree limit keeps tan away from its asymptote, where it would blow up or turn
-	    // negative. E.g. threshold 150 at 45 degrees gives 150.
-	    if (telemetro.shotState == 1 && telemetro.smoothedAngle < 90.0 + telemetro.lastAngle ) distanceValue = (float)telemetro.threshold * (float)Math.tan(Math.toRadians(telemetro.smoothedAngle - telemetro.lastAngle));
+	    // negative. E.g. height 150 at 45 degrees gives 150.
+	    if (telemetro.shotState == 1 && telemetro.smoothedAngle < 90.0 + telemetro.lastAngle ) distanceValue = (float)telemetro.height * (float)Math.tan(Math.toRadians(telemetro.smoothedAngle - telemetro.lastAngle));
 	    // In state 2 altitude uses the distance frozen from state 1 and the angle measured past
 	    // capturedAngle.
 	    if (telemetro.shotState == 2) altitudeValue = distanceValue * (float)Math.tan(Math.toRadians(telemetro.smoothedAngle - telemetro.capturedAngle - telemetro.lastAngle));
@@ -262,10 +262,10 @@ public class GaugeDrawer
 		   canvas.drawRoundRect(rects[6], (float)(telemetro.screenWidth)*0.01f, (float)(telemetro.screenWidth)*0.01f, this.framePaint);
 	    }
 	    
-	    canvas.drawText("Distance", telemetro.screenWidth/3 * 2.5f, telemetro.previewTarget/3f, textPaint);
+	    canvas.drawText("Distance", telemetro.screenWidth/3 * 2.5f, telemetro.screenHeight/3f, textPaint);
 	    // Both readouts are divided by 100 here before formatValue applies its own thresholds.
-	    canvas.drawText(formatValue(distanceValue / 100), telemetro.screenWidth/3 * 2.5f, telemetro.previewTarget/3f + textPaint.getTextSize() * 2.2f, valuePaint);
-	    canvas.drawText("Altitude", telemetro.screenWidth/3 * 2.5f, telemetro.previewTarget/1.8f, textPaint);
-	    canvas.drawText(formatValue((altitudeValue / 100)), telemetro.screenWidth/3 * 2.5f, telemetro.previewTarget/1.8f + textPaint.getTextSize() * 2.2f, valuePaint);
+	    canvas.drawText(formatValue(distanceValue / 100), telemetro.screenWidth/3 * 2.5f, telemetro.screenHeight/3f + textPaint.getTextSize() * 2.2f, valuePaint);
+	    canvas.drawText("Altitude", telemetro.screenWidth/3 * 2.5f, telemetro.screenHeight/1.8f, textPaint);
+	    canvas.drawText(formatValue((altitudeValue / 100)), telemetro.screenWidth/3 * 2.5f, telemetro.screenHeight/1.8f + textPaint.getTextSize() * 2.2f, valuePaint);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Keeps the activity's threshold in step with the height typed into the field.
+ * Keeps the activity's height in step with the number typed into the field.
  */
 class InputKeyListener implements View.OnKeyListener {
 
@@ -20,8 +20,8 @@ class InputKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
-            // Text that isn't a whole number leaves the previous threshold unchanged.
-            owner.activity.threshold = Integer.parseInt(input.getText().toString());
+            // Text that isn't a whole number leaves the previous height unchanged.
+            owner.activity.height = Integer.parseInt(input.getText().toString());
         } catch (Exception ignored) {
         }
         // Returning false lets the EditText still handle the key normally.

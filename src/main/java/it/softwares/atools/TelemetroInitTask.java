@@ -43,7 +43,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         activity.useYAxis = AppPrefs.getInstance().isTablet();
         activity.lastAngle = AppPrefs.getInstance().getTelCalibration();
 
-        activity.threshold = AppPrefs.getInstance().getTelHeight();
+        activity.height = AppPrefs.getInstance().getTelHeight();
         activity.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         return null;
     }
@@ -66,13 +66,13 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
 
         final EditText input = (EditText) activity.findViewById(R.id.tvh);
         // Shows the stored height so the user edits the saved value.
-        input.setText(String.valueOf(activity.threshold));
+        input.setText(String.valueOf(activity.height));
         input.setOnKeyListener(new InputKeyListener(this, input));
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         activity.screenWidth = metrics.widthPixels;
-        activity.previewTarget = metrics.heightPixels;
+        activity.screenHeight = metrics.heightPixels;
 
         telemetro.previewSurface = (SurfaceView) activity.findViewById(R.id.PREVIEW);
         activity.previewHelper = new CameraPreview(context, telemetro.previewSurface);
@@ -84,7 +84,7 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         LinearLayout gaugeLayout = (LinearLayout) activity.findViewById(R.id.linl);
         activity.gaugeView = new TelemetroGaugeView(activity, context);
         // The gauge view is sized to the full screen in pixels.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(activity.screenWidth, activity.previewTarget);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight);
         activity.gaugeView.setLayoutParams(params);
 
         gaugeLayout.addView(activity.gaugeView);

@@ -28,7 +28,7 @@ class TelemetroSensorUnregisterTask extends AsyncTask<Void,Void,String> {
         activity.sensorManager.unregisterListener((SensorEventListener) context);
         activity.uiHandler.removeCallbacks(activity.task);
         // The typed height is saved so TelemetroInitTask loads it next time.
-        AppPrefs.getInstance().setTelHeight(activity.threshold);
+        AppPrefs.getInstance().setTelHeight(activity.height);
         AppPrefs.getInstance().save();
         activity.capturing = false;
         if (activity.camera != null) {

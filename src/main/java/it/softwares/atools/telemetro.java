@@ -54,7 +54,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
   volatile boolean isRunning = false;
   
   int screenWidth = 0;
-  int previewTarget = 0;
+  int screenHeight = 0;
   
   static SurfaceView previewSurface;
   CameraPreview previewHelper;
@@ -103,7 +103,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
         Camera.Parameters cameraParams = camera.getParameters();
         ArrayList<Camera.Size> previewSizes = (ArrayList<Camera.Size>) cameraParams.getSupportedPreviewSizes();
         ViewGroup.LayoutParams layoutParams = previewSurface.getLayoutParams();
-        Camera.Size mySize = AppUtils.getOptimalPreviewSize(previewSizes, previewTarget, screenWidth);
+        Camera.Size mySize = AppUtils.getOptimalPreviewSize(previewSizes, screenHeight, screenWidth);
         
         float ratio = (float)mySize.width/mySize.height;
         
@@ -194,7 +194,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
     calibra(null);
   }
   
-  int threshold = 150;
+  int height = 150;
   
   public void meno(View v)
   {
@@ -265,7 +265,7 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
 	    {
 	      // Adds 5; text that does not parse is ignored by the empty catch.
 	      th.setText("" + (Integer.parseInt(th.getText().toString()) + 5));
-	      threshold = Integer.parseInt(th.getText().toString());
+	      height = Integer.parseInt(th.getText().toString());
 	    }
 	  }
 	  catch (Exception e)
@@ -284,11 +284,11 @@ public class telemetro extends Activity implements SensorEventListener, Camera.P
       // Subtracts 5 and takes the absolute value, then clamps to at least 25. For example, 27
       // becomes 22 and then 25.
       th.setText("" + Math.abs(Integer.parseInt(th.getText().toString()) - 5));
-      threshold = Integer.parseInt(th.getText().toString());
-      if (threshold < 25)
+      height = Integer.parseInt(th.getText().toString());
+      if (height < 25)
       {
-        threshold = 25;
-        th.setText("" + threshold);
+        height = 25;
+        th.setText("" + height);
       }
     }
     }
