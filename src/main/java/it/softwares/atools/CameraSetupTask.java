@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.SurfaceView;
@@ -84,7 +85,7 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         {
             luce.preview = (SurfaceView) activity.findViewById(R.id.pvH);
             final LinearLayout noCam = (LinearLayout) activity.findViewById(R.id.noCam);
-            noCam.setBackgroundColor(0xFF000000);
+            noCam.setBackgroundColor(Color.BLACK);
         }
 
         activity.previewController = new CameraPreview(appContext, luce.preview);

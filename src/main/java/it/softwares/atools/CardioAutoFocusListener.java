@@ -18,7 +18,7 @@ class CardioAutoFocusListener implements Camera.AutoFocusCallback {
         fb.setEnabled(true);
         if (owner.torchOn) {
             Camera.Parameters params = mCamera.getParameters();
-            params.setFlashMode("torch");
+            params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(params);
         }
     }

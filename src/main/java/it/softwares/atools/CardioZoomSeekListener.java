@@ -28,7 +28,7 @@ class CardioZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Torch mode is set again because setParameters pushes this whole parameter set, which
             // would otherwise switch the torch off.
             if (this.owner.torchOn) {
-                this.parameters.setFlashMode("torch");
+                this.parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
             this.owner.camera.setParameters(this.parameters);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class LenteAutoFocusListener implements Camera.AutoFocusCallback {
         ((ImageButton) this.lens.findViewById(R.id.bfocus)).setEnabled(true);
         if (this.lens.flashOn) {
             final Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode("torch");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
         }
     }

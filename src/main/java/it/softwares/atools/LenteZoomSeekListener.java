@@ -31,7 +31,7 @@ class LenteZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Flash mode is set again before setParameters so that applying the zoom keeps the
             // torch on.
             if (this.lens.flashOn) {
-                this.parameters.setFlashMode("torch");
+                this.parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
             this.lens.camera.setParameters(this.parameters);
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -36,7 +37,7 @@ public class TelemetroGaugeView extends View
   {
     // Clears to fully transparent so only the overlay shapes are visible over whatever lies
     // beneath.
-    canvas.drawColor(0);
+    canvas.drawColor(Color.TRANSPARENT);
     gauge.draw(canvas);
   }
   

@@ -300,7 +300,7 @@ public class luce extends Activity implements IndexListener
 	/* Enable the screen light */
 	void enableScreenLight()
 	{
-		((LinearLayout) findViewById(R.id.noCam)).setBackgroundColor(0);
+		((LinearLayout) findViewById(R.id.noCam)).setBackgroundColor(Color.TRANSPARENT);
 		((RelativeLayout) findViewById(R.id.lay)).setBackgroundColor(Color.argb(255, 255, 255, 255));
 		dimScreen(); // we set the LCD screen to full brightness
 		AppPrefs.getInstance().setScreenOn(true);

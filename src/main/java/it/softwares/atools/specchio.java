@@ -138,8 +138,8 @@ public class specchio extends Activity
   {
     ImageView lightsp = (ImageView)findViewById(R.id.lucesp);
     lightsp.bringToFront();
-    // 4 is View.INVISIBLE, so this toggles the light overlay between hidden and visible.
-    if (lightsp.getVisibility() == 4)
+    // Toggles the light overlay between hidden and visible.
+    if (lightsp.getVisibility() == View.INVISIBLE)
     {
       lightsp.setVisibility(View.VISIBLE);
       lightsp.bringToFront();
@@ -170,7 +170,7 @@ public class specchio extends Activity
     // The window brightness is saved before being forced to full so the screen can light the
     // user's face.
     savedBrightness = lp.screenBrightness; 
-    lp.screenBrightness = (float)1.0;
+    lp.screenBrightness = 1.0f;
     getWindow().setAttributes(lp);
     
     AppPrefs.getInstance().initWith(getApplicationContext());
@@ -230,7 +230,7 @@ public class specchio extends Activity
     super.onResume();
     
     WindowManager.LayoutParams lp = getWindow().getAttributes();
-    lp.screenBrightness = (float)1.0;
+    lp.screenBrightness = 1.0f;
     getWindow().setAttributes(lp);
     
     openCamera();
