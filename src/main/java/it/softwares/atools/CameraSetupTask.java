@@ -40,8 +40,8 @@ class CameraSetupTask extends AsyncTask<Void, Void, String>
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Screen width and height in pixels, taken from the default display.
-        activity.pixelSize = metrics.widthPixels;
-        activity.targetHeight = metrics.heightPixels;
+        activity.displayWidth = metrics.widthPixels;
+        activity.displayHeight = metrics.heightPixels;
 
         return null;
     }

@@ -50,8 +50,8 @@ public class luce extends Activity implements IndexListener
 
 	int screenWidth; // we take the screen dimensions
 	volatile boolean lightOn = false; // light state
-	int pixelSize = 0;
-	int targetHeight = 0;
+	int displayWidth = 0;
+	int displayHeight = 0;
 	/**
 	 * Static, so it outlives one activity instance; openCamera and the torch methods use whichever
 	 * view was stored last.
@@ -91,13 +91,13 @@ public class luce extends Activity implements IndexListener
 			ArrayList<Camera.Size> sizes = (ArrayList<Camera.Size>)cp.getSupportedPreviewSizes();
 			/* some eye candy for preview size */
 			ViewGroup.LayoutParams lay = preview.getLayoutParams();
-		    // pixelSize and targetHeight must be set before this runs, because zero values make
+		    // displayWidth and displayHeight must be set before this runs, because zero values make
 		    // the preview 0x0.
-		    Camera.Size size = AppUtils.getOptimalPreviewSize(sizes,  targetHeight, pixelSize);
+		    Camera.Size size = AppUtils.getOptimalPreviewSize(sizes,  displayHeight, displayWidth);
 		    /* try to preserve preview aspect ratio */
 		    float ratio = ((float) size.width) / ((float) size.height);
-		    lay.width = pixelSize;
-		    lay.height = (int) (ratio*pixelSize);
+		    lay.width = displayWidth;
+		    lay.height = (int) (ratio*displayWidth);
 		    preview.setLayoutParams(lay);
 			cp.setPreviewSize(size.width, size.height);
 			camera.setParameters(cp);
@@ -109,7 +109,7 @@ public class luce extends Activity implements IndexListener
 	}
 
 	/* Sets screen brightness to full */
-	private void dimScreen()
+	private void setFullBrightness()
 	{
 		WindowManager.LayoutParams lp = getWindow().getAttributes(); // we retrieve system attributes
 		// The window's current value is kept so that restoreBrightness has a reference value.
@@ -302,7 +302,7 @@ public class luce extends Activity implements IndexListener
 	{
 		((LinearLayout) findViewById(R.id.noCam)).setBackgroundColor(Color.TRANSPARENT);
 		((RelativeLayout) findViewById(R.id.lay)).setBackgroundColor(Color.argb(255, 255, 255, 255));
-		dimScreen(); // we set the LCD screen to full brightness
+		setFullBrightness(); // we set the LCD screen to full brightness
 		AppPrefs.getInstance().setScreenOn(true);
 		// The Colour button, hidden when the light went off, shows again.
 		TableLayout colors = (TableLayout) findViewById(R.id.colori);
