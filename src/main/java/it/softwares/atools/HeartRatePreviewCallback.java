@@ -36,31 +36,31 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
             }
             outIdx++;
         }
-        long sum5 = 0;
+        long redSum = 0;
         int count = 0;
         int k = 0;
         while (k < pixels.length) {
             // Red values of 5 or less are treated as black and skipped. If every sample is that
-            // dark, count is 0 and val5 becomes NaN.
+            // dark, count is 0 and redAverage becomes NaN.
             if (Color.red(pixels[k]) > 5) {
-                sum5 += Color.red(pixels[k]);
+                redSum += Color.red(pixels[k]);
                 count++;
             }
             k++;
         }
-        float val5 = ((float) sum5) / count;
+        float redAverage = ((float) redSum) / count;
         // An average red below 50 raises exposure by one step and one above 240 lowers it, each
         // clamped to the camera's supported range.
-        if (val5 > 240.0f || val5 < 50.0f) {
+        if (redAverage > 240.0f || redAverage < 50.0f) {
             int exp = 0;
             Camera.Parameters params = owner.camera.getParameters();
-            if (val5 < 200.0f) {
+            if (redAverage < 200.0f) {
                 exp = params.getExposureCompensation() + 1;
                 if (exp > params.getMaxExposureCompensation()) {
                     exp = params.getMaxExposureCompensation();
                 }
             }
-            if (val5 > 240.0f) {
+            if (redAverage > 240.0f) {
                 exp = params.getExposureCompensation() - 1;
                 if (exp < params.getMinExposureCompensation()) {
                     exp = params.getMinExposureCompensation();
@@ -69,7 +69,7 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
             params.setExposureCompensation(exp);
             owner.camera.setParameters(params);
         }
-        owner.pendingItems.add(Float.valueOf(val5));
+        owner.pendingItems.add(Float.valueOf(redAverage));
         // Keeps the last 5 frame averages. Their mean and half their spread set the thresholds for
         // detecting a pulse.
         if (owner.pendingItems.size() > 5) {
@@ -98,13 +98,13 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
         ColorMode newMode = cardio.colorMode;
         // A frame darker than mean minus half the spread counts as a beat, but only on entering
         // RED. A run of dark frames therefore counts once.
-        if (val5 < avg - ((maxVal - minVal) / 2.0f)) {
+        if (redAverage < avg - ((maxVal - minVal) / 2.0f)) {
             newMode = ColorMode.RED;
             if (newMode != cardio.colorMode) {
-                cardio.lastValue++;
+                cardio.beatCount++;
                 colLayout.setBackgroundColor(Color.argb(255, 200, 0, 0));
             }
-        } else if (val5 > avg + ((maxVal - minVal) / 2.0f)) {
+        } else if (redAverage > avg + ((maxVal - minVal) / 2.0f)) {
             newMode = ColorMode.GREEN;
             colLayout.setBackgroundColor(Color.argb(255, 70, 0, 0));
         }
@@ -117,11 +117,11 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
         // gives 72.
         double elapsed = (System.currentTimeMillis() - cardio.torchOnTime) / 1000.0d;
         if (elapsed >= 2.0d) {
-            double bpm = (int) ((cardio.lastValue / elapsed) * 60.0d);
+            double bpm = (int) ((cardio.beatCount / elapsed) * 60.0d);
             // A rate outside 30..180 is dropped, and counting restarts from now.
             if (bpm < 30.0d || bpm > 180.0d) {
                 cardio.torchOnTime = System.currentTimeMillis();
-                cardio.lastValue = 0.0d;
+                cardio.beatCount = 0.0d;
                 cardio.processing.set(false);
                 return;
             }
@@ -142,7 +142,7 @@ class HeartRatePreviewCallback implements Camera.PreviewCallback {
             }
             bpmView.setText(String.format("%.1f", Float.valueOf((float) cachedSum / cachedCount)));
             cardio.torchOnTime = System.currentTimeMillis();
-            cardio.lastValue = 0.0d;
+            cardio.beatCount = 0.0d;
         }
         // Clears the busy flag so the next frame is processed. The 30 ms sleep then limits the
         // frame rate.

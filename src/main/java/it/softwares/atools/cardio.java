@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class cardio    extends Activity {
 	static final AtomicBoolean processing                             = new AtomicBoolean(false);
-	static double lastValue                                           = 0;
+	static double beatCount                                           = 0;
 	static long torchOnTime                                           = 0;
 	private SurfaceView preview                                       = null;
 	private static   int                                      counter  = 0   ;
@@ -102,7 +102,7 @@ public class cardio    extends Activity {
             
        		parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
        		torchOn                      = true;
-	        // Records when the torch went on, kept in a static alongside lastValue for the frame
+	        // Records when the torch went on, kept in a static alongside beatCount for the frame
 	        // processing.
 	        torchOnTime                  = System.currentTimeMillis();
 	        camera.setParameters(parameters);			
