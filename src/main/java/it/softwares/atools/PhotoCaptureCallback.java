@@ -23,7 +23,6 @@ class PhotoCaptureCallback implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(final byte[] array, final Camera camera) {
         // Decoding and saving go to a background task so the camera callback returns promptly.
-        final Void[] array2 = new Void[0];
-        new PhotoSaveTask(this, array).execute(array2);
+        new PhotoSaveTask(this, array).execute(new Void[0]);
     }
 }
