@@ -97,10 +97,10 @@ public class getColor extends Activity {
         }
 
         try {
-            final SeekBar setProgress = (SeekBar) findViewById(R.id.setComp);
+            final SeekBar zoomBar = (SeekBar) findViewById(R.id.setComp);
             // The SeekBar range runs from 0 to the camera's maximum zoom index.
-            setProgress.setMax(params.getMaxZoom());
-            setProgress.setOnSeekBarChangeListener(new GetColorZoomSeekListener(this, params));
+            zoomBar.setMax(params.getMaxZoom());
+            zoomBar.setOnSeekBarChangeListener(new GetColorZoomSeekListener(this, params));
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.reportBug(e);
@@ -174,7 +174,7 @@ public class getColor extends Activity {
         try {
             Camera.Parameters params;
             params = camera.getParameters();
-            final SeekBar setProgress = (SeekBar) findViewById(R.id.setComp);
+            final SeekBar zoomBar = (SeekBar) findViewById(R.id.setComp);
 
             if (params.getZoom() > 0) {
                 // The new zoom is also set in params, so that setParameters below keeps it and the
@@ -192,7 +192,7 @@ public class getColor extends Activity {
                 camera.setParameters(params);
 
                 // Moves the SeekBar to the new zoom level so it matches the camera.
-                setProgress.setProgress(params.getZoom());
+                zoomBar.setProgress(params.getZoom());
             }
         } catch (Exception e) {
         }
@@ -305,7 +305,7 @@ public class getColor extends Activity {
                 }
             }
 
-            final SeekBar setProgress = (SeekBar) findViewById(R.id.setComp);
+            final SeekBar zoomBar = (SeekBar) findViewById(R.id.setComp);
 
             if (params.getZoom() < params.getMaxZoom()) {
                 if (params.isSmoothZoomSupported()) {
@@ -318,7 +318,7 @@ public class getColor extends Activity {
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 camera.setParameters(params);
-                setProgress.setProgress(params.getZoom());
+                zoomBar.setProgress(params.getZoom());
             }
         } catch (Exception ignored) {
         }
