@@ -14,9 +14,9 @@ class PreviewColorCallback implements Camera.PreviewCallback {
     }
     
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		int iw=camera.getParameters().getPreviewSize().height;
-		int ih=camera.getParameters().getPreviewSize().width;
-		int rgb = AppUtils.yuvToRgb(data, ih, iw, ih/2, iw/2);
+		int height=camera.getParameters().getPreviewSize().height;
+		int width=camera.getParameters().getPreviewSize().width;
+		int rgb = AppUtils.yuvToRgb(data, width, height, width/2, height/2);
 		int r = Color.red(rgb);
 		int g = Color.green(rgb);
 		int b = Color.blue(rgb);
