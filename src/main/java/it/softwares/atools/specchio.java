@@ -254,16 +254,16 @@ public class specchio extends Activity
   @SuppressLint("NewApi")
   public void plpa(View v)
   {
-	  final ImageButton zoomPP = (ImageButton)findViewById(R.id.plpa);
+	  final ImageButton playPause = (ImageButton)findViewById(R.id.plpa);
 	  final ImageView img = (ImageView)findViewById(R.id.FOTO);
 	  // The button stays disabled while switching modes; finally re-enables it even if something
 	  // throws.
-	  zoomPP.setEnabled(false);
+	  playPause.setEnabled(false);
 	  try
 	  {
 	  if (livePreview)
 	  {
-	    zoomPP.setImageResource(R.drawable.play);
+	    playPause.setImageResource(R.drawable.play);
 	    takePicture();
 	    livePreview = false;
 	    img.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class specchio extends Activity
 	  }
 	  else
 	  {
-		  zoomPP.setImageResource(R.drawable.pause);
+		  playPause.setImageResource(R.drawable.pause);
 		  try
 		  {
 			  previewHelper.startPreview(camera);
@@ -301,7 +301,7 @@ public class specchio extends Activity
 	  }
 	  finally
 	  {
-		  zoomPP.setEnabled(true);
+		  playPause.setEnabled(true);
 	  }
   }
   
