@@ -39,18 +39,18 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         AppPrefs.getInstance().initWith(activity.getApplicationContext());
         activity.isPro = AppPrefs.getInstance().getPro();
         adsEnabled[0] = AppPrefs.getInstance().shouldShowAds();
-        activity.unusedFlag = AppPrefs.getInstance().isMetric();
+        activity.metric = AppPrefs.getInstance().isMetric();
         activity.useYAxis = AppPrefs.getInstance().isTablet();
         activity.lastAngle = AppPrefs.getInstance().getTelCalibration();
 
-        activity.threshold = AppPrefs.getInstance().getTelHeight();
+        activity.height = AppPrefs.getInstance().getTelHeight();
         activity.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         return null;
     }
 
     @Override
     protected void onPostExecute(String result) {
-        // Setting isRunning releases the wait loop in SensorRegisterTask3, so it must happen in
+        // Setting isRunning releases the wait loop in TelemetroSensorRegisterTask, so it must happen in
         // onPostExecute.
         activity.isRunning = true;
         activity.setContentView(R.layout.telemetro);
@@ -66,13 +66,13 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
 
         final EditText input = (EditText) activity.findViewById(R.id.tvh);
         // Shows the stored height so the user edits the saved value.
-        input.setText(String.valueOf(activity.threshold));
+        input.setText(String.valueOf(activity.height));
         input.setOnKeyListener(new InputKeyListener(this, input));
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         activity.screenWidth = metrics.widthPixels;
-        activity.previewTarget = metrics.heightPixels;
+        activity.screenHeight = metrics.heightPixels;
 
         telemetro.previewSurface = (SurfaceView) activity.findViewById(R.id.PREVIEW);
         activity.previewHelper = new CameraPreview(context, telemetro.previewSurface);
@@ -81,13 +81,13 @@ class TelemetroInitTask extends AsyncTask<Void,Void,String> {
         // Any n % n is 0, so cameraId is always 0 here.
         activity.cameraId = activity.unusedCounter % activity.unusedCounter;
 
-        LinearLayout helperLayout = (LinearLayout) activity.findViewById(R.id.linl);
-        activity.helper = new GaugeView4(activity, context);
+        LinearLayout gaugeLayout = (LinearLayout) activity.findViewById(R.id.linl);
+        activity.gaugeView = new TelemetroGaugeView(activity, context);
         // The gauge view is sized to the full screen in pixels.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(activity.screenWidth, activity.previewTarget);
-        activity.helper.setLayoutParams(params);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight);
+        activity.gaugeView.setLayoutParams(params);
 
-        helperLayout.addView(activity.helper);
-        helperLayout.setOnTouchListener(new TouchForwardListener(this));
+        gaugeLayout.addView(activity.gaugeView);
+        gaugeLayout.setOnTouchListener(new TouchForwardListener(this));
     }
 }

@@ -2,13 +2,14 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
  * View that renders the rangefinder overlay through a GaugeDrawer.
  * 
  */
-public class GaugeView4 extends View
+public class TelemetroGaugeView extends View
 {
 
   /**
@@ -18,7 +19,7 @@ public class GaugeView4 extends View
   
   private GaugeDrawer gauge = null;
   
-  public GaugeView4(final telemetro telemetro, Context context)
+  public TelemetroGaugeView(final telemetro telemetro, Context context)
   {
     super(context);
     this.telemetro = telemetro;
@@ -36,7 +37,7 @@ public class GaugeView4 extends View
   {
     // Clears to fully transparent so only the overlay shapes are visible over whatever lies
     // beneath.
-    canvas.drawColor(0);
+    canvas.drawColor(Color.TRANSPARENT);
     gauge.draw(canvas);
   }
   

@@ -3,11 +3,11 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.SeekBar;
 
-class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class CardioZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     final cardio owner;
     final Camera.Parameters parameters;
 
-    ZoomSeekBarListener(cardio cardioVar, Camera.Parameters params) {
+    CardioZoomSeekListener(cardio cardioVar, Camera.Parameters params) {
         this.owner = cardioVar;
         this.parameters = params;
     }
@@ -28,7 +28,7 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Torch mode is set again because setParameters pushes this whole parameter set, which
             // would otherwise switch the torch off.
             if (this.owner.torchOn) {
-                this.parameters.setFlashMode("torch");
+                this.parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
             this.owner.camera.setParameters(this.parameters);
         } catch (Exception e) {

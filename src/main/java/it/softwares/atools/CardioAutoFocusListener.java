@@ -3,10 +3,10 @@ package it.softwares.atools;
 import android.hardware.Camera;
 import android.widget.ImageButton;
 
-class AutoFocusListener implements Camera.AutoFocusCallback {
+class CardioAutoFocusListener implements Camera.AutoFocusCallback {
     final cardio owner;
 
-    AutoFocusListener(cardio cardioVar) {
+    CardioAutoFocusListener(cardio cardioVar) {
         this.owner = cardioVar;
     }
 
@@ -18,7 +18,7 @@ class AutoFocusListener implements Camera.AutoFocusCallback {
         fb.setEnabled(true);
         if (owner.torchOn) {
             Camera.Parameters params = mCamera.getParameters();
-            params.setFlashMode("torch");
+            params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(params);
         }
     }
