@@ -26,8 +26,8 @@ public class TimerTextRenderer {
 		baselineY = 0.0F;
 		timer = timer1;
 
-		digitPaint = new DigitPaint2(this, timer1);
-		unitPaint = new UnitPaint2(this, timer1);
+		digitPaint = new TimerDigitPaint(this, timer1);
+		unitPaint = new TimerUnitPaint(this, timer1);
 	}
 
 	public void draw(Canvas canvas, int j) {

@@ -64,7 +64,7 @@ public class timer extends Activity {
 			list.addView(views[j]);
 		}
 
-		refresher                   = new RefreshThread2(this);
+		refresher                   = new TimerRefreshThread(this);
 		Intent intent               = new Intent(this, servizi.class);
 		startService(intent);
 		connection                  = new TimerServiceConnection(this);

@@ -3,12 +3,12 @@ package it.softwares.atools;
 import android.util.DisplayMetrics;
 
 // refresh the views every 500 Milliseconds
-	class RefreshThread2 extends Thread{
+	class TimerRefreshThread extends Thread{
 		
 	/** Activity whose views are refreshed. */
 	
 		final timer owner;					
-		RefreshThread2(timer owner)
+		TimerRefreshThread(timer owner)
 		{
 			super();
 			this.owner = owner;

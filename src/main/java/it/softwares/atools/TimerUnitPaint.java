@@ -4,24 +4,21 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Paint for the large timer digits: white, 60dp, left aligned.
+ * Paint for the small h/m/s unit letters: white, 10dp, left aligned.
  */
-class DigitPaint2 extends Paint {
+class TimerUnitPaint extends Paint {
+
 	final timer timer;
 	final TimerTextRenderer renderer;
 
-	
-	DigitPaint2(TimerTextRenderer timerrenderer,timer timer1)
-	{
+	TimerUnitPaint(TimerTextRenderer timerrenderer, timer timer1) {
 		super();
 		renderer = timerrenderer;
 		timer = timer1;
 		setColor(Color.argb(255, 255, 255, 255));
 		setAntiAlias(true);
 		setDither(true);
-		setTextSize(AppUtils.dpToPx(
-				60F,
-				renderer.timer.getApplicationContext()));
+		setTextSize(AppUtils.dpToPx(10F, renderer.timer.getApplicationContext()));
 		setTextAlign(android.graphics.Paint.Align.LEFT);
 	}
 }
