@@ -30,18 +30,18 @@ class TimerNotificationTask implements Runnable {
 					startUpdate = System.currentTimeMillis();
 					for(int i = 0; i < 50; i++)
 					{
-						if(servizi.values[i] > 0 && servizi.flags[i] > 0)
+						if(servizi.states[i] > 0 && servizi.secondsLeft[i] > 0)
 						{
-							if(servizi.values[i] == 1 && servizi.flags[i] > 0)
-								servizi.flags[i]--;
+							if(servizi.states[i] == 1 && servizi.secondsLeft[i] > 0)
+								servizi.secondsLeft[i]--;
 							views.setTextViewText(R.id.notification_title, "Timer#" + (i + 1));
-							String s[] = AppUtils.splitDuration(servizi.flags[i] * 1000);
+							String s[] = AppUtils.splitDuration(servizi.secondsLeft[i] * 1000);
 							
 							views.setTextViewText(R.id.notification_text, service.padTwoDigits(s[3]) + ":" + service.padTwoDigits(s[2]) + ":" + service.padTwoDigits(s[1]));
 							notification.contentView = views;
 							service.notificationManager.notify(i, notification);
 						}
-						if(servizi.values[i] == 1 && servizi.flags[i] < 1)
+						if(servizi.states[i] == 1 && servizi.secondsLeft[i] < 1)
 						{
 							try
 							{
@@ -66,7 +66,7 @@ class TimerNotificationTask implements Runnable {
 							intent.addFlags(0x10000000);
 							service.getApplication().startActivity(intent);
 						}
-						if(servizi.values[i] == 0 && servizi.flags[i] > 0)
+						if(servizi.states[i] == 0 && servizi.secondsLeft[i] > 0)
 							service.cancelTimer(i);
 					}
 

@@ -24,15 +24,15 @@ import android.util.DisplayMetrics;
 			for (int k = 0; (k < owner.views.length && owner.views[k] != null); k++){
 				owner.views[k].invalidate();
 			}
-			// Screen size and thresholdPx are re-read only when currentState changes, not on every
+			// Screen size and viewHeight are re-read only when the orientation changes, not on every
 			// tick.
-			if(owner.lastState != owner.currentState()){
+			if(owner.lastOrientation != owner.currentOrientation()){
 				DisplayMetrics dm = new DisplayMetrics();
 				owner.getWindowManager().getDefaultDisplay().getMetrics(dm);
 				owner.width = dm.widthPixels;
 				owner.height = dm.heightPixels;
-				owner.thresholdPx = (int)(AppUtils.dpToPx(150, owner.getApplicationContext()));
-				owner.lastState = owner.currentState();
+				owner.viewHeight = (int)(AppUtils.dpToPx(150, owner.getApplicationContext()));
+				owner.lastOrientation = owner.currentOrientation();
 			}
 		}
 	}

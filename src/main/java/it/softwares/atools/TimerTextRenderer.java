@@ -42,24 +42,24 @@ public class TimerTextRenderer {
 				- (bounds[0].width() * 3 + bounds[1].width() * 3)
 				/ 2.150F;
 
-		baselineY = timer.thresholdPx / 1.3F;
+		baselineY = timer.viewHeight / 1.3F;
 
 		// If the baseline sits within 50dp of the top once the digit width is subtracted, it is
 		// pushed down by dividing by 0.8.
 		if (baselineY - digitWidth < AppUtils.dpToPx(50F, timer.getApplicationContext()))
 			baselineY /= .800F;
 		
-		// The digit color runs from red toward white as flags[j] rises; from 255 up it stays pure
-		// white.
-		if (timer.service.flags[j] < 255)
-			digitPaint.setColor(Color.argb(255, 255, timer.service.flags[j],
-					timer.service.flags[j]));
+		// The digit color runs from red toward white as secondsLeft[j] rises; from 255 up it stays
+		// pure white.
+		if (timer.service.secondsLeft[j] < 255)
+			digitPaint.setColor(Color.argb(255, 255, timer.service.secondsLeft[j],
+					timer.service.secondsLeft[j]));
 		else
 			digitPaint.setColor(Color.argb(255, 255, 255, 255));
 		
-		// flags[j] is multiplied by 1000 before splitting; index 3 is drawn as hours, 2 as
+		// secondsLeft[j] is multiplied by 1000 before splitting; index 3 is drawn as hours, 2 as
 		// minutes, 1 as seconds.
-		labels = AppUtils.splitDuration(timer.service.flags[j] * 1000);
+		labels = AppUtils.splitDuration(timer.service.secondsLeft[j] * 1000);
 		canvas.drawText(timer.formatLabel(labels[3]), startX, baselineY, digitPaint);
 		canvas.drawText("h", startX + (float) bounds[0].width(), baselineY
 				- digitWidth, unitPaint);
@@ -72,9 +72,9 @@ public class TimerTextRenderer {
 				+ 2F * (float) bounds[1].width(), baselineY - digitWidth,
 				unitPaint);
 		
-		// When values[j] is 1 and the count has reached 0, the row's fifth child button shows the
+		// When states[j] is 1 and the count has reached 0, the row's fifth child button shows the
 		// play icon again.
-		if (timer.service.values[j] == 1 && timer.service.flags[j]==0) {
+		if (timer.service.states[j] == 1 && timer.service.secondsLeft[j]==0) {
 			ImageButton  b=((ImageButton)timer.rows[j].getChildAt(4));
 			b.setImageResource(R.drawable.play);
 		}

@@ -13,8 +13,8 @@ public class servizi extends Service {
 	private final IBinder binder = new ServiceBinder(this);
 	
 	// Timers
-	public static final int[] values=new int[50]; // 50 notifications; 0: stopped - 1:running - 2:paused
-	public static final int [] flags = new int [50]; // seconds left
+	public static final int[] states=new int[50]; // 50 notifications; 0: stopped - 1:running - 2:paused
+	public static final int [] secondsLeft = new int [50]; // seconds left
 	public static volatile boolean running=false;	// read by the TimerNotificationTask thread
 	public static volatile boolean updating=false;
 	
@@ -63,22 +63,22 @@ public class servizi extends Service {
     	{
     		//stop the update
     		setUpdating(true);
-    		flags[id]=0;
-    		values[id]=0;
+    		secondsLeft[id]=0;
+    		states[id]=0;
     		notificationManager.cancel(id); //cancel the notify
     		setUpdating(false);
     	}
     	
     }
 	
-	public void setTimer(int id, int type, int time)
+	public void setTimer(int id, int seconds, int state)
 	{
 		if(id<=49)
     	{
 			//safe range
     		setUpdating(true);
-    		values[id]=time;
-    		flags[id]=type;
+    		states[id]=state;
+    		secondsLeft[id]=seconds;
     		 setUpdating(false);
     	}
 	}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 /**
  * Countdown timers, one row each: a name button, h/m/s fields for the duration and a play/pause
  * button (child 4), over the remaining time drawn by a TimerCanvasView. The bound service servizi
- * counts them down (servizi.values = state, servizi.flags = seconds left), also while this screen
+ * counts them down (servizi.states, servizi.secondsLeft), also while this screen
  * is closed.
  */
 public class timer extends Activity {
@@ -24,15 +24,15 @@ public class timer extends Activity {
 	servizi service;
 	final View[] views                                              = new View[50];
 	final ViewGroup[] rows                                          = new ViewGroup[50];
-	int lastState;
+	int lastOrientation;
 	int width;
 	int height;
-	int thresholdPx;
+	int viewHeight;
 
 	private Thread refresher;
 	private TimerServiceConnection connection;
 
-	final int currentState() {
+	final int currentOrientation() {
 		return this.getResources().getConfiguration().orientation;
 	}
 
@@ -51,8 +51,8 @@ public class timer extends Activity {
 		DisplayMetrics dm           = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width                       = dm.widthPixels;
-		thresholdPx                 = (int) AppUtils.dpToPx(150, getApplicationContext());
-		lastState                   = currentState();
+		viewHeight                  = (int) AppUtils.dpToPx(150, getApplicationContext());
+		lastOrientation             = currentOrientation();
 
 		LinearLayout list = (LinearLayout) findViewById(R.id.timers);
 		for (int j = 0; j < rows.length; j++) {
@@ -60,7 +60,7 @@ public class timer extends Activity {
 			((Button) rows[j].getChildAt(0)).setText("Timer#" + (j + 1));
 			list.addView(rows[j]);
 			views[j] = new TimerCanvasView(this, this, j);
-			views[j].setLayoutParams(new LinearLayout.LayoutParams(width, thresholdPx));
+			views[j].setLayoutParams(new LinearLayout.LayoutParams(width, viewHeight));
 			list.addView(views[j]);
 		}
 
@@ -102,10 +102,10 @@ public class timer extends Activity {
 		while (rows[j] != view.getParent()) j++;
 		int secs = 3600 * field(j, 1) + 60 * field(j, 2) + field(j, 3);
 
-		if (servizi.values[j] == 1)
-			service.setTimer(j, servizi.flags[j], 2);
-		else if (servizi.values[j] > 1)
-			service.setTimer(j, servizi.flags[j], 1);
+		if (servizi.states[j] == 1)
+			service.setTimer(j, servizi.secondsLeft[j], 2);
+		else if (servizi.states[j] > 1)
+			service.setTimer(j, servizi.secondsLeft[j], 1);
 		else if (secs > 0)
 			service.setTimer(j, secs, 1);
 		showState(j);
@@ -124,6 +124,6 @@ public class timer extends Activity {
 
 	private void showState(int j) {
 		((ImageButton) rows[j].getChildAt(4)).setImageResource(
-				servizi.values[j] == 1 ? R.drawable.pause : R.drawable.play);
+				servizi.states[j] == 1 ? R.drawable.pause : R.drawable.play);
 	}
 }

@@ -56,8 +56,8 @@ public class TimerTest {
     @After
     public void stopCountdown() throws InterruptedException {
         servizi.running = false;
-        Arrays.fill(servizi.values, 0);
-        Arrays.fill(servizi.flags, 0);
+        Arrays.fill(servizi.states, 0);
+        Arrays.fill(servizi.secondsLeft, 0);
         Thread.sleep(1200); // the countdown thread ends at its next one-second tick
     }
 
