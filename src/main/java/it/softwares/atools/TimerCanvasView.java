@@ -2,6 +2,7 @@ package it.softwares.atools;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -18,7 +19,6 @@ public class TimerCanvasView extends View{
     {    	
         super(context);
         timer = timer1;
-        renderer = null;
         renderer = new TimerTextRenderer(timer1, 0, 0);
         index=j;
     }
@@ -26,7 +26,7 @@ public class TimerCanvasView extends View{
     @Override
     public void onDraw(Canvas canvas)
     {
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
         renderer.draw(canvas,index);
     }
 }

@@ -1,7 +1,9 @@
 package it.softwares.atools;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Vibrator;
 import android.widget.RemoteViews;
@@ -51,19 +53,19 @@ class TimerNotificationTask implements Runnable {
 							{
 								interruptedexception.printStackTrace();
 							}
-							((Vibrator)service.getSystemService("vibrator")).vibrate(new long[] {
+							((Vibrator)service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[] {
 								0L, 150L, 70L, 250L, 70L, 200L, 100L, 300L, 50L, 100L, 
 								50L, 150L
 							}, -1);
 							try
 							{
-								ToneGenerator toneG = new ToneGenerator(4, 100);
-								toneG.startTone(97);
+								ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+								toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 							}
 							catch(Exception e) { }
 							service.cancelTimer(i);
 							Intent intent = new Intent(service.getBaseContext(), timer.class);
-							intent.addFlags(0x10000000);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							service.getApplication().startActivity(intent);
 						}
 						if(servizi.states[i] == 0 && servizi.secondsLeft[i] > 0)

@@ -19,11 +19,6 @@ public class TimerTextRenderer {
 	final Rect bounds[] = { new Rect(), new Rect(), new Rect(), new Rect() };
 	public TimerTextRenderer(timer timer1, int i, int j) {
 		super();
-		digitPaint = null;
-		unitPaint = null;
-		digitWidth = 0.0F;
-		startX = 0.0F;
-		baselineY = 0.0F;
 		timer = timer1;
 
 		digitPaint = new TimerDigitPaint(this, timer1);
@@ -61,15 +56,15 @@ public class TimerTextRenderer {
 		// minutes, 1 as seconds.
 		labels = AppUtils.splitDuration(timer.service.secondsLeft[j] * 1000);
 		canvas.drawText(timer.formatLabel(labels[3]), startX, baselineY, digitPaint);
-		canvas.drawText("h", startX + (float) bounds[0].width(), baselineY
+		canvas.drawText("h", startX + bounds[0].width(), baselineY
 				- digitWidth, unitPaint);
-		canvas.drawText(timer.formatLabel(labels[2]), startX + (float) bounds[0].width()
-                + (float) bounds[1].width(), baselineY, digitPaint);
-		canvas.drawText("m", startX + 2F * (float) bounds[0].width()
-				+ (float) bounds[1].width(), baselineY - digitWidth, unitPaint);
-		canvas.drawText(timer.formatLabel(labels[1]), startX + 2F * (float) bounds[0].width() + 2F * (float) bounds[1].width(), baselineY, digitPaint);
-		canvas.drawText("s", startX + 3F * (float) bounds[0].width()
-				+ 2F * (float) bounds[1].width(), baselineY - digitWidth,
+		canvas.drawText(timer.formatLabel(labels[2]), startX + bounds[0].width()
+                + bounds[1].width(), baselineY, digitPaint);
+		canvas.drawText("m", startX + 2F * bounds[0].width()
+				+ bounds[1].width(), baselineY - digitWidth, unitPaint);
+		canvas.drawText(timer.formatLabel(labels[1]), startX + 2F * bounds[0].width() + 2F * bounds[1].width(), baselineY, digitPaint);
+		canvas.drawText("s", startX + 3F * bounds[0].width()
+				+ 2F * bounds[1].width(), baselineY - digitWidth,
 				unitPaint);
 		
 		// When states[j] is 1 and the count has reached 0, the row's fifth child button shows the
