@@ -36,7 +36,7 @@ public class ChronoRenderer {
 	}
 
 	public void drawTime(Canvas canvas) {
-		if (owner.proVersion) {
+		if (owner.tablet) {
 			// A tablet uses half the text size, screenWidth/16 instead of screenWidth/8.
 			digitPaint.setTextSize(owner.screenWidth / 16);
 			outlinePaint.setTextSize(owner.screenWidth / 16);

@@ -41,7 +41,7 @@ public class chrono extends Activity implements SensorEventListener {
     boolean justResumed                                             = false;
     
     ChronoView chronoView;
-    boolean proVersion                                              = false;
+    boolean tablet                                                  = false;
     Calendar nowCalendar                                            = Calendar.getInstance();
     
     long nowMillis;					
@@ -54,7 +54,7 @@ public class chrono extends Activity implements SensorEventListener {
     private String hours;
     private String minutes;
     private String seconds;
-    private String tenths;
+    private String hundredths;
     private long lapBase;	
     boolean ready                                                   = false;
     private long totalMillis;
@@ -114,10 +114,10 @@ public class chrono extends Activity implements SensorEventListener {
 		seconds                     = Integer.toString( (int) Math.ceil( remainder / (1000) )    );
 		remainder                   -= Integer.parseInt(seconds) * (1000);
 		
-		tenths                      = Integer.toString( (int) Math.ceil( remainder / (10) )    );
+		hundredths                  = Integer.toString( (int) Math.ceil( remainder / (10) )    );
 		        
 		// make it lookin' voyager
-		timeText                    = padTwoDigits(hours) + " . " + padTwoDigits(minutes) + " . " + padTwoDigits(seconds) + " . " + padTwoDigits(tenths);
+		timeText                    = padTwoDigits(hours) + " . " + padTwoDigits(minutes) + " . " + padTwoDigits(seconds) + " . " + padTwoDigits(hundredths);
 	}
 	
     /**
@@ -174,7 +174,7 @@ public class chrono extends Activity implements SensorEventListener {
 		AppPrefs.getInstance().getPro();
 		boolean showAds         = AppPrefs.getInstance().shouldShowAds();	
 		        
-    	this.proVersion         = AppPrefs.getInstance().isTablet();
+    	this.tablet             = AppPrefs.getInstance().isTablet();
     	
 		if (showAds) {
 			AdManager am = new AdManager();
@@ -313,7 +313,7 @@ public class chrono extends Activity implements SensorEventListener {
 	        seconds =  Integer.toString( (int) Math.ceil( remainder / (1000) )    );
 	        remainder                   -= Integer.parseInt(seconds) * (1000);
 	        
-	        tenths =  Integer.toString( (int) Math.ceil( remainder / (10) )    );
+	        hundredths =  Integer.toString( (int) Math.ceil( remainder / (10) )    );
 	        
 	        // make it lookin' voyager
 
@@ -321,7 +321,7 @@ public class chrono extends Activity implements SensorEventListener {
 	        		padTwoDigits(hours)    + ":" + 
 	        		padTwoDigits(minutes)  + ":" + 
 	        		padTwoDigits(seconds)  + ":" + 
-	        		padTwoDigits(tenths)         ,
+	        		padTwoDigits(hundredths)     ,
 	        		timeText, true);
 
 
