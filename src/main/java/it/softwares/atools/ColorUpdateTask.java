@@ -12,12 +12,12 @@ class ColorUpdateTask extends AsyncTask
 	}
 	
 	/**
-	 * Runs in the background. It waits on the owner's adShown flag, takes it, then pauses 5 ms.
+	 * Runs in the background. It waits on the owner's colorUpdating flag, takes it, then pauses 5 ms.
 	 */
 	protected String waitForLock (Void... p)
 	{
 		// wait until no other color update holds the shared flag
-		while (thread.owner.adShown == true)
+		while (thread.owner.colorUpdating == true)
 		{
 			try
 			{
@@ -28,7 +28,7 @@ class ColorUpdateTask extends AsyncTask
 				ex.printStackTrace();
 			}
 		}
-		thread.owner.adShown = true;
+		thread.owner.colorUpdating = true;
 		try
 		{
 			Thread.sleep(5);
@@ -47,7 +47,7 @@ class ColorUpdateTask extends AsyncTask
 	{
 		thread.target.setBackgroundColor(thread.color);
 		thread.target.invalidate();
-		thread.owner.adShown = false;
+		thread.owner.colorUpdating = false;
 	}
 	
 	@Override

@@ -12,13 +12,13 @@ class TextUpdateTask extends AsyncTask
 	}
 	
 	/**
-	 * Runs in the background. It busy-waits on the owner's adLoaded flag, takes the flag, then
+	 * Runs in the background. It busy-waits on the owner's textUpdating flag, takes the flag, then
 	 * pauses 5 ms.
 	 */
 	protected String waitForLock (Void... p)
 	{
 		// wait until no other text update holds the shared flag
-		while (thread.owner.adLoaded == true)
+		while (thread.owner.textUpdating == true)
 		{
 			try
 			{
@@ -29,7 +29,7 @@ class TextUpdateTask extends AsyncTask
 				ex.printStackTrace();
 			}
 		}
-		thread.owner.adLoaded = true;
+		thread.owner.textUpdating = true;
 		try
 		{
 			Thread.sleep(5);
@@ -48,7 +48,7 @@ class TextUpdateTask extends AsyncTask
 	{
 		thread.target.setText(thread.text);
 		thread.target.invalidate();
-		thread.owner.adLoaded = false;
+		thread.owner.textUpdating = false;
 	}
 	
 	@Override

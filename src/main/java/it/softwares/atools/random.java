@@ -15,8 +15,8 @@ public class random extends Activity
 {
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
-	boolean adLoaded  = false;
-	boolean adShown   = false;
+	boolean textUpdating  = false;
+	boolean colorUpdating = false;
 
 	private void animateNumber(TextView tView, int finalValue)
 	{
@@ -70,7 +70,7 @@ public class random extends Activity
 		for (int i = 0; i < tv.length; i++) 
 		{
 			tv[i].setText("-");
-			tv[i].setBackgroundColor(0);
+			tv[i].setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		for (int i = 0; i < tv.length; i++) 

@@ -38,7 +38,7 @@ public class RandomTest {
                 .noneMatch(thread -> thread instanceof TextUpdateThread || thread instanceof ColorUpdateThread));
         AtomicBoolean queuedTasksRan = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> queuedTasksRan.set(true));
-        Screens.waitFor(() -> queuedTasksRan.get() && !activity.adLoaded && !activity.adShown);
+        Screens.waitFor(() -> queuedTasksRan.get() && !activity.textUpdating && !activity.colorUpdating);
         for (TextView view : views) {
             assertTrue(view.getText().toString().matches(pattern));
         }
