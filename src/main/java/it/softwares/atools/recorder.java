@@ -57,10 +57,7 @@ public class recorder extends Activity
 		int outputIndex = 1;
 		mediaRecorder.setOutputFormat(this.outputFormats[outputIndex]);
 		mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		String path = null;
-		String fname = buildOutputPath(true);
-		path = fname;
-		mediaRecorder.setOutputFile(path);
+		mediaRecorder.setOutputFile(buildOutputPath(true));
 		mediaRecorder.setOnErrorListener(errorListener);
 		mediaRecorder.setOnInfoListener(infoListener);
 		try 
@@ -204,22 +201,22 @@ public class recorder extends Activity
 						HashMap<String, String> item = new HashMap<String, String>();
 						String noExt = f.getName().substring(0, f.getName().length() - 4);
 						item.put("fn", noExt);
-						String fileSize = String.format("%.1f", (float)((float)f.length() / (float)1024)) + "kb";
+						String fileSize = String.format("%.1f", (float)f.length() / 1024) + "kb";
 						item.put("t", fileSize);
 						item.put("d", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date(f.lastModified())));
 
 						// drawable resource id of the row icon, by file type
 						if (f.getName().endsWith(".txt"))
 						{
-							item.put("i", "2130837928");
+							item.put("i", String.valueOf(R.drawable.row_txt));
 						}
 						else if (f.getName().endsWith(".lst")) 
 						{
-							item.put("i", "2130837929");
+							item.put("i", String.valueOf(R.drawable.row_lst));
 						}
 						else if (f.getName().endsWith(".3gp")) 
 						{
-							item.put("i", "2130837930");
+							item.put("i", String.valueOf(R.drawable.row_3gp));
 						}
 						data.add(item);
 					}

@@ -101,7 +101,7 @@ public class RecorderTest {
         assertEquals("2.0kb", row(list, 0, "t"));
         assertEquals("Todo", row(list, 1, "fn"));
         assertEquals("Shopping", row(list, 2, "fn"));
-        // the fixed icon numbers of the code are the three row drawables
+        // each row shows its file type's icon
         idleFor(100);
         int[] icons = {R.drawable.row_3gp, R.drawable.row_lst, R.drawable.row_txt};
         for (int i = 0; i < 3; i++) {
