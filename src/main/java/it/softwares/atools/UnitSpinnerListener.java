@@ -22,8 +22,8 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
         MeasureItem item         = (MeasureItem) spinner.getItemAtPosition(position);
         
-		// item.getCount() is used as the category selector.
-		owner.selectedCategory   = item.getCount();
+		// item.getIndex() is used as the category selector.
+		owner.selectedCategory   = item.getIndex();
 		
 		owner.setupFromList();
 		owner.setupToList();

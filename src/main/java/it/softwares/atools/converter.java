@@ -54,7 +54,7 @@ public class converter extends Activity
 				MeasureItem item = new MeasureItem();
 				item.setName(unit[0]);
 				item.setDescription(unit[2]);
-				item.setCount(categories.size());
+				item.setIndex(categories.size());
 				categories.add(item);
 				units.add(new ArrayList<String[]>());
 			}

@@ -1,18 +1,18 @@
 package it.softwares.atools.a;
 
 /**
- * Plain row model with a name, description and count.
+ * Plain row model with a name, description and index.
  */
 public class MeasureItem {
-    private int count;
+    private int index;
     private String description, name;
 
     public String getName() {
         return name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setName(String name) {
@@ -27,7 +27,7 @@ public class MeasureItem {
         this.description = description;
     }
 
-    public int getCount() {
-        return count;
+    public int getIndex() {
+        return index;
     }
 }
