@@ -1,5 +1,6 @@
 package it.softwares.atools;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Saves the chosen note file and widget style for this widget id, redraws the widget, then
-	 * returns RESULT_OK (-1) with the id so the host keeps the widget.
+	 * returns RESULT_OK with the id so the host keeps the widget.
 	 */
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
@@ -30,9 +31,9 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 				config.appWidgetId);
 		Intent resultValue = new Intent();
 		resultValue.putExtra(
-				"appWidgetId",
+				AppWidgetManager.EXTRA_APPWIDGET_ID,
 				config.appWidgetId);
-		config.setResult(-1, resultValue);
+		config.setResult(Activity.RESULT_OK, resultValue);
 		config.finish();
 
 	}

@@ -1,5 +1,6 @@
 package it.softwares.atools;
 
+import android.util.TypedValue;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -15,11 +16,11 @@ TextSizeChangeListener(wg_note_conf wg_note_conf)
 }
 
 /**
- * Applies the new value in sp (unit 2) to the preview text and records it for saving.
+ * Applies the new value in sp to the preview text and records it for saving.
  */
 public void onValueChange(NumberPicker np, int i, int j)
 {
-    ((TextView)config.findViewById(R.id.ColTxt)).setTextSize(2, j);
+    ((TextView)config.findViewById(R.id.ColTxt)).setTextSize(TypedValue.COMPLEX_UNIT_SP, j);
     config.textSize = j;
 }
 }

@@ -29,8 +29,8 @@ import java.util.Date;
  * "checked#color#text" followed by the separator.
  */
 public class notalista extends Activity {
-	private String folderPath;
-	private File folderFile;
+	private String listPath;
+	private File listFile;
 	private boolean loaded=false;
 	
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
@@ -43,7 +43,7 @@ public class notalista extends Activity {
         StringBuilder s=new StringBuilder();
         try
         {
-            BufferedReader b=new BufferedReader(new FileReader(new File(folderPath)));
+            BufferedReader b=new BufferedReader(new FileReader(new File(listPath)));
             // Lines are joined without newlines, so item text cannot keep line breaks after
             // reloading.
             while((nl=b.readLine())!=null){s.append(nl);}
@@ -161,10 +161,10 @@ public class notalista extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		folderPath=AppPrefs.getInstance().getNote();
-		folderFile=new File(AppPrefs.getInstance().getNote());
+		listPath=AppPrefs.getInstance().getNote();
+		listFile=new File(AppPrefs.getInstance().getNote());
 		// A directory path means a new list; a file path is loaded once.
-		if(!folderFile.isDirectory())
+		if(!listFile.isDirectory())
 			if(!loaded)
 				{
 					loadItems();
@@ -188,9 +188,9 @@ public class notalista extends Activity {
 			
 			File noteFileToWrite;
 			if(!loaded)
-				noteFileToWrite=new File(folderPath+t.getText().toString()+".lst");
+				noteFileToWrite=new File(listPath+t.getText().toString()+".lst");
 			else
-				noteFileToWrite=new File(folderPath);
+				noteFileToWrite=new File(listPath);
 			String itemString="";
 			for(int a=0;a<items.size();a++)
 			{

@@ -22,12 +22,12 @@ class ColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.selectedLayout = (LinearLayout) v;
         // ColorDrawable.getColor() needs API 11
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The cast assumes the strip's background is a ColorDrawable, as set by
             // setBackgroundColor in getView.
-            new ColorDialog(adapter.context, adapter.self, ((ColorDrawable) adapter.selectedLayout.getBackground()).getColor()).show();
+            new ColorDialog(adapter.context, adapter, ((ColorDrawable) adapter.selectedLayout.getBackground()).getColor()).show();
         } else {
-            new ColorDialog(adapter.context, adapter.self, 0).show();
+            new ColorDialog(adapter.context, adapter, 0).show();
         }
     }
 }

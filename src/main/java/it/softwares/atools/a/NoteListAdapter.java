@@ -26,10 +26,6 @@ public class NoteListAdapter extends BaseAdapter implements IndexListener {
     private final LayoutInflater inflater;
     Context context;
     LinearLayout selectedLayout;
-    /**
-     * Lets the listener classes hand this adapter to ColorDialog as its listener.
-     */
-    NoteListAdapter self = this;
 
     public NoteListAdapter(Context context, ArrayList list) {
         this.items = list;
@@ -39,18 +35,17 @@ public class NoteListAdapter extends BaseAdapter implements IndexListener {
 
 
     /**
-     * The index received is used directly as an ARGB color on the row's color strip and on the
-     * item.
+     * The color picked goes on the row's color strip and on the item.
      */
     @Override
-    public void onIndexSelected(int index) {
-        selectedLayout.setBackgroundColor(index);
+    public void onIndexSelected(int color) {
+        selectedLayout.setBackgroundColor(color);
         selectedLayout.invalidate();
 
         // The position comes from the tag that getView sets on the strip, so it follows the row's
         // current position.
         int ITEM_INDEX = (Integer) selectedLayout.getTag();
-        ((NoteItem) items.get(ITEM_INDEX)).setColor(index);
+        ((NoteItem) items.get(ITEM_INDEX)).setColor(color);
     }
 
     @Override
