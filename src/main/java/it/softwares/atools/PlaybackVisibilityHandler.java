@@ -8,9 +8,9 @@ class PlaybackVisibilityHandler extends Handler
 {
 	final RecordingItemClickListener owner;
 	
-	PlaybackVisibilityHandler (RecordingItemClickListener roicl)
+	PlaybackVisibilityHandler (RecordingItemClickListener listener)
 	{
-		owner = roicl;
+		owner = listener;
 	}
 	
 	/**
