@@ -19,15 +19,10 @@ public class TimerTextRenderer {
 	final Rect bounds[] = { new Rect(), new Rect(), new Rect(), new Rect() };
 	public TimerTextRenderer(timer timer1, int i, int j) {
 		super();
-		digitPaint = null;
-		unitPaint = null;
-		digitWidth = 0.0F;
-		startX = 0.0F;
-		baselineY = 0.0F;
 		timer = timer1;
 
-		digitPaint = new DigitPaint2(this, timer1);
-		unitPaint = new UnitPaint2(this, timer1);
+		digitPaint = new TimerDigitPaint(this, timer1);
+		unitPaint = new TimerUnitPaint(this, timer1);
 	}
 
 	public void draw(Canvas canvas, int j) {
@@ -42,39 +37,39 @@ public class TimerTextRenderer {
 				- (bounds[0].width() * 3 + bounds[1].width() * 3)
 				/ 2.150F;
 
-		baselineY = timer.thresholdPx / 1.3F;
+		baselineY = timer.viewHeight / 1.3F;
 
 		// If the baseline sits within 50dp of the top once the digit width is subtracted, it is
 		// pushed down by dividing by 0.8.
 		if (baselineY - digitWidth < AppUtils.dpToPx(50F, timer.getApplicationContext()))
 			baselineY /= .800F;
 		
-		// The digit color runs from red toward white as flags[j] rises; from 255 up it stays pure
-		// white.
-		if (timer.service.flags[j] < 255)
-			digitPaint.setColor(Color.argb(255, 255, timer.service.flags[j],
-					timer.service.flags[j]));
+		// The digit color runs from red toward white as secondsLeft[j] rises; from 255 up it stays
+		// pure white.
+		if (timer.service.secondsLeft[j] < 255)
+			digitPaint.setColor(Color.argb(255, 255, timer.service.secondsLeft[j],
+					timer.service.secondsLeft[j]));
 		else
 			digitPaint.setColor(Color.argb(255, 255, 255, 255));
 		
-		// flags[j] is multiplied by 1000 before splitting; index 3 is drawn as hours, 2 as
+		// secondsLeft[j] is multiplied by 1000 before splitting; index 3 is drawn as hours, 2 as
 		// minutes, 1 as seconds.
-		labels = AppUtils.splitDuration(timer.service.flags[j] * 1000);
+		labels = AppUtils.splitDuration(timer.service.secondsLeft[j] * 1000);
 		canvas.drawText(timer.formatLabel(labels[3]), startX, baselineY, digitPaint);
-		canvas.drawText("h", startX + (float) bounds[0].width(), baselineY
+		canvas.drawText("h", startX + bounds[0].width(), baselineY
 				- digitWidth, unitPaint);
-		canvas.drawText(timer.formatLabel(labels[2]), startX + (float) bounds[0].width()
-                + (float) bounds[1].width(), baselineY, digitPaint);
-		canvas.drawText("m", startX + 2F * (float) bounds[0].width()
-				+ (float) bounds[1].width(), baselineY - digitWidth, unitPaint);
-		canvas.drawText(timer.formatLabel(labels[1]), startX + 2F * (float) bounds[0].width() + 2F * (float) bounds[1].width(), baselineY, digitPaint);
-		canvas.drawText("s", startX + 3F * (float) bounds[0].width()
-				+ 2F * (float) bounds[1].width(), baselineY - digitWidth,
+		canvas.drawText(timer.formatLabel(labels[2]), startX + bounds[0].width()
+                + bounds[1].width(), baselineY, digitPaint);
+		canvas.drawText("m", startX + 2F * bounds[0].width()
+				+ bounds[1].width(), baselineY - digitWidth, unitPaint);
+		canvas.drawText(timer.formatLabel(labels[1]), startX + 2F * bounds[0].width() + 2F * bounds[1].width(), baselineY, digitPaint);
+		canvas.drawText("s", startX + 3F * bounds[0].width()
+				+ 2F * bounds[1].width(), baselineY - digitWidth,
 				unitPaint);
 		
-		// When values[j] is 1 and the count has reached 0, the row's fifth child button shows the
+		// When states[j] is 1 and the count has reached 0, the row's fifth child button shows the
 		// play icon again.
-		if (timer.service.values[j] == 1 && timer.service.flags[j]==0) {
+		if (timer.service.states[j] == 1 && timer.service.secondsLeft[j]==0) {
 			ImageButton  b=((ImageButton)timer.rows[j].getChildAt(4));
 			b.setImageResource(R.drawable.play);
 		}
