@@ -5,7 +5,7 @@ import android.view.View;
 /** Listener for the long-click events on the Backspace button. */
 class BackspaceLongClickListener implements View.OnLongClickListener {
   /**
-   * Long press on Backspace runs errore then mc (the memory clear) and consumes the event.
+   * Long press on Backspace runs clearError then mc (the memory clear) and consumes the event.
    */
   final calcolatrice calculator;
 
@@ -15,7 +15,7 @@ class BackspaceLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    calculator.errore();
+    calculator.clearError();
     calculator.mc(null);
     return true;
   }

@@ -13,7 +13,7 @@ class ClearAllLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then appends an opening parenthesis. Returning true consumes the
         // long press, so no ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.appendOpenParen();
         return true;
     }

@@ -13,7 +13,7 @@ class ClearEntryLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then appends a closing parenthesis. Returning true consumes the
         // long press, so no ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.appendCloseParen();
         return true;
     }

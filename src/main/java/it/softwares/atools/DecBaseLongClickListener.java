@@ -13,7 +13,7 @@ class DecBaseLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then switches to decimal. Returning true consumes the long
         // press, so no ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.setNumberBase("dec");
         return true;
     }

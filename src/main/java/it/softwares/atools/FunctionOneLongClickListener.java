@@ -11,7 +11,7 @@ class FunctionOneLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.tan();
         return true;
     }

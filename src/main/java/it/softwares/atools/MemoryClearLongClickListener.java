@@ -13,7 +13,7 @@ class MemoryClearLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then inserts pi. Returning true consumes the long press, so no
         // ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.pi();
         return true;
     }

@@ -13,7 +13,7 @@ class MemoryStoreLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then computes the cosine. Returning true consumes the long
         // press, so no ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.cos();
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /** Listener for the long-click events on the Reset button. */
 class ResetLongClickListener implements View.OnLongClickListener {
   /**
-   * Long press on Reset runs errore and clearAll and consumes the event.
+   * Long press on Reset runs clearError and clearAll and consumes the event.
    */
   final calcolatrice calculator;
 
@@ -15,7 +15,7 @@ class ResetLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    calculator.errore();
+    calculator.clearError();
     calculator.clearAll();
     return true;
   }

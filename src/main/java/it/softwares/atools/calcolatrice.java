@@ -77,7 +77,7 @@ public class calcolatrice extends Activity {
 		((RelativeLayout) findViewById(R.id.layH)).setVisibility(View.VISIBLE);
 	}
 	
-	void errore()
+	void clearError()
 	{
 		if (d1.getText().toString().contains("ERROR")) {
 			d1.setText("0");
@@ -87,7 +87,7 @@ public class calcolatrice extends Activity {
 	// Clears a lone zero on the display before a digit is typed
 	void prepareInput()
 	{
-		errore();
+		clearError();
 		if (d1.getText().toString().equals("0")){
 			d1.setText("");
 		}
@@ -115,7 +115,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void diviso(View v){
-		errore();
+		clearError();
 		rimp4();
 		boolean e = continua2(true);
 		// Right after "=", the result becomes the start of the new expression instead of being
@@ -168,7 +168,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void meno(View v) {
-		errore();
+		clearError();
 		rimp4();
 		boolean e = continua2(false);
 		if (equalAppena) {
@@ -302,7 +302,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void radice(View v){
-		errore();
+		clearError();
 		rimp4();
 		if (equalAppena) {
 			d2.setText("");
@@ -334,7 +334,7 @@ public class calcolatrice extends Activity {
 			equalAppena = false;
 			lastO = "";
 		}
-		errore();
+		clearError();
 		if (d1.getText().toString().replace("·", "").length()==1 && !d1.getText().toString()
 				.equals("0")){
 			d1.setText("0");
@@ -419,12 +419,12 @@ public class calcolatrice extends Activity {
 	}
 
 	void pi(){
-		errore();
+		clearError();
 		d1.setText("3.1415926535897932384626433832795");
 	}
 
 	public void piu(View v){
-		errore();
+		clearError();
 		rimp4();
 		boolean e = continua2(true);
 		if (equalAppena) {
@@ -464,7 +464,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void mpiu(View v){
-		errore();
+		clearError();
 		// The display minus "·" is turned into "-" for parsing. A non-numeric entry throws here.
 		memory += Double.parseDouble(d1.getText().toString().replace("·",
 				"-"));
@@ -474,7 +474,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void mmeno(View v){
-		errore();
+		clearError();
 		memory -= Double.parseDouble(d1.getText().toString().replace("·", 
 				"-"));
 		TextView m = (TextView)findViewById(R.id.dispM);
@@ -492,7 +492,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void per(View v) {
-		errore();
+		clearError();
 		rimp4();
 		boolean e = continua2(true);
 		if (equalAppena) {
@@ -581,7 +581,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void exp(View v){
-		errore();
+		clearError();
 		rimp4();
 		if (equalAppena) {
 			d2.setText(d1.getText());
@@ -655,7 +655,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void perc(View v){
-		errore();
+		clearError();
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -821,7 +821,7 @@ public class calcolatrice extends Activity {
 		d1.setText("0");	
 	}
 	void appendOpenParen() {
-		errore();
+		clearError();
 		d2.setText(String.format("%s(", d2.getText().toString()));
 	}
 
@@ -830,7 +830,7 @@ public class calcolatrice extends Activity {
 	 * the entry.
 	 */
 	void appendCloseParen() {
-		errore();
+		clearError();
 		if (d2.getText().toString().endsWith(")")){
 			d1.setText("");
 		}
