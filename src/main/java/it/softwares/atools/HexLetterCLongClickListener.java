@@ -12,8 +12,8 @@ class HexLetterCLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    // Only when e4 (the base) is 2 is "C" appended; otherwise false lets the normal click run.
-    if (calculator.e4 != 2) {
+    // Only when numberBase is 2 is "C" appended; otherwise false lets the normal click run.
+    if (calculator.numberBase != 2) {
       return false;
     } else {
       calculator.prepareInput();

@@ -41,7 +41,7 @@ public class calcolatrice extends Activity {
 	private TextView d2;
 	private TextView d4;
 	private TextView disPre;
-	int e4 = 0;
+	int numberBase = 0;
 	final File w =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
 	int spareCounter = 0;
@@ -147,21 +147,21 @@ public class calcolatrice extends Activity {
 
 	public void nove(View v){
 		// Digits 2 to 9 are ignored in binary mode. Only 0 and 1 are accepted there.
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"9");
 		}	
 	}
 
 	public void quattro(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"4");
 		}
 	}
 
 	public void sei(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"6");
 		}	
@@ -199,7 +199,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void sette(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"7");
 		}
@@ -256,7 +256,7 @@ public class calcolatrice extends Activity {
 			if ((d1.getText().length())>0) {
 				// In binary or hex the display is not decimal, so e2 is only refreshed in decimal
 				// mode.
-				if ( e4 == 0 ) {
+				if ( numberBase == 0 ) {
 					e2 = Double.parseDouble(d1.getText().toString()
 							.replace("·", "-"));
 				}
@@ -288,14 +288,14 @@ public class calcolatrice extends Activity {
 	}
 
 	public void cinque(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"5");
 		}	
 	}
 
 	public void otto(View v){
-		if (e4 != 1){
+		if (numberBase != 1){
 			prepareInput();
 			d1.setText(d1.getText().toString()+"8");
 		}
@@ -394,7 +394,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void due(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"2");
 		}
@@ -534,11 +534,11 @@ public class calcolatrice extends Activity {
 	// Converts the decimal value on the display back to the selected base
 	void rimp1() {
 		String s = d1.getText().toString().replace("·", "-");
-		if (e4 != 0) {
-			if (e4 == 1) {
+		if (numberBase != 0) {
+			if (numberBase == 1) {
 				s = Integer.toBinaryString(Integer.parseInt(""+s));
 			}
-			if (e4 == 2) {
+			if (numberBase == 2) {
 				s = (Integer.toHexString(Integer.parseInt(
 						s))).toUpperCase();
 			}
@@ -574,7 +574,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void tre(View v){
-		if (e4!=1) {
+		if (numberBase!=1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"3");
 		}
@@ -624,11 +624,11 @@ public class calcolatrice extends Activity {
 
 	// Turns the display into a decimal value and updates the result preview
 	void rimp4() {
-		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
-		if (e4==1) {
+		// numberBase is the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
+		if (numberBase==1) {
 			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
 					.replace("-", "·"));
-		} else if (e4==2) {
+		} else if (numberBase==2) {
 			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 16))
 					.replace("-", "·"));
 		}
@@ -845,7 +845,7 @@ public class calcolatrice extends Activity {
 	}
 
 	/**
-	 * Records the new base in e4, then converts the entry from the previous base. Decimal
+	 * Records the new base in numberBase, then converts the entry from the previous base. Decimal
 	 * fractions are rounded to a whole number first, because binary and hex only handle integers.
 	 * For example 10 in decimal becomes "1010" in binary and "A" in hex. A parse failure is logged
 	 * and leaves the entry unconverted.
@@ -853,15 +853,15 @@ public class calcolatrice extends Activity {
 	void setNumberBase(String newBase) {
 		try {
 			d4.setText(newBase);
-			int previousBase = e4;
+			int previousBase = numberBase;
 			if (newBase.equals("dec")) {
-				e4 = 0;
+				numberBase = 0;
 			}
 			if (newBase.equals("bin")) {
-				e4 = 1;
+				numberBase = 1;
 			}
 			if (newBase.equals("hex")) {
-				e4 = 2;
+				numberBase = 2;
 			}
 			switch (previousBase) {
 			case 0:
@@ -871,7 +871,7 @@ public class calcolatrice extends Activity {
 							.replace("-", "·"));
 					rim1();
 				}
-				switch (e4) {
+				switch (numberBase) {
 				case 1:
 					d1.setText("" + Integer.toBinaryString(Integer.parseInt(
 							d1.getText().toString().replace("·", "-"))));
@@ -883,7 +883,7 @@ public class calcolatrice extends Activity {
 				}
 				break;
 			case 1:
-				switch (e4) {
+				switch (numberBase) {
 				case 0:
 					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
 							.replace("·", "-"), 2)).replace("-", "·"));
@@ -898,7 +898,7 @@ public class calcolatrice extends Activity {
 				}
 				break;
 			case 2:
-				switch (e4) {
+				switch (numberBase) {
 				case 0:
 					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
 							.replace("·", "-"), 16)).replace("-", "·"));
