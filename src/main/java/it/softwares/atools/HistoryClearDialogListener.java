@@ -17,7 +17,7 @@ class HistoryClearDialogListener implements DialogInterface.OnClickListener {
             // -1 is DialogInterface.BUTTON_POSITIVE, so the history file is deleted only on
             // confirmation. The list is then refreshed, and shows empty if the file is gone.
             case -1:
-                File file = new File(this.calculator.w, "calc.lis");
+                File file = new File(this.calculator.appDir, "calc.lis");
                 if (file.exists()) {
                     file.delete();
                 }

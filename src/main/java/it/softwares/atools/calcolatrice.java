@@ -42,7 +42,7 @@ public class calcolatrice extends Activity {
 	private TextView d4;
 	private TextView disPre;
 	int numberBase = 0;
-	final File w =
+	final File appDir =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
 	int spareCounter = 0;
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker gaTracker;
@@ -684,10 +684,10 @@ public class calcolatrice extends Activity {
 	public void saveHistoryEntry( String[] q )
 	{
 		// Creates the aTools folder on external storage the first time an entry is saved.
-		if ( w.exists() == false )
-			w.mkdirs();
+		if ( appDir.exists() == false )
+			appDir.mkdirs();
 		try {
-			File file = new File( w,"calc.lis" );
+			File file = new File( appDir,"calc.lis" );
 			// Opens in append mode so earlier history lines are kept.
 			BufferedWriter b = new BufferedWriter( new FileWriter(file, true));
 			// Each history line is "date#expression#result". loadHistory splits on "#" in the same
@@ -714,7 +714,7 @@ public class calcolatrice extends Activity {
 		{
 			// The file is read line by line into rows. Read or split errors are logged and end the
 			// loop with the rows gathered so far.
-			dbStream = new FileInputStream(w.toString()+"/calc.lis");
+			dbStream = new FileInputStream(appDir.toString()+"/calc.lis");
 			if (dbStream != null)
 			{
 				try

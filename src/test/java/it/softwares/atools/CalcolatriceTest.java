@@ -152,7 +152,7 @@ public class CalcolatriceTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
-        assertFalse(new File(activity.w, "calc.lis").exists());
+        assertFalse(new File(activity.appDir, "calc.lis").exists());
         tap("Close");
         assertEquals(View.GONE, activity.findViewById(R.id.layH).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.exit);
