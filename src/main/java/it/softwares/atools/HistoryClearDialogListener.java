@@ -14,9 +14,9 @@ class HistoryClearDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            // -1 is DialogInterface.BUTTON_POSITIVE, so the history file is deleted only on
+            // The history file is deleted only on
             // confirmation. The list is then refreshed, and shows empty if the file is gone.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 File file = new File(this.calculator.appDir, "calc.lis");
                 if (file.exists()) {
                     file.delete();

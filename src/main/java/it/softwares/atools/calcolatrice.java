@@ -485,7 +485,7 @@ public class calcolatrice extends Activity {
 	public void mr(View v){
 		// Recall only works while the memory label is visible, which M+ and M- make visible and MC
 		// hides.
-		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==0) {
+		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==View.VISIBLE) {
 			d1.setText((""+memory).replace("-", "·"));
 		}
 		rim1();
