@@ -783,21 +783,21 @@ public class calcolatrice extends Activity {
 		((ImageButton)findViewById(R.id.btncanc)).setOnLongClickListener(
 				new ResetLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton18)).setOnLongClickListener(
-				new ClearAllLongClickListener(this));
+				new OpenParenLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton19)).setOnLongClickListener(
-				new ClearEntryLongClickListener(this));
+				new CloseParenLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton15)).setOnLongClickListener(
-				new MemoryClearLongClickListener(this));
+				new PiLongClickListener(this));
 		((ImageButton)findViewById(R.id.imageButton1)).setOnLongClickListener(
-				new MemoryRecallLongClickListener(this));
+				new SineLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton04)).setOnLongClickListener(
-				new MemoryStoreLongClickListener(this));
+				new CosineLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton08)).setOnLongClickListener(
-				new FunctionOneLongClickListener(this));
+				new TangentLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton14)).setOnLongClickListener(
-				new FunctionTwoLongClickListener(this));
+				new ToDegreesLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton13)).setOnLongClickListener(
-				new FunctionThreeLongClickListener(this));
+				new ToRadiansLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton17)).setOnLongClickListener(
 				new BackspaceLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton03)).setOnLongClickListener(

@@ -2,17 +2,17 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class FunctionOneLongClickListener implements View.OnLongClickListener {
+class ToDegreesLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    FunctionOneLongClickListener(calcolatrice calcolatriceVar) {
+    ToDegreesLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
         this.calculator.clearError();
-        this.calculator.tan();
+        this.calculator.toDeg();
         return true;
     }
 }

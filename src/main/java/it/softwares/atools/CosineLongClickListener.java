@@ -2,10 +2,10 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class MemoryStoreLongClickListener implements View.OnLongClickListener {
+class CosineLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    MemoryStoreLongClickListener(calcolatrice calcolatriceVar) {
+    CosineLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 

@@ -2,19 +2,19 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class ClearAllLongClickListener implements View.OnLongClickListener {
+class CloseParenLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    ClearAllLongClickListener(calcolatrice calcolatriceVar) {
+    CloseParenLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        // Clears any error first, then appends an opening parenthesis. Returning true consumes the
+        // Clears any error first, then appends a closing parenthesis. Returning true consumes the
         // long press, so no ordinary click follows.
         this.calculator.clearError();
-        this.calculator.appendOpenParen();
+        this.calculator.appendCloseParen();
         return true;
     }
 }

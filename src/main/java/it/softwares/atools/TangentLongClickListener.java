@@ -2,19 +2,17 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class MemoryClearLongClickListener implements View.OnLongClickListener {
+class TangentLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    MemoryClearLongClickListener(calcolatrice calcolatriceVar) {
+    TangentLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        // Clears any error first, then inserts pi. Returning true consumes the long press, so no
-        // ordinary click follows.
         this.calculator.clearError();
-        this.calculator.pi();
+        this.calculator.tan();
         return true;
     }
 }

@@ -2,10 +2,10 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class MemoryRecallLongClickListener implements View.OnLongClickListener {
+class SineLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    MemoryRecallLongClickListener(calcolatrice calcolatriceVar) {
+    SineLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
