@@ -799,7 +799,7 @@ public class calcolatrice extends Activity {
 		((ImageButton)findViewById(R.id.ImageButton13)).setOnLongClickListener(
 				new ToRadiansLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton17)).setOnLongClickListener(
-				new BackspaceLongClickListener(this));
+				new MemoryClearLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton03)).setOnLongClickListener(
 				new HexLetterALongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton02)).setOnLongClickListener(
