@@ -2,10 +2,10 @@ package it.softwares.atools;
 
 import android.view.View;
 
-/** Listener for the long-click events on the Reset button. */
+/** Listener for the long-click events on the del button. */
 class ResetLongClickListener implements View.OnLongClickListener {
   /**
-   * Long press on Reset runs clearError and clearAll and consumes the event.
+   * Long press on del runs clearError and clearAll and consumes the event.
    */
   final calcolatrice calculator;
 
