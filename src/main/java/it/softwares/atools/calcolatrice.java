@@ -116,7 +116,7 @@ public class calcolatrice extends Activity {
 
 	public void diviso(View v){
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		boolean e = continua2(true);
 		// Right after "=", the result becomes the start of the new expression instead of being
 		// discarded.
@@ -169,7 +169,7 @@ public class calcolatrice extends Activity {
 
 	public void meno(View v) {
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		boolean e = continua2(false);
 		if (equalAppena) {
 			d2.setText(d1.getText());
@@ -212,7 +212,7 @@ public class calcolatrice extends Activity {
 	 */
 	public void uguale(View v) {
 		try {
-			rimp4();
+			toDecimalAndPreview();
 			if (d2.getText().length()==0) {
 				return;
 			}
@@ -245,13 +245,13 @@ public class calcolatrice extends Activity {
 
 			String exp = d2.getText().toString().replace("x", "*")
 					.replace("-", "_").replace("·", "-");
-			// Ten decimals are kept so rim1 can strip the trailing zeros, giving 2.5000000000 ->
+			// Ten decimals are kept so trimZeros strips the trailing zeros, giving 2.5000000000 ->
 			// 2.5.
 			exp = String.format("%.10f", Double.valueOf(AppUtils.evaluate(exp)))
 					.replace(",", ".").replace("-", "·");
 			d1.setText(exp);
-			rim1();
-			rimp1();
+			trimZeros();
+			toSelectedBase();
 			equalAppena = true;
 			if ((d1.getText().length())>0) {
 				// In binary or hex the display is not decimal, so e2 is only refreshed in decimal
@@ -303,7 +303,7 @@ public class calcolatrice extends Activity {
 
 	public void radice(View v){
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		if (equalAppena) {
 			d2.setText("");
 			equalAppena = false;
@@ -317,7 +317,7 @@ public class calcolatrice extends Activity {
 			d2.setText(Double.toString(e2).replace("-", "·"));
 			d1.setText("0");
 			zeroTyped = false;
-			rimp1();
+			toSelectedBase();
 		}
 	}
 
@@ -379,10 +379,10 @@ public class calcolatrice extends Activity {
 	}
 
 	void cos(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.cos(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	public void clearh(View v){
@@ -412,10 +412,10 @@ public class calcolatrice extends Activity {
 	}
 
 	void sin(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.sin(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	void pi(){
@@ -425,7 +425,7 @@ public class calcolatrice extends Activity {
 
 	public void piu(View v){
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		boolean e = continua2(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
@@ -457,10 +457,10 @@ public class calcolatrice extends Activity {
 	}
 
 	void tan(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.tan(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	public void mpiu(View v){
@@ -488,12 +488,12 @@ public class calcolatrice extends Activity {
 		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==View.VISIBLE) {
 			d1.setText((""+memory).replace("-", "·"));
 		}
-		rim1();
+		trimZeros();
 	}
 
 	public void per(View v) {
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		boolean e = continua2(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
@@ -520,19 +520,19 @@ public class calcolatrice extends Activity {
 	}
 
 	void toDeg(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.toDegrees(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	void toRad(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.toRadians(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	// Converts the decimal value on the display back to the selected base
-	void rimp1() {
+	void toSelectedBase() {
 		String s = d1.getText().toString().replace("·", "-");
 		if (numberBase != 0) {
 			if (numberBase == 1) {
@@ -547,7 +547,7 @@ public class calcolatrice extends Activity {
 	}
 
 	// Strips trailing zeros and dots from the display and the memory label
-	void rim1(){
+	void trimZeros(){
 		while(true) {
 			String d5 = d1.getText().toString();
 			if (!d5.contains(".")) {
@@ -582,7 +582,7 @@ public class calcolatrice extends Activity {
 
 	public void exp(View v){
 		clearError();
-		rimp4();
+		toDecimalAndPreview();
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -623,7 +623,7 @@ public class calcolatrice extends Activity {
 	}
 
 	// Turns the display into a decimal value and updates the result preview
-	void rimp4() {
+	void toDecimalAndPreview() {
 		// numberBase is the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
 		if (numberBase==1) {
 			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
@@ -869,7 +869,7 @@ public class calcolatrice extends Activity {
 					d1.setText(String.format("%.0f",
 							Double.parseDouble(d1.getText().toString().replace("·", "-")))
 							.replace("-", "·"));
-					rim1();
+					trimZeros();
 				}
 				switch (numberBase) {
 				case 1:
