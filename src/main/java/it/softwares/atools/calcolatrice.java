@@ -117,7 +117,7 @@ public class calcolatrice extends Activity {
 	public void diviso(View v){
 		clearError();
 		toDecimalAndPreview();
-		boolean e = continua2(true);
+		boolean e = awaitingOperand(true);
 		// Right after "=", the result becomes the start of the new expression instead of being
 		// discarded.
 		if (equalAppena) {
@@ -170,7 +170,7 @@ public class calcolatrice extends Activity {
 	public void meno(View v) {
 		clearError();
 		toDecimalAndPreview();
-		boolean e = continua2(false);
+		boolean e = awaitingOperand(false);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -343,7 +343,7 @@ public class calcolatrice extends Activity {
 			d1.setText(d1.getText().toString().substring(0, d1.getText().
 					toString().length() - 1));
 		} else if (d1.getText().toString().equals("0")){
-			if (!continua2(true)) {
+			if (!awaitingOperand(true)) {
 				clearAll();
 			} else {
 				d1.setText("0");
@@ -426,7 +426,7 @@ public class calcolatrice extends Activity {
 	public void piu(View v){
 		clearError();
 		toDecimalAndPreview();
-		boolean e = continua2(true);
+		boolean e = awaitingOperand(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -494,7 +494,7 @@ public class calcolatrice extends Activity {
 	public void per(View v) {
 		clearError();
 		toDecimalAndPreview();
-		boolean e = continua2(true);
+		boolean e = awaitingOperand(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -601,17 +601,17 @@ public class calcolatrice extends Activity {
 
 	/**
 	 * Reports whether the entry is the placeholder "0" (not a typed zero) and the expression is
-	 * empty or ends in an operator. When x is true, that trailing operator is removed so a new
+	 * empty or ends in an operator. If dropOperator, that trailing operator is removed so a new
 	 * operator replaces it instead of stacking. For example "5+" becomes "5" before "x" is appended.
 	 */
-	boolean continua2(boolean x){
+	boolean awaitingOperand(boolean dropOperator){
 		boolean cc = false;
 		if (d1.getText().toString().equals("0") && !zeroTyped && (d2.getText().
 				toString().endsWith("+")||d2.getText().toString().
 				endsWith("-")||d2.getText().toString().endsWith("x")||
 				d2.getText().toString().endsWith("/")||d2.getText().
 				toString().equals(""))) {
-			if (x) {
+			if (dropOperator) {
 				if (d2.getText().length()>0) {
 					d2.setText(d2.getText().subSequence(0, d2.getText().
 							length() - 1));
