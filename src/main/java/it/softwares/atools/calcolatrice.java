@@ -31,7 +31,7 @@ import it.softwares.atools.a.CalcRow;
 public class calcolatrice extends Activity {
 	private double e0=0;
 	private char e1;
-	private double e2=0;
+	private double lastOperand=0;
 	private double memory=0;
 	private String lastO = "";
 	private boolean equalAppena = false;
@@ -136,7 +136,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"/");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -189,7 +189,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"-");
 			if(d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -206,7 +206,7 @@ public class calcolatrice extends Activity {
 	}
 
 	/**
-	 * Builds the final expression, evaluates it, shows the trimmed result, stores it in e2 and
+	 * Builds and evaluates the expression, shows the trimmed result, stores it in lastOperand and
 	 * appends it to the history file. Any failure shows "ERROR", which the next key press clears
 	 * back to "0".
 	 */
@@ -254,10 +254,10 @@ public class calcolatrice extends Activity {
 			toSelectedBase();
 			equalAppena = true;
 			if ((d1.getText().length())>0) {
-				// In binary or hex the display is not decimal, so e2 is only refreshed in decimal
+				// A bin or hex display is not decimal, so lastOperand is only refreshed in decimal
 				// mode.
 				if ( numberBase == 0 ) {
-					e2 = Double.parseDouble(d1.getText().toString()
+					lastOperand = Double.parseDouble(d1.getText().toString()
 							.replace("·", "-"));
 				}
 			}
@@ -312,9 +312,9 @@ public class calcolatrice extends Activity {
 			// The display sign is removed before the square root, so a negative entry gives the
 			// root of its absolute value. The result replaces the expression and is converted back
 			// to the current base.
-			e2 = Math.sqrt(Double.parseDouble(d1.getText().toString()
+			lastOperand = Math.sqrt(Double.parseDouble(d1.getText().toString()
 					.replace("·", "")));
-			d2.setText(Double.toString(e2).replace("-", "·"));
+			d2.setText(Double.toString(lastOperand).replace("-", "·"));
 			d1.setText("0");
 			zeroTyped = false;
 			toSelectedBase();
@@ -360,7 +360,7 @@ public class calcolatrice extends Activity {
 		d2.setText("");
 		e0=0;
 		e1=' ';
-		e2=0;
+		lastOperand=0;
 		lastO = "";
 		disPre.setVisibility(TextView.GONE);
 	}
@@ -447,7 +447,7 @@ public class calcolatrice extends Activity {
 			d2.setText(d2.getText().toString() + d1.getText().toString() +
 					"+");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -510,7 +510,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"x");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString().
+				lastOperand = Double.parseDouble(d1.getText().toString().
 						replace("·", "-"));
 			}
 			d1.setText("0");
@@ -663,9 +663,9 @@ public class calcolatrice extends Activity {
 		}
 		if (!d2.getText().toString().endsWith(")")){
 			try {
-				// The percentage is taken of e2, the last operand: with e2 = 200 and entry 15 it
+				// The percentage is taken of lastOperand: with lastOperand = 200 and entry 15 it
 				// appends 30.0. A malformed entry appends nothing.
-				d2.setText(d2.getText().toString() + Double.toString(e2/100*
+				d2.setText(d2.getText().toString() + Double.toString(lastOperand/100*
 						Double.parseDouble(d1.getText().toString()
 								.replace("·", "-")))
 						.replace("-", "·"));
@@ -826,7 +826,7 @@ public class calcolatrice extends Activity {
 	}
 
 	/**
-	 * Closes a group with the current entry, keeps that entry in e2 for percentages, and resets
+	 * Closes a group with the current entry, keeps it in lastOperand for percentages, and resets
 	 * the entry.
 	 */
 	void appendCloseParen() {
@@ -837,7 +837,7 @@ public class calcolatrice extends Activity {
 		d2.setText(String.format("%s%s)", d2.getText().toString(),
 				d1.getText().toString()));
 		if (d1.getText().length()>0) {
-			e2 = Double.parseDouble(d1.getText().toString()
+			lastOperand = Double.parseDouble(d1.getText().toString()
 					.replace("·", "-"));
 		}
 		d1.setText("0");
