@@ -39,7 +39,7 @@ public class calcolatrice extends Activity {
 	private boolean zeroTyped = false;
 	TextView d1;
 	private TextView d2;
-	private TextView d4;
+	private TextView baseView;
 	private TextView disPre;
 	int numberBase = 0;
 	final File appDir =
@@ -775,7 +775,7 @@ public class calcolatrice extends Activity {
 
 		d1 = ((TextView)findViewById(R.id.disp));
 		d2 = ((TextView)findViewById(R.id.dispOP));
-		d4 = ((TextView)findViewById(R.id.dispT));
+		baseView = ((TextView)findViewById(R.id.dispT));
 		disPre = ((TextView)findViewById(R.id.disPre));
 		(findViewById(R.id.dispM)).setVisibility(TextView.VISIBLE);
 		// Memory starts at zero with its label hidden.
@@ -852,7 +852,7 @@ public class calcolatrice extends Activity {
 	 */
 	void setNumberBase(String newBase) {
 		try {
-			d4.setText(newBase);
+			baseView.setText(newBase);
 			int previousBase = numberBase;
 			if (newBase.equals("dec")) {
 				numberBase = 0;
