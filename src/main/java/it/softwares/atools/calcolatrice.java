@@ -367,15 +367,15 @@ public class calcolatrice extends Activity {
 
 	void showHistoryList()
 	{
-		ArrayList<CalcRow> feedsDB = loadHistory();
+		ArrayList<CalcRow> historyRows = loadHistory();
 		// Newest entries are listed first.
-		Collections.reverse(feedsDB);
+		Collections.reverse(historyRows);
 //		INSTANZIO L'ADAPTER
-		CalcListAdapter adapter = new CalcListAdapter(this, feedsDB);
+		CalcListAdapter adapter = new CalcListAdapter(this, historyRows);
 //		EFFETTUO IL SETTAGGIO DELL'ADAPTER
-		ListView listContacts = (ListView) findViewById(R.id.listH);
-		listContacts.setAdapter(adapter);
-		listContacts.setOnItemSelectedListener(new HistorySelectListener(this, listContacts));
+		ListView historyList = (ListView) findViewById(R.id.listH);
+		historyList.setAdapter(adapter);
+		historyList.setOnItemSelectedListener(new HistorySelectListener(this, historyList));
 	}
 
 	void cos(){
