@@ -17,10 +17,10 @@ class HistorySelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        // The first selection event is skipped and only counted. Once spareCounter reaches 1,
+        // The first selection event is skipped and only counted. Once skippedSelections reaches 1,
         // every later selection goes on to read its row.
-        if (this.calculator.spareCounter < 1) {
-            this.calculator.spareCounter++;
+        if (this.calculator.skippedSelections < 1) {
+            this.calculator.skippedSelections++;
             return;
         }
         CalcRow calcRow = (CalcRow) this.listView.getItemAtPosition(i);

@@ -44,7 +44,7 @@ public class calcolatrice extends Activity {
 	int numberBase = 0;
 	final File appDir =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
-	int spareCounter = 0;
+	int skippedSelections = 0;
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker gaTracker;
 
 	@Override
