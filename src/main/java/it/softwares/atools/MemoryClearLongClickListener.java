@@ -2,19 +2,21 @@ package it.softwares.atools;
 
 import android.view.View;
 
+/** Listener for the long-click events on the mc button. */
 class MemoryClearLongClickListener implements View.OnLongClickListener {
-    final calcolatrice calculator;
+  /**
+   * Long press on mc runs clearError then mc (the memory clear) and consumes the event.
+   */
+  final calcolatrice calculator;
 
-    MemoryClearLongClickListener(calcolatrice calcolatriceVar) {
-        this.calculator = calcolatriceVar;
-    }
+  MemoryClearLongClickListener(calcolatrice calculator) {
+    this.calculator = calculator;
+  }
 
-    @Override // android.view.View.OnLongClickListener
-    public boolean onLongClick(View view) {
-        // Clears any error first, then inserts pi. Returning true consumes the long press, so no
-        // ordinary click follows.
-        this.calculator.errore();
-        this.calculator.pi();
-        return true;
-    }
+  @Override
+  public boolean onLongClick(View view) {
+    calculator.clearError();
+    calculator.mc(null);
+    return true;
+  }
 }

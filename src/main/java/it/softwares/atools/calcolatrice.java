@@ -31,7 +31,7 @@ import it.softwares.atools.a.CalcRow;
 public class calcolatrice extends Activity {
 	private double e0=0;
 	private char e1;
-	private double e2=0;
+	private double lastOperand=0;
 	private double memory=0;
 	private String lastO = "";
 	private boolean equalAppena = false;
@@ -39,12 +39,12 @@ public class calcolatrice extends Activity {
 	private boolean zeroTyped = false;
 	TextView d1;
 	private TextView d2;
-	private TextView d4;
+	private TextView baseView;
 	private TextView disPre;
-	int e4 = 0;
-	final File w =
+	int numberBase = 0;
+	final File appDir =
 			new File(Environment.getExternalStorageDirectory().getPath()+"/aTools");
-	int spareCounter = 0;
+	int skippedSelections = 0;
 	private com.google.android.apps.analytics.GoogleAnalyticsTracker gaTracker;
 
 	@Override
@@ -77,7 +77,7 @@ public class calcolatrice extends Activity {
 		((RelativeLayout) findViewById(R.id.layH)).setVisibility(View.VISIBLE);
 	}
 	
-	void errore()
+	void clearError()
 	{
 		if (d1.getText().toString().contains("ERROR")) {
 			d1.setText("0");
@@ -87,7 +87,7 @@ public class calcolatrice extends Activity {
 	// Clears a lone zero on the display before a digit is typed
 	void prepareInput()
 	{
-		errore();
+		clearError();
 		if (d1.getText().toString().equals("0")){
 			d1.setText("");
 		}
@@ -115,9 +115,9 @@ public class calcolatrice extends Activity {
 	}
 
 	public void diviso(View v){
-		errore();
-		rimp4();
-		boolean e = continua2(true);
+		clearError();
+		toDecimalAndPreview();
+		boolean e = awaitingOperand(true);
 		// Right after "=", the result becomes the start of the new expression instead of being
 		// discarded.
 		if (equalAppena) {
@@ -136,7 +136,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"/");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -147,30 +147,30 @@ public class calcolatrice extends Activity {
 
 	public void nove(View v){
 		// Digits 2 to 9 are ignored in binary mode. Only 0 and 1 are accepted there.
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"9");
 		}	
 	}
 
 	public void quattro(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"4");
 		}
 	}
 
 	public void sei(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"6");
 		}	
 	}
 
 	public void meno(View v) {
-		errore();
-		rimp4();
-		boolean e = continua2(false);
+		clearError();
+		toDecimalAndPreview();
+		boolean e = awaitingOperand(false);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -189,7 +189,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"-");
 			if(d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -199,20 +199,20 @@ public class calcolatrice extends Activity {
 	}
 
 	public void sette(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"7");
 		}
 	}
 
 	/**
-	 * Builds the final expression, evaluates it, shows the trimmed result, stores it in e2 and
+	 * Builds and evaluates the expression, shows the trimmed result, stores it in lastOperand and
 	 * appends it to the history file. Any failure shows "ERROR", which the next key press clears
 	 * back to "0".
 	 */
 	public void uguale(View v) {
 		try {
-			rimp4();
+			toDecimalAndPreview();
 			if (d2.getText().length()==0) {
 				return;
 			}
@@ -245,19 +245,19 @@ public class calcolatrice extends Activity {
 
 			String exp = d2.getText().toString().replace("x", "*")
 					.replace("-", "_").replace("·", "-");
-			// Ten decimals are kept so rim1 can strip the trailing zeros, giving 2.5000000000 ->
+			// Ten decimals are kept so trimZeros strips the trailing zeros, giving 2.5000000000 ->
 			// 2.5.
 			exp = String.format("%.10f", Double.valueOf(AppUtils.evaluate(exp)))
 					.replace(",", ".").replace("-", "·");
 			d1.setText(exp);
-			rim1();
-			rimp1();
+			trimZeros();
+			toSelectedBase();
 			equalAppena = true;
 			if ((d1.getText().length())>0) {
-				// In binary or hex the display is not decimal, so e2 is only refreshed in decimal
+				// A bin or hex display is not decimal, so lastOperand is only refreshed in decimal
 				// mode.
-				if ( e4 == 0 ) {
-					e2 = Double.parseDouble(d1.getText().toString()
+				if ( numberBase == 0 ) {
+					lastOperand = Double.parseDouble(d1.getText().toString()
 							.replace("·", "-"));
 				}
 			}
@@ -288,22 +288,22 @@ public class calcolatrice extends Activity {
 	}
 
 	public void cinque(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"5");
 		}	
 	}
 
 	public void otto(View v){
-		if (e4 != 1){
+		if (numberBase != 1){
 			prepareInput();
 			d1.setText(d1.getText().toString()+"8");
 		}
 	}
 
 	public void radice(View v){
-		errore();
-		rimp4();
+		clearError();
+		toDecimalAndPreview();
 		if (equalAppena) {
 			d2.setText("");
 			equalAppena = false;
@@ -312,12 +312,12 @@ public class calcolatrice extends Activity {
 			// The display sign is removed before the square root, so a negative entry gives the
 			// root of its absolute value. The result replaces the expression and is converted back
 			// to the current base.
-			e2 = Math.sqrt(Double.parseDouble(d1.getText().toString()
+			lastOperand = Math.sqrt(Double.parseDouble(d1.getText().toString()
 					.replace("·", "")));
-			d2.setText(Double.toString(e2).replace("-", "·"));
+			d2.setText(Double.toString(lastOperand).replace("-", "·"));
 			d1.setText("0");
 			zeroTyped = false;
-			rimp1();
+			toSelectedBase();
 		}
 	}
 
@@ -334,7 +334,7 @@ public class calcolatrice extends Activity {
 			equalAppena = false;
 			lastO = "";
 		}
-		errore();
+		clearError();
 		if (d1.getText().toString().replace("·", "").length()==1 && !d1.getText().toString()
 				.equals("0")){
 			d1.setText("0");
@@ -343,7 +343,7 @@ public class calcolatrice extends Activity {
 			d1.setText(d1.getText().toString().substring(0, d1.getText().
 					toString().length() - 1));
 		} else if (d1.getText().toString().equals("0")){
-			if (!continua2(true)) {
+			if (!awaitingOperand(true)) {
 				clearAll();
 			} else {
 				d1.setText("0");
@@ -360,29 +360,29 @@ public class calcolatrice extends Activity {
 		d2.setText("");
 		e0=0;
 		e1=' ';
-		e2=0;
+		lastOperand=0;
 		lastO = "";
 		disPre.setVisibility(TextView.GONE);
 	}
 
 	void showHistoryList()
 	{
-		ArrayList<CalcRow> feedsDB = loadHistory();
+		ArrayList<CalcRow> historyRows = loadHistory();
 		// Newest entries are listed first.
-		Collections.reverse(feedsDB);
+		Collections.reverse(historyRows);
 //		INSTANZIO L'ADAPTER
-		CalcListAdapter adapter = new CalcListAdapter(this, feedsDB);
+		CalcListAdapter adapter = new CalcListAdapter(this, historyRows);
 //		EFFETTUO IL SETTAGGIO DELL'ADAPTER
-		ListView listContacts = (ListView) findViewById(R.id.listH);
-		listContacts.setAdapter(adapter);
-		listContacts.setOnItemSelectedListener(new HistorySelectListener(this, listContacts));
+		ListView historyList = (ListView) findViewById(R.id.listH);
+		historyList.setAdapter(adapter);
+		historyList.setOnItemSelectedListener(new HistorySelectListener(this, historyList));
 	}
 
 	void cos(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.cos(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	public void clearh(View v){
@@ -394,7 +394,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void due(View v){
-		if (e4 != 1) {
+		if (numberBase != 1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"2");
 		}
@@ -412,21 +412,21 @@ public class calcolatrice extends Activity {
 	}
 
 	void sin(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.sin(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	void pi(){
-		errore();
+		clearError();
 		d1.setText("3.1415926535897932384626433832795");
 	}
 
 	public void piu(View v){
-		errore();
-		rimp4();
-		boolean e = continua2(true);
+		clearError();
+		toDecimalAndPreview();
+		boolean e = awaitingOperand(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -447,7 +447,7 @@ public class calcolatrice extends Activity {
 			d2.setText(d2.getText().toString() + d1.getText().toString() +
 					"+");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString()
+				lastOperand = Double.parseDouble(d1.getText().toString()
 						.replace("·", "-"));
 			}
 			d1.setText("0");
@@ -457,14 +457,14 @@ public class calcolatrice extends Activity {
 	}
 
 	void tan(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.tan(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
-		rimp1();
+		toSelectedBase();
 	}
 
 	public void mpiu(View v){
-		errore();
+		clearError();
 		// The display minus "·" is turned into "-" for parsing. A non-numeric entry throws here.
 		memory += Double.parseDouble(d1.getText().toString().replace("·",
 				"-"));
@@ -474,7 +474,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void mmeno(View v){
-		errore();
+		clearError();
 		memory -= Double.parseDouble(d1.getText().toString().replace("·", 
 				"-"));
 		TextView m = (TextView)findViewById(R.id.dispM);
@@ -485,16 +485,16 @@ public class calcolatrice extends Activity {
 	public void mr(View v){
 		// Recall only works while the memory label is visible, which M+ and M- make visible and MC
 		// hides.
-		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==0) {
+		if  (((TextView)findViewById(R.id.dispM)).getVisibility()==View.VISIBLE) {
 			d1.setText((""+memory).replace("-", "·"));
 		}
-		rim1();
+		trimZeros();
 	}
 
 	public void per(View v) {
-		errore();
-		rimp4();
-		boolean e = continua2(true);
+		clearError();
+		toDecimalAndPreview();
+		boolean e = awaitingOperand(true);
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -510,7 +510,7 @@ public class calcolatrice extends Activity {
 		} else {
 			d2.setText(d2.getText().toString()+d1.getText().toString()+"x");
 			if (d1.getText().length()>0) {
-				e2 = Double.parseDouble(d1.getText().toString().
+				lastOperand = Double.parseDouble(d1.getText().toString().
 						replace("·", "-"));
 			}
 			d1.setText("0");
@@ -520,25 +520,25 @@ public class calcolatrice extends Activity {
 	}
 
 	void toDeg(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.toDegrees(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	void toRad(){
-		rimp4();
+		toDecimalAndPreview();
 		d1.setText((""+Math.toRadians(Double.parseDouble(
 				d1.getText().toString().replace("·", "-")))).replace("-", "·"));
 	}
 
 	// Converts the decimal value on the display back to the selected base
-	void rimp1() {
+	void toSelectedBase() {
 		String s = d1.getText().toString().replace("·", "-");
-		if (e4 != 0) {
-			if (e4 == 1) {
+		if (numberBase != 0) {
+			if (numberBase == 1) {
 				s = Integer.toBinaryString(Integer.parseInt(""+s));
 			}
-			if (e4 == 2) {
+			if (numberBase == 2) {
 				s = (Integer.toHexString(Integer.parseInt(
 						s))).toUpperCase();
 			}
@@ -547,7 +547,7 @@ public class calcolatrice extends Activity {
 	}
 
 	// Strips trailing zeros and dots from the display and the memory label
-	void rim1(){
+	void trimZeros(){
 		while(true) {
 			String d5 = d1.getText().toString();
 			if (!d5.contains(".")) {
@@ -574,15 +574,15 @@ public class calcolatrice extends Activity {
 	}
 
 	public void tre(View v){
-		if (e4!=1) {
+		if (numberBase!=1) {
 			prepareInput();
 			d1.setText(d1.getText().toString()+"3");
 		}
 	}
 
 	public void exp(View v){
-		errore();
-		rimp4();
+		clearError();
+		toDecimalAndPreview();
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -601,17 +601,17 @@ public class calcolatrice extends Activity {
 
 	/**
 	 * Reports whether the entry is the placeholder "0" (not a typed zero) and the expression is
-	 * empty or ends in an operator. When x is true, that trailing operator is removed so a new
+	 * empty or ends in an operator. If dropOperator, that trailing operator is removed so a new
 	 * operator replaces it instead of stacking. For example "5+" becomes "5" before "x" is appended.
 	 */
-	boolean continua2(boolean x){
+	boolean awaitingOperand(boolean dropOperator){
 		boolean cc = false;
 		if (d1.getText().toString().equals("0") && !zeroTyped && (d2.getText().
 				toString().endsWith("+")||d2.getText().toString().
 				endsWith("-")||d2.getText().toString().endsWith("x")||
 				d2.getText().toString().endsWith("/")||d2.getText().
 				toString().equals(""))) {
-			if (x) {
+			if (dropOperator) {
 				if (d2.getText().length()>0) {
 					d2.setText(d2.getText().subSequence(0, d2.getText().
 							length() - 1));
@@ -623,12 +623,12 @@ public class calcolatrice extends Activity {
 	}
 
 	// Turns the display into a decimal value and updates the result preview
-	void rimp4() {
-		// e4 selects the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
-		if (e4==1) {
+	void toDecimalAndPreview() {
+		// numberBase is the base: 0 is decimal, 1 is binary, 2 is hex, as set in setNumberBase.
+		if (numberBase==1) {
 			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 2))
 					.replace("-", "·"));
-		} else if (e4==2) {
+		} else if (numberBase==2) {
 			d1.setText((""+(int) Long.parseLong(d1.getText().toString().replace("·", "-"), 16))
 					.replace("-", "·"));
 		}
@@ -655,7 +655,7 @@ public class calcolatrice extends Activity {
 	}
 
 	public void perc(View v){
-		errore();
+		clearError();
 		if (equalAppena) {
 			d2.setText(d1.getText());
 			d1.setText("");
@@ -663,9 +663,9 @@ public class calcolatrice extends Activity {
 		}
 		if (!d2.getText().toString().endsWith(")")){
 			try {
-				// The percentage is taken of e2, the last operand: with e2 = 200 and entry 15 it
+				// The percentage is taken of lastOperand: with lastOperand = 200 and entry 15 it
 				// appends 30.0. A malformed entry appends nothing.
-				d2.setText(d2.getText().toString() + Double.toString(e2/100*
+				d2.setText(d2.getText().toString() + Double.toString(lastOperand/100*
 						Double.parseDouble(d1.getText().toString()
 								.replace("·", "-")))
 						.replace("-", "·"));
@@ -684,10 +684,10 @@ public class calcolatrice extends Activity {
 	public void saveHistoryEntry( String[] q )
 	{
 		// Creates the aTools folder on external storage the first time an entry is saved.
-		if ( w.exists() == false )
-			w.mkdirs();
+		if ( appDir.exists() == false )
+			appDir.mkdirs();
 		try {
-			File file = new File( w,"calc.lis" );
+			File file = new File( appDir,"calc.lis" );
 			// Opens in append mode so earlier history lines are kept.
 			BufferedWriter b = new BufferedWriter( new FileWriter(file, true));
 			// Each history line is "date#expression#result". loadHistory splits on "#" in the same
@@ -714,7 +714,7 @@ public class calcolatrice extends Activity {
 		{
 			// The file is read line by line into rows. Read or split errors are logged and end the
 			// loop with the rows gathered so far.
-			dbStream = new FileInputStream(w.toString()+"/calc.lis");
+			dbStream = new FileInputStream(appDir.toString()+"/calc.lis");
 			if (dbStream != null)
 			{
 				try
@@ -775,7 +775,7 @@ public class calcolatrice extends Activity {
 
 		d1 = ((TextView)findViewById(R.id.disp));
 		d2 = ((TextView)findViewById(R.id.dispOP));
-		d4 = ((TextView)findViewById(R.id.dispT));
+		baseView = ((TextView)findViewById(R.id.dispT));
 		disPre = ((TextView)findViewById(R.id.disPre));
 		(findViewById(R.id.dispM)).setVisibility(TextView.VISIBLE);
 		// Memory starts at zero with its label hidden.
@@ -783,23 +783,23 @@ public class calcolatrice extends Activity {
 		((ImageButton)findViewById(R.id.btncanc)).setOnLongClickListener(
 				new ResetLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton18)).setOnLongClickListener(
-				new ClearAllLongClickListener(this));
+				new OpenParenLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton19)).setOnLongClickListener(
-				new ClearEntryLongClickListener(this));
+				new CloseParenLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton15)).setOnLongClickListener(
-				new MemoryClearLongClickListener(this));
+				new PiLongClickListener(this));
 		((ImageButton)findViewById(R.id.imageButton1)).setOnLongClickListener(
-				new MemoryRecallLongClickListener(this));
+				new SineLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton04)).setOnLongClickListener(
-				new MemoryStoreLongClickListener(this));
+				new CosineLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton08)).setOnLongClickListener(
-				new FunctionOneLongClickListener(this));
+				new TangentLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton14)).setOnLongClickListener(
-				new FunctionTwoLongClickListener(this));
+				new ToDegreesLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton13)).setOnLongClickListener(
-				new FunctionThreeLongClickListener(this));
+				new ToRadiansLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton17)).setOnLongClickListener(
-				new BackspaceLongClickListener(this));
+				new MemoryClearLongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton03)).setOnLongClickListener(
 				new HexLetterALongClickListener(this));
 		((ImageButton)findViewById(R.id.ImageButton02)).setOnLongClickListener(
@@ -821,23 +821,23 @@ public class calcolatrice extends Activity {
 		d1.setText("0");	
 	}
 	void appendOpenParen() {
-		errore();
+		clearError();
 		d2.setText(String.format("%s(", d2.getText().toString()));
 	}
 
 	/**
-	 * Closes a group with the current entry, keeps that entry in e2 for percentages, and resets
+	 * Closes a group with the current entry, keeps it in lastOperand for percentages, and resets
 	 * the entry.
 	 */
 	void appendCloseParen() {
-		errore();
+		clearError();
 		if (d2.getText().toString().endsWith(")")){
 			d1.setText("");
 		}
 		d2.setText(String.format("%s%s)", d2.getText().toString(),
 				d1.getText().toString()));
 		if (d1.getText().length()>0) {
-			e2 = Double.parseDouble(d1.getText().toString()
+			lastOperand = Double.parseDouble(d1.getText().toString()
 					.replace("·", "-"));
 		}
 		d1.setText("0");
@@ -845,23 +845,23 @@ public class calcolatrice extends Activity {
 	}
 
 	/**
-	 * Records the new base in e4, then converts the entry from the previous base. Decimal
+	 * Records the new base in numberBase, then converts the entry from the previous base. Decimal
 	 * fractions are rounded to a whole number first, because binary and hex only handle integers.
 	 * For example 10 in decimal becomes "1010" in binary and "A" in hex. A parse failure is logged
 	 * and leaves the entry unconverted.
 	 */
 	void setNumberBase(String newBase) {
 		try {
-			d4.setText(newBase);
-			int previousBase = e4;
+			baseView.setText(newBase);
+			int previousBase = numberBase;
 			if (newBase.equals("dec")) {
-				e4 = 0;
+				numberBase = 0;
 			}
 			if (newBase.equals("bin")) {
-				e4 = 1;
+				numberBase = 1;
 			}
 			if (newBase.equals("hex")) {
-				e4 = 2;
+				numberBase = 2;
 			}
 			switch (previousBase) {
 			case 0:
@@ -869,9 +869,9 @@ public class calcolatrice extends Activity {
 					d1.setText(String.format("%.0f",
 							Double.parseDouble(d1.getText().toString().replace("·", "-")))
 							.replace("-", "·"));
-					rim1();
+					trimZeros();
 				}
-				switch (e4) {
+				switch (numberBase) {
 				case 1:
 					d1.setText("" + Integer.toBinaryString(Integer.parseInt(
 							d1.getText().toString().replace("·", "-"))));
@@ -883,7 +883,7 @@ public class calcolatrice extends Activity {
 				}
 				break;
 			case 1:
-				switch (e4) {
+				switch (numberBase) {
 				case 0:
 					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
 							.replace("·", "-"), 2)).replace("-", "·"));
@@ -898,7 +898,7 @@ public class calcolatrice extends Activity {
 				}
 				break;
 			case 2:
-				switch (e4) {
+				switch (numberBase) {
 				case 0:
 					d1.setText(("" + (int) Long.parseLong(d1.getText().toString()
 							.replace("·", "-"), 16)).replace("-", "·"));

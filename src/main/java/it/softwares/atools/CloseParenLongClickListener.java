@@ -2,10 +2,10 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class ClearEntryLongClickListener implements View.OnLongClickListener {
+class CloseParenLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    ClearEntryLongClickListener(calcolatrice calcolatriceVar) {
+    CloseParenLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
@@ -13,7 +13,7 @@ class ClearEntryLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears any error first, then appends a closing parenthesis. Returning true consumes the
         // long press, so no ordinary click follows.
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.appendCloseParen();
         return true;
     }

@@ -2,17 +2,17 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class FunctionTwoLongClickListener implements View.OnLongClickListener {
+class TangentLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    FunctionTwoLongClickListener(calcolatrice calcolatriceVar) {
+    TangentLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.errore();
-        this.calculator.toDeg();
+        this.calculator.clearError();
+        this.calculator.tan();
         return true;
     }
 }

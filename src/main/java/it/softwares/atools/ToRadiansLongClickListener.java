@@ -2,16 +2,16 @@ package it.softwares.atools;
 
 import android.view.View;
 
-class FunctionThreeLongClickListener implements View.OnLongClickListener {
+class ToRadiansLongClickListener implements View.OnLongClickListener {
     final calcolatrice calculator;
 
-    FunctionThreeLongClickListener(calcolatrice calcolatriceVar) {
+    ToRadiansLongClickListener(calcolatrice calcolatriceVar) {
         this.calculator = calcolatriceVar;
     }
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.calculator.errore();
+        this.calculator.clearError();
         this.calculator.toRad();
         return true;
     }
